@@ -1,0 +1,6 @@
+package com.game.BallBlast;
+
+import com.oppoad.i.OppoActivity;
+
+public class WebViewActivity extends OppoActivity {
+}

@@ -1,0 +1,14 @@
+package com.google.game;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+public class TestAppActivity2 extends TestBaseActivity {
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+}

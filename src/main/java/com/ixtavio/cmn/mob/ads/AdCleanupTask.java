@@ -1,0 +1,23 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.content.Context;
+
+public class AdCleanupTask implements Runnable {
+    public final AdConfig2 controller;
+    public final Context context;
+
+    public AdCleanupTask(AdConfig2 controller2, Context context2) {
+        this.controller = controller2;
+        this.context = context2;
+    }
+
+    @Override
+    public void run() {
+        try {
+            synchronized (this.controller.lock) {
+                AdConfig2.refreshConfig(this.controller, this.context);
+            }
+        } catch (Throwable e) {
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.Objects;
+
+public class AdClickRunnable2 implements Runnable {
+
+   public final NativeAdView3 request;
+
+  @Override
+  public void run() {
+     NativeAdView3 adView = this.request;
+     Objects.requireNonNull(adView);
+     try {
+            if (!TextUtils.isEmpty(adView.ctaText) && !TextUtils.isEmpty(adView.actionText)) {
+              WxMiniProgramLauncher.launchMiniProgram(adView.getContext(), adView.ctaText, adView.actionText, adView.imageUrl);
+          } else {
+              if (TextUtils.isEmpty(adView.brandName)) {
+                  NoopBoolListener deepLinkListener;
+                 if (!TextUtils.isEmpty(adView.deepLink)) {
+                     deepLinkListener = new NoopBoolListener(adView);
+                     FileCacheLoader.preload(adView.getContext(), adView.deepLink, adView.titleText, adView.expireTime, deepLinkListener);
+                 } else {
+                     String finalUrl = adView.descText;
+                     if (TextUtils.isEmpty(finalUrl)) {
+                        if (!TextUtils.isEmpty(adView.titleText)) {
+                            finalUrl = XorDecoder.decode(new byte[]{}, new byte[]{}) + adView.titleText;
+                        }
+                     }
+
+                     if (!TextUtils.isEmpty(finalUrl)) {
+                       Uri uri = Uri.parse(finalUrl);
+                       Intent intent = new Intent(XorDecoder.decode(new byte[]{}, new byte[]{}), uri);
+                       if (!TextUtils.isEmpty(adView.packageName)) {
+                         intent.setPackage(adView.packageName);
+                     }
+
+                       adView.getContext().startActivity(intent);
+                  }
+                 }
+             } else if (adView.isCompact) {
+                  Intent intent = new Intent(XorDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(adView.brandName));
+                  intent.setFlags(805306368);
+                  adView.getContext().startActivity(intent);
+             } else {
+               WebPageFrame.openWebPage(adView.getContext(), adView.brandName);
+          }
+         }
+            AdEventListener2 rawListener = adView.adListener;
+            if (rawListener != null) {
+             rawListener.onAdClick();
+         }
+      } catch (Throwable ignored) {}
+
+  }
+
+  public AdClickRunnable2(NativeAdView3 request) {
+     this.request = request;
+  }
+}

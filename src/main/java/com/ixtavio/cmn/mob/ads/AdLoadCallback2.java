@@ -1,0 +1,43 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.welrera.ads.AdCallback;
+import com.ixtavio.cmn.mob.ads.AdErrorUtils;
+
+public class AdLoadCallback2 implements AdResponse2.AdLoadListener {
+    public final AdSettings settings;
+    public final AdCallback callback;
+    public final String posId;
+    public final Activity activity;
+    public final boolean showSplash;
+    public final ViewGroup container;
+
+    @Override
+    public void onAdFailed(int code, String message) {
+        settings.reportAdStatus(callback, 3);
+        settings.reportLoadFailure(activity, posId, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), 14, 3, -1, AdErrorUtils.getErrorMessage(code, ""));
+    }
+
+    @Override
+    public void onAdSuccess(AdResponse2 response) {
+        if (response == null || response.adList == null) {
+            settings.reportAdStatus(callback, 3);
+            return;
+        }
+        String id = TextUtils.isEmpty(response.posId) ? posId : response.posId;
+        AdLoadResultListener listener = new AdLoadResultListener(this, id);
+        listener.onAdSuccess(response.adList);
+    }
+
+    public AdLoadCallback2(AdSettings settings, AdCallback callback, String posId, Activity activity, boolean showSplash, ViewGroup container) {
+        this.settings = settings;
+        this.callback = callback;
+        this.posId = posId;
+        this.activity = activity;
+        this.showSplash = showSplash;
+        this.container = container;
+    }
+}

@@ -1,0 +1,93 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.welrera.ads.AdCallback;
+
+import org.json.JSONObject;
+
+public class AdResponseCallback implements AdSettings.Callback {
+    public final Activity activity;
+    public final ResultReporter reporter;
+    public final AdCallback callback;
+    public final String fallback;
+    public final String queueKey;
+
+    public AdResponseCallback(ResultReporter resultReporter, AdCallback adCallback, String str, String str2, Activity activity2) {
+        this.reporter = resultReporter;
+        this.callback = adCallback;
+        this.fallback = str;
+        this.queueKey = str2;
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onResult(String str) {
+        try {
+            if (TextUtils.isEmpty(str)) {
+                AdCallback adCallback = this.callback;
+                if (adCallback != null) {
+                    this.reporter.notifyCallback(adCallback, 3);
+                }
+                return;
+            }
+            JSONObject jSONObject = new JSONObject("" + str);
+            int optInt = jSONObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String optString = jSONObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String optString2 = jSONObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (TextUtils.isEmpty(optString2) && !TextUtils.isEmpty(this.fallback) && this.fallback.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                optString2 = this.fallback;
+            }
+            String resolveValue = ResultReporter.resolveValue(this.reporter, TtAdInitializer.defaultValue, optString2);
+            if (!TextUtils.isEmpty(resolveValue)) {
+                optString = resolveValue;
+            }
+            if (TextUtils.isEmpty(optString)) {
+                optString = this.fallback;
+            }
+            AdQueue adQueue = this.reporter.defaultQueue;
+            if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.queueKey)) {
+                adQueue = this.reporter.bannerQueue;
+            } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.queueKey)) {
+                adQueue = this.reporter.interstitialQueue;
+            } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.queueKey)) {
+                adQueue = this.reporter.splashQueue;
+            }
+            adQueue.parseConfig(optString);
+            if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.queueKey)) {
+                adQueue.removeByType(5);
+                adQueue.removeByType(4);
+            }
+            AdQueue.AdItem nextItem = adQueue.nextItem();
+            if (optInt == 0 || nextItem == null) {
+                AdCallback adCallback2 = this.callback;
+                if (adCallback2 != null) {
+                    this.reporter.notifyCallback(adCallback2, 3);
+                }
+                if (optInt != 0) {
+                    this.reporter.report(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    return;
+                }
+                return;
+            }
+            new AdResultCallback(this);
+            // Dispatch on the type of the next queued item
+            int i = nextItem.type;
+            if (i == 8) {
+                this.reporter.launchWithPrice(this.activity, nextItem.adId, nextItem.weight, this.callback, nextItem.floorPrice);
+            } else if (i == 2) {
+                this.reporter.launchAd(this.activity, nextItem.adId, optString, this.callback);
+            } else if (i == 4) {
+                ResultReporter resultReporter = this.reporter;
+                Activity activity2 = this.activity;
+                String str2 = nextItem.adId;
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                resultReporter.openLanding(activity2, str2, optString, this.callback);
+            } else if (i == 5) {
+                this.reporter.launchAdWithFlag(this.activity, nextItem.adId, optString, this.callback, true);
+            }
+        } catch (Throwable unused) {
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.welrera.ads.AdCallback;
+
+import org.json.JSONObject;
+
+public class AdResponseHandler implements AdConfig.ConfigCallback {
+    public final AdCallback request;
+    public final Activity activity;
+    public final String scene;
+    public final String fallbackId;
+    public final AdConfig2 dispatcher;
+
+    public AdResponseHandler(AdConfig2 dispatcher, AdCallback request, Activity activity, String scene, String fallbackId) {
+        this.dispatcher = dispatcher;
+        this.request = request;
+        this.activity = activity;
+        this.scene = scene;
+        this.fallbackId = fallbackId;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            if (TextUtils.isEmpty(response)) {
+                AdConfig2.reportFailure(this.dispatcher, this.request, 3);
+                this.dispatcher.dispatchError(this.activity, "", this.scene, "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
+            } else {
+                JSONObject obj = new JSONObject(response);
+                int code = obj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                int retryCount = obj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                int retryInterval = obj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String adName = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String downloadUrl = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String packageName = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(this.fallbackId) && this.fallbackId.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    packageName = this.fallbackId;
+                }
+
+                String realName = AdConfig2.resolveAppName(this.dispatcher, KsAdSDK.getAppId(), packageName);
+                if (!TextUtils.isEmpty(realName)) {
+                    adName = realName;
+                }
+
+                if (TextUtils.isEmpty(adName)) {
+                    adName = this.fallbackId;
+                }
+
+                AdConfig2.setRetryCount(this.dispatcher, retryCount);
+                AdConfig2.setRetryInterval(this.dispatcher, retryInterval);
+                AdQueue queue = AdConfig2.getDefaultQueue(this.dispatcher);
+                if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.scene)) {
+                    queue = AdConfig2.getFeedQueue(this.dispatcher);
+                } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.scene)) {
+                    queue = AdConfig2.getBannerQueue(this.dispatcher);
+                } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.scene)) {
+                    queue = AdConfig2.getSplashQueue(this.dispatcher);
+                } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.scene)) {
+                    queue = AdConfig2.getInterstitialQueue(this.dispatcher);
+                }
+
+                queue.parseConfig(adName);
+                if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.scene)) {
+                    queue.removeByType(5);
+                    queue.removeByType(4);
+                }
+
+                AdQueue.AdItem item = queue.nextItem();
+                if (code == 0 || item == null) {
+                    AdConfig2.reportFailure(this.dispatcher, this.request, 3);
+                    if (code != 0) {
+                        this.dispatcher.dispatchError(this.activity, "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
+                    }
+                } else {
+                    int maxPrice = queue.getMaxPrice();
+                    item.floorPrice = maxPrice;
+                    if (item.type != 3 && item.type != 30) {
+                        if (item.type == 2) {
+                            this.dispatcher.launchDirect(this.activity, item.adId, adName, this.request, downloadUrl);
+                        } else if (item.type == 8) {
+                            this.dispatcher.launchWithPrice(this.activity, item.adId, adName, this.request, downloadUrl, maxPrice);
+                        } else if (item.type == 5) {
+                            this.dispatcher.launchWeb(this.activity, item.adId, adName, this.request, downloadUrl);
+                        } else {
+                            AdConfig2.reportFailure(this.dispatcher, this.request, 3);
+                        }
+                    } else {
+                        this.dispatcher.launchAd(this.activity, item.adId, adName, this.request, downloadUrl, item.weight, item.type == 30, maxPrice);
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            AdConfig2.reportFailure(this.dispatcher, this.request, 3);
+            this.dispatcher.dispatchError(this.activity, "", this.scene, "", 3);
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.welrera.ads.AdCallback;
+
+import org.json.JSONObject;
+
+public class AdResponseHandler4 implements AdConfig.ConfigCallback {
+    public final AdConfig2 manager;
+    public final AdCallback listener;
+    public final Activity activity;
+    public final String posId;
+    public final AdCallback fallbackListener;
+    public final AdCallback errorListener;
+
+    @Override
+    public void onResponse(String json) {
+        try {
+            if (TextUtils.isEmpty(json)) {
+                AdConfig2.notifyResult(this.manager, this.listener, 3);
+                this.manager.reportEvent(this.activity, "", "", XorDecoder.decode(new byte[]{}, new byte[]{}), "", 3, XorDecoder.decode(new byte[]{}, new byte[]{}) + json);
+                return;
+            }
+            JSONObject obj = new JSONObject(json);
+            int sw = obj.optInt(XorDecoder.decode(new byte[]{}, new byte[]{}));
+            int interval = obj.optInt(XorDecoder.decode(new byte[]{}, new byte[]{}));
+            int flags = obj.optInt(XorDecoder.decode(new byte[]{}, new byte[]{}));
+            String remoteConfig = obj.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
+            String mappedKey = obj.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
+            String debugKey = obj.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
+            if (TextUtils.isEmpty(debugKey) && !TextUtils.isEmpty(this.posId)
+                    && this.posId.contains(XorDecoder.decode(new byte[]{}, new byte[]{}))) {
+                debugKey = this.posId;
+            }
+            String mapped = AdConfig2.resolveSlotId(this.manager, KsAdSDK.getAppId(), debugKey);
+            if (!TextUtils.isEmpty(mapped)) {
+                remoteConfig = mapped;
+            }
+            String activeConfig = TextUtils.isEmpty(remoteConfig) ? this.posId : remoteConfig;
+            this.manager.interval = interval;
+            this.manager.flags = flags;
+            this.manager.queue.parseConfig(activeConfig);
+            AdQueue.AdItem item = this.manager.queue.nextItem();
+            if (sw != 0 && item != null) {
+                switch (item.type) {
+                    case 2:
+                        this.manager.showAdSimple(this.activity, item.adId, activeConfig, this.errorListener, mappedKey, false, null);
+                        break;
+                    case 3:
+                        this.manager.showAd(this.activity, item.adId, activeConfig, this.fallbackListener, mappedKey, item.weight, false, null, item.floorPrice);
+                        break;
+                    case 4:
+                        this.manager.showExpress(this.activity, item.adId, activeConfig, this.listener, mappedKey);
+                        break;
+                    case 5:
+                        this.manager.showReward(this.activity, item.adId, activeConfig, this.listener, mappedKey);
+                        break;
+                    default:
+                        AdConfig2.notifyResult(this.manager, this.listener, 3);
+                        break;
+                }
+                return;
+            }
+            AdConfig2.notifyResult(this.manager, this.listener, 3);
+            if (sw != 0) {
+                this.manager.reportEvent(this.activity, "", "", XorDecoder.decode(new byte[]{}, new byte[]{}), "", 3, XorDecoder.decode(new byte[]{}, new byte[]{}) + json);
+            }
+        } catch (Throwable e2) {
+            AdConfig2.notifyResult(this.manager, this.listener, 3);
+            this.manager.reportEvent(this.activity, "", "", XorDecoder.decode(new byte[]{}, new byte[]{}), "", 3, e2.getMessage());
+        }
+    }
+
+    public AdResponseHandler4(AdConfig2 adConfig2,
+                        AdCallback adCallback,
+                        Activity activity,
+                        String str,
+                        AdCallback adCallback2,
+                        AdCallback adCallback3) {
+        this.manager = adConfig2;
+        this.listener = adCallback;
+        this.activity = activity;
+        this.posId = str;
+        this.fallbackListener = adCallback2;
+        this.errorListener = adCallback3;
+    }
+}

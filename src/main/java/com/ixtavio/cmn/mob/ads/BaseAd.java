@@ -1,0 +1,5 @@
+package com.ixtavio.cmn.mob.ads;
+
+public class BaseAd {
+    public String value;
+}

@@ -1,0 +1,12 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.graphics.Bitmap;
+
+import java.util.Collection;
+
+public interface BitmapCache {
+    Bitmap get(String key);
+    Collection<String> keys();
+    boolean put(String key, Bitmap bitmap);
+    Bitmap remove(String key);
+}

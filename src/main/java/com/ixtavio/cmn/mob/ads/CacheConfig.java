@@ -1,0 +1,30 @@
+package com.ixtavio.cmn.mob.ads;
+
+import com.nostra13.universalimageloader.core.u528;
+
+import java.util.concurrent.locks.ReentrantLock;
+
+public final class CacheConfig {
+    public final OnTouchCallback options;
+    public final String key;
+    public final PlaceholderHolder cache;
+    public final u528 imageLoader;
+    public final NativeAdMarker holder;
+    public final String name;
+    public final Size source;
+    public final ReentrantLock lock;
+
+    public CacheConfig(String str,
+                NativeAdMarker nativeAdMarker, Size size, String str2,
+                u528 universalImageLoader, PlaceholderHolder placeholderHolder, OnTouchCallback adContainerListener,
+                ReentrantLock reentrantLock) {
+        this.key = str;
+        this.holder = nativeAdMarker;
+        this.source = size;
+        this.imageLoader = universalImageLoader;
+        this.cache = placeholderHolder;
+        this.options = adContainerListener;
+        this.lock = reentrantLock;
+        this.name = str2;
+    }
+}

@@ -1,0 +1,13 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.view.View;
+
+public class ClickDismissListener implements View.OnClickListener {
+    public ClickDismissListener(NativeAdView2 nativeAdView2) {
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        AdConfig2.getInstance().clearCache();
+    }
+}

@@ -1,0 +1,55 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.welrera.ads.AdCallback;
+
+public class FullScreenLoadListener extends FullScreenVideoAdLoadListener {
+    public final ResultReporter reporter;
+    public final Activity activity;
+    public final AdCallback callback;
+    public boolean barClicked = false;
+    public String cachePrimaryKey = "";
+    public String cacheSecondaryKey = "";
+
+    public FullScreenLoadListener(ResultReporter resultReporter, Activity activity2, AdCallback adCallback) {
+        this.reporter = resultReporter;
+        this.activity = activity2;
+        this.callback = adCallback;
+    }
+
+    @Override
+    public void onError(int i, String str) {
+        this.reporter.report(this.activity, this.slotId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, str);
+        AdCallback adCallback = this.callback;
+        if (adCallback != null) {
+            this.reporter.notifyCallback(adCallback, 3);
+        }
+    }
+
+    @Override
+    public void onFullScreenVideoAdLoad(TTFullScreenVideoAd tTFullScreenVideoAd) {
+        this.reporter.fullScreenVideoAd = tTFullScreenVideoAd;
+        if (tTFullScreenVideoAd == null) {
+            return;
+        }
+        this.cachePrimaryKey = "";
+        this.cacheSecondaryKey = KeyResolver.resolve("");
+        this.reporter.fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this));
+        this.reporter.fullScreenVideoAd.showFullScreenVideoAd(this.activity);
+    }
+
+    @Override
+    public void onFullScreenVideoCached() {
+    }
+
+    @Override
+    public void onFullScreenVideoCached(TTFullScreenVideoAd tTFullScreenVideoAd) {
+    }
+
+    public static boolean setBarClicked(FullScreenLoadListener listener, boolean z) {
+        listener.barClicked = z;
+        return z;
+    }
+}

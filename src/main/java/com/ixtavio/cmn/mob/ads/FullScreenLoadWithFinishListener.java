@@ -1,0 +1,57 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.welrera.ads.AdCallback;
+
+public class FullScreenLoadWithFinishListener extends FullScreenVideoAdLoadListener {
+    public final ResultReporter reporter;
+    public boolean barClicked = false;
+    public final Activity activity;
+    public final AdCallback callback;
+    public String cachePrimaryKey = "";
+    public String cacheSecondaryKey = "";
+    public final boolean returnHome;
+
+    public FullScreenLoadWithFinishListener(ResultReporter resultReporter, Activity activity2, AdCallback adCallback, boolean z) {
+        this.reporter = resultReporter;
+        this.activity = activity2;
+        this.callback = adCallback;
+        this.returnHome = z;
+    }
+
+    @Override
+    public void onError(int i, String str) {
+        this.reporter.report(this.activity, this.slotId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, str);
+        AdCallback adCallback = this.callback;
+        if (adCallback != null) {
+            this.reporter.notifyCallback(adCallback, 3);
+        }
+    }
+
+    @Override
+    public void onFullScreenVideoAdLoad(TTFullScreenVideoAd tTFullScreenVideoAd) {
+        this.reporter.fullScreenAdHolder = tTFullScreenVideoAd;
+        if (tTFullScreenVideoAd == null) {
+            return;
+        }
+        this.cachePrimaryKey = "";
+        this.cacheSecondaryKey = KeyResolver.resolve("");
+        this.reporter.fullScreenAdHolder.setFullScreenVideoAdInteractionListener(new FullScreenFinishInteractionListener(this));
+        this.reporter.fullScreenAdHolder.showFullScreenVideoAd(this.activity);
+    }
+
+    @Override
+    public void onFullScreenVideoCached() {
+    }
+
+    @Override
+    public void onFullScreenVideoCached(TTFullScreenVideoAd tTFullScreenVideoAd) {
+    }
+
+    public static boolean setBarClicked(FullScreenLoadWithFinishListener listener, boolean z) {
+        listener.barClicked = z;
+        return z;
+    }
+}

@@ -1,0 +1,128 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.kwad.sdk.core.response.model.AdTemplate;
+import com.welrera.ads.AdCallback;
+import com.welrera.ads.AdManager2;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
+    public final Activity activity;
+    public final AdConfig2 adController;
+    public final AdCallback adLoader;
+    public String appName = "";
+    public String appPackage = "";
+    public final String extra;
+    public final KsVideoPlayConfig playConfig;
+    public final String placementId;
+
+    public FullScreenVideoLoader(AdConfig2 adConfig2, AdCallback cb, Activity activity2, String placementId2, String slot, KsVideoPlayConfig config) {
+        this.adController = adConfig2;
+        this.adLoader = cb;
+        this.activity = activity2;
+        this.placementId = placementId2;
+        this.extra = slot;
+        this.playConfig = config;
+    }
+
+    @Override // com.kwad.sdk.api.KsLoadManager.FullScreenVideoAdListener
+    public void onError(int errorCode, String message) {
+        if (this.adController.useDefaultAd) {
+            this.adController.mainHandler.post(new CallbackRunnable(this.adController, this.adLoader, 3));
+        } else if (TextUtils.isEmpty(this.adController.settings.key)) {
+            AdManager2.showDefaultBanner(this.activity);
+        } else {
+            AdConfig2 adConfig2 = this.adController;
+            adConfig2.loadWithFallback(this.activity, this.placementId, adConfig2.settings.key, this.adLoader, this.extra, true, null);
+        }
+        this.adController.report(this.activity, this.slotId, "", XorDecoder.decode(new byte[]{}, new byte[]{}), this.extra, 3, message);
+    }
+
+    @Override // com.kwad.sdk.api.KsLoadManager.FullScreenVideoAdListener
+    public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads) {
+        AdInfo adInfo = null;
+        KsFullScreenVideoAd fullScreenVideoAd = null;
+        if (ads != null && ads.size() > 0) {
+            fullScreenVideoAd = ads.get(0);
+        }
+        if (fullScreenVideoAd == null) {
+            AdConfig2.reportStatus(this.adController, this.adLoader, 3);
+            this.adController.report(this.activity, this.slotId, "", XorDecoder.decode(new byte[]{}, new byte[]{}), this.extra, 3, "");
+            return;
+        }
+        try {
+            Field field = FieldFinder.findField(fullScreenVideoAd, XorDecoder.decode(new byte[]{}, new byte[]{}));
+            Object itemInfo = null;
+            if (field != null) {
+                field.setAccessible(true);
+                itemInfo = field.get(fullScreenVideoAd);
+            }
+            if (itemInfo == null) {
+                Field field2 = FieldFinder.findField(fullScreenVideoAd, XorDecoder.decode(new byte[]{}, new byte[]{}));
+                field2.setAccessible(true);
+                itemInfo = field2.get(fullScreenVideoAd);
+            }
+            if (itemInfo != null && (itemInfo instanceof AdTemplate)) {
+                AdTemplate tpl = (AdTemplate) itemInfo;
+                if (tpl.adInfoList != null && tpl.adInfoList.size() > 0) {
+                    adInfo = tpl.adInfoList.get(0);
+                }
+            }
+        } catch (Throwable th) {
+        }
+        this.appName = AdViewUtils.getAppName(adInfo);
+        this.appPackage = AdViewUtils.getAppPackage(adInfo);
+        fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+            public boolean clicked = false;
+
+            @Override
+            public void onSkippedVideo() {
+            }
+
+            @Override
+            public void onVideoPlayEnd() {
+                AdConfig2.reportStatus(FullScreenVideoLoader.this.adController, FullScreenVideoLoader.this.adLoader, 6);
+            }
+
+            @Override
+            public void onVideoPlayError(int code, int extra) {
+                AdConfig2.reportStatus(FullScreenVideoLoader.this.adController, FullScreenVideoLoader.this.adLoader, 3);
+                FullScreenVideoLoader.this.adController.report(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, XorDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 3, "");
+            }
+
+            @Override
+            public void onAdClicked() {
+                if (!this.clicked) {
+                    this.clicked = true;
+                    AdConfig2.reportStatus(FullScreenVideoLoader.this.adController, FullScreenVideoLoader.this.adLoader, 4);
+                    FullScreenVideoLoader.this.adController.report(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, XorDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 4, FullScreenVideoLoader.this.appPackage);
+                    FullScreenVideoLoader.this.adController.adRecorder.track(FullScreenVideoLoader.this.appName);
+                    FullScreenVideoLoader.this.adController.downloadTracker.track(FullScreenVideoLoader.this.appPackage);
+                }
+            }
+
+            @Override
+            public void onPageDismiss() {
+                AdConfig2.reportStatus(FullScreenVideoLoader.this.adController, FullScreenVideoLoader.this.adLoader, 4);
+            }
+
+            @Override
+            public void onVideoPlayStart() {
+                AdConfig2.reportStatus(FullScreenVideoLoader.this.adController, FullScreenVideoLoader.this.adLoader, 1);
+                FullScreenVideoLoader.this.adController.report(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, XorDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 1, "");
+            }
+        });
+        fullScreenVideoAd.showFullScreenVideoAd(this.activity, this.playConfig);
+    }
+
+    @Override // com.kwad.sdk.api.KsLoadManager.FullScreenVideoAdListener
+    public void onFullScreenVideoResult(List<KsFullScreenVideoAd> list) {
+    }
+}

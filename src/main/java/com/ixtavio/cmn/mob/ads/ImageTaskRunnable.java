@@ -1,0 +1,19 @@
+package com.ixtavio.cmn.mob.ads;
+
+import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
+
+import java.util.Objects;
+
+public class ImageTaskRunnable implements Runnable {
+    public final LoadAndDisplayImageTask imageTask;// 图片加载任务
+    public ImageTaskRunnable(LoadAndDisplayImageTask task){
+        this.imageTask = task;
+    }
+    @Override
+    public void run() {
+        LoadAndDisplayImageTask task = this.imageTask;
+        final ImageDisplayConfig displayConfig = task.ޅ;
+        ((ImageLoadCallback) task.ނ).getView();
+        Objects.requireNonNull(displayConfig);
+    }
+}

@@ -1,0 +1,73 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.welrera.ads.AdCallback;
+
+import org.json.JSONObject;
+
+public class JsonAdCallback implements AdConfig.ConfigCallback {
+    public final AdConfig2 adController;
+    public final Activity activity;
+    public final AdCallback adLoader;
+    public final int duration;
+    public final int height;
+    public final String placementId;
+    public final int width;
+
+    public JsonAdCallback(AdConfig2 adConfig2, AdCallback adLoader, Activity activity, String placementId, int width, int height, int duration) {
+        this.adController = adConfig2;
+        this.adLoader = adLoader;
+        this.activity = activity;
+        this.placementId = placementId;
+        this.width = width;
+        this.height = height;
+        this.duration = duration;
+    }
+
+    @Override // com.ixtavio.cmn.mob.ads.AdConfig.ConfigCallback
+    public void onConfig(String response) {
+        try {
+            if (TextUtils.isEmpty(response)) {
+                AdConfig2.reportStatus(this.adController, this.adLoader, 3);
+                this.adController.report(this.activity, "", "", XorDecoder.decode(new byte[]{}, new byte[]{}), "", 3, XorDecoder.decode(new byte[]{}, new byte[]{}) + response);
+                return;
+            }
+            JSONObject jObj = new JSONObject(response);
+            int status = jObj.optInt(XorDecoder.decode(new byte[]{}, new byte[]{}));
+            String slot = jObj.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
+            String appName = jObj.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
+            String newKey = jObj.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
+            if (TextUtils.isEmpty(newKey) && !TextUtils.isEmpty(this.placementId) && this.placementId.contains(XorDecoder.decode(new byte[]{}, new byte[]{}))) {
+                newKey = this.placementId;
+            }
+            String appId = AdConfig2.resolveAppId(this.adController, KsAdSDK.getAppId(), newKey);
+            if (!TextUtils.isEmpty(appId)) {
+                appName = appId;
+            }
+            if (TextUtils.isEmpty(appName)) {
+                appName = this.placementId;
+            }
+            this.adController.adQueue.parseConfig(appName);
+            AdQueue.AdItem adItem = this.adController.adQueue.nextItem();
+            if (status == 0 || adItem == null) {
+                AdConfig2.reportStatus(this.adController, this.adLoader, 3);
+                if (status != 0) {
+                    this.adController.report(this.activity, "", "", XorDecoder.decode(new byte[]{}, new byte[]{}), "", 3, XorDecoder.decode(new byte[]{}, new byte[]{}) + response);
+                    return;
+                }
+                return;
+            }
+            adItem.floorPrice = this.adController.adQueue.getMaxPrice();
+            if (adItem.type == 9) {
+                ScaledSizeCache.updateScaledSize(this.activity, adItem.ecpm);
+                this.adController.loadAdWithSize(this.activity, adItem.adId, appName, this.adLoader, slot, this.width, this.height, this.duration, null);
+                return;
+            }
+            AdConfig2.reportStatus(this.adController, this.adLoader, 3);
+        } catch (Throwable th) {
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.content.Context;
+
+public class LockedServiceRunnable implements Runnable {
+
+   public final AdInitializer service;
+   public final Context context;
+
+  @Override
+  public void run() {
+    try {
+      synchronized(this.service.lock) {
+         AdInitializer.initialize(this.service, this.context);
+       }
+    } catch (Throwable ignored) {
+       // ignored
+     }
+
+  }
+
+  public LockedServiceRunnable(AdInitializer service, Context context) {
+     this.service = service;
+    this.context = context;
+  }
+
+}

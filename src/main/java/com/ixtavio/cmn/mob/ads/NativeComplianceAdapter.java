@@ -1,0 +1,19 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.view.View;
+
+import com.heytap.msp.mobad.api.params.INativeComplianceListener;
+
+public class NativeComplianceAdapter implements INativeComplianceListener {
+
+    public NativeComplianceAdapter(NativeAdOwner owner) {
+    }
+
+    @Override
+    public void onClose() {
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixtavio.cmn.mob.ads;
+
+public class NoopBoolListener implements FileCacheLoader.LoadCallback {
+    public NoopBoolListener(NativeAdView3 nativeAdView3) {
+    }
+
+    @Override // com.ixtavio.cmn.mob.ads.FileCacheLoader.LoadCallback
+    public void onComplete(boolean loaded) {
+    }
+}

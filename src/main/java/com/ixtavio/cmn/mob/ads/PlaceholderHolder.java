@@ -1,0 +1,4 @@
+package com.ixtavio.cmn.mob.ads;
+
+public class PlaceholderHolder {
+}

@@ -1,0 +1,55 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class ReportQueueRunnable implements Runnable {
+    public final ResultReporter manager;
+    public final int slotId;
+    public final String tag;
+    public final String requestId;
+    public final String placement;
+    public final String extra;
+    public final int flushSize;
+    public final Context context;
+
+    public ReportQueueRunnable(ResultReporter resultReporter, int i, String str, String str2, String str3, String str4, int i2, Context context2) {
+        this.manager = resultReporter;
+        this.slotId = i;
+        this.tag = str;
+        this.requestId = str2;
+        this.placement = str3;
+        this.extra = str4;
+        this.flushSize = i2;
+        this.context = context2;
+    }
+
+    @Override
+    public void run() {
+        try {
+            synchronized (this.manager.pendingReports) {
+                List<JSONObject> list = this.manager.pendingReports.get(this.slotId);
+                if (list == null) {
+                    list = new ArrayList<>();
+                    this.manager.pendingReports.put(this.slotId, list);
+                }
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), this.tag);
+                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), this.requestId);
+                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), this.slotId);
+                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), this.placement);
+                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), this.extra);
+                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
+                list.add(jSONObject);
+                if (list.size() >= this.flushSize) {
+                    ResultReporter.flushQueue(this.manager, this.context);
+                }
+            }
+        } catch (Throwable unused) {
+        }
+    }
+}

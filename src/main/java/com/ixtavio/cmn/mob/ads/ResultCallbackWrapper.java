@@ -1,0 +1,44 @@
+package com.ixtavio.cmn.mob.ads;
+
+import com.welrera.ads.AdCallback;
+
+public class ResultCallbackWrapper extends AdCallback {
+    public final AdConfig2 reporter;
+    public final AdCallback callback;
+    public boolean finished = false;
+    public boolean completed = false;
+
+    public ResultCallbackWrapper(AdConfig2 adConfig2, AdCallback adCallback) {
+        reporter = adConfig2;
+        callback = adCallback;
+    }
+
+    @Override
+    public void result(int status, String message) {
+        try {
+            if (callback != null) {
+                if (6 == status) {
+                    if (!finished) {
+                        finished = true;
+                        completed = true;
+                        AdConfig2.report(reporter, callback, status);
+                    }
+                } else {
+                    AdConfig2.report(reporter, callback, status);
+                }
+                if (1 == status) {
+                    if (finished) {
+                        return;
+                    }
+                    finished = true;
+                    AdConfig2.report(reporter, callback, 6);
+                } else if (4 == status || ((3 != status && 7 != status) || completed)) {
+                } else {
+                    completed = true;
+                    AdConfig2.report(reporter, callback, 8);
+                }
+            }
+        } catch (Throwable th) {
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.content.Context;
+
+public class ServiceInitTask implements Runnable {
+    public final Context context;
+    public final AdLoader owner;
+
+    public ServiceInitTask(AdLoader loader, Context context2) {
+        this.owner = loader;
+        this.context = context2;
+    }
+
+    @Override
+    public void run() {
+        try {
+            synchronized (this.owner.pendingReports) {
+                AdLoader.flushPendingReports(this.owner, this.context);
+            }
+        } catch (Throwable e) {
+        }
+    }
+}

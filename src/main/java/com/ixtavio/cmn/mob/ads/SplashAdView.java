@@ -1,0 +1,54 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public class SplashAdView extends FrameLayout {
+    public FrameLayout adContainer;
+    public FrameLayout skipContainer;
+    public TextView skipText;
+
+    public SplashAdView(Context context) {
+        super(context);
+        adContainer = new FrameLayout(context);
+        LayoutParams params = new LayoutParams(-1, -1);
+        addView(adContainer, params);
+
+        skipContainer = new RoundCornerLayout(context);
+        skipContainer.setBackgroundColor(Color.GRAY);
+        int padding = DisplayUtils.dpToPx(5.0F, context);
+        skipContainer.setPadding(padding, padding, padding, padding);
+        LayoutParams skipParams = new LayoutParams(DisplayUtils.dpToPx(76.0F, context), -2);
+        skipParams.topMargin = DisplayUtils.dpToPx(50.0F, context);
+        skipParams.rightMargin = DisplayUtils.dpToPx(10.0F, context);
+        skipParams.gravity = Gravity.RIGHT | Gravity.TOP;
+        addView(skipContainer, skipParams);
+
+        skipText = new TextView(context);
+        skipText.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        skipText.setTextSize(15);
+        skipText.setTextColor(Color.WHITE);
+        LayoutParams textParams = new LayoutParams(-2, -2);
+        textParams.gravity = Gravity.CENTER;
+        skipContainer.addView(skipText, textParams);
+    }
+
+    public FrameLayout getAdContainer() {
+        return adContainer;
+    }
+
+    public FrameLayout getSkipContainer() {
+        return skipContainer;
+    }
+
+    public void setSkipText(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        skipText.setText(text);
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixtavio.cmn.mob.ads;
+
+import com.heytap.msp.mobad.api.listener.INativeAdvanceMediaListener;
+
+public class VideoPlayListener2 implements INativeAdvanceMediaListener {
+    public VideoPlayListener2(NativeSplashAdView nativeSplashAdView) {
+    }
+
+    // The decoded strings are discarded.
+    @Override
+    public void onVideoPlayStart() {
+        XorDecoder.decode(new byte[]{}, new byte[]{});
+        XorDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public void onVideoPlayError(int what, String msg) {
+        XorDecoder.decode(new byte[]{}, new byte[]{});
+        XorDecoder.decode(new byte[]{}, new byte[]{});
+        XorDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public void onVideoPlayComplete() {
+        XorDecoder.decode(new byte[]{}, new byte[]{});
+        XorDecoder.decode(new byte[]{}, new byte[]{});
+    }
+}

@@ -1,0 +1,928 @@
+package com.welrera.ads;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.android.oppo.oppo.AppUtils;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.ixtavio.cmn.mob.ads.o00OOOOo;
+import com.ixtavio.cmn.mob.ads.o00ooo0O;
+import com.ixtavio.cmn.mob.ads.oO00O0oo;
+import com.ixtavio.cmn.mob.ads.oO00o000;
+import com.ixtavio.cmn.mob.ads.oOoo0oOO;
+import com.ixtavio.cmn.mob.ads.oo0000Oo;
+import com.ixtavio.cmn.mob.ads.oo00O0O;
+import com.ixtavio.cmn.mob.ads.u1023;
+import com.ixtavio.cmn.mob.ads.u10c7;
+import com.ixtavio.cmn.mob.ads.u177;
+import com.ixtavio.cmn.mob.ads.u17e;
+import com.ixtavio.cmn.mob.ads.u184;
+import com.ixtavio.cmn.mob.ads.u4cc;
+import com.ixtavio.cmn.mob.ads.u585;
+import com.ixtavio.cmn.mob.ads.u684;
+import com.ixtavio.cmn.mob.ads.u780;
+import com.ixtavio.cmn.mob.ads.u974;
+import com.ixtavio.cmn.mob.ads.uc93;
+import com.ixtavio.cmn.mob.ads.ue22;
+import com.ixtavio.mobad.activity.OppoSplashActivity;
+import com.ixtavio.mobad.ad.g_2;
+import com.ixtavio.mobad.gdt.c;
+import com.ixtavio.mobad.mobks.b_2;
+import com.ixtavio.mobad.tt.f;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Random;
+import java.util.concurrent.ExecutorService;
+
+import org.json.JSONObject;
+
+/**
+ * 广告相关的静态入口。
+ */
+public final class AdFacade {
+
+    public static boolean initialized;
+    public static volatile long lastRequestTime;
+
+    static {
+        uc93.ž(new byte[]{}, new byte[]{});
+        initialized = false;
+        lastRequestTime = 0L;
+    }
+
+    public static void pauseAds() {
+        // 读取静态字段以确保配置类已初始化
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        if (config.oooO000) {
+            config.ǻ(false);
+            config.o00OOOOo(false);
+            config.ž(false);
+        }
+    }
+
+    public static void muteAds() {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc.u79d.ž.o000O00(false);
+    }
+
+    public static void resumeAds() {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        if (config.oooO000) {
+            config.oOOOOoO(false);
+            config.ࡉ(false);
+            config.ໟ(false);
+        }
+    }
+
+    /**
+     * 加载 Banner 广告。
+     *
+     * @param activity 宿主 Activity
+     * @param callback 广告状态回调
+     */
+    public static void loadBanner(Activity activity, AdCallback callback, String recoveryTag, long appId) {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        if (!config.oO0O000o.ǻ() && !config.o000O00(5)) {
+            config.ž(activity,
+                    uc93.ž(new byte[]{}, new byte[]{}), callback, recoveryTag,
+                    appId);
+            return;
+        }
+        callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+    }
+
+    /**
+     * 加载插屏广告，带重复请求保护。
+     *
+     * 防刷逻辑：
+     * - 10 秒内不允许重复请求
+     * - 防重复回调：同一结果码只回调一次
+     *
+     * @param activity 宿主 Activity
+     * @param callback 广告状态回调
+     */
+    public static void loadInterstitialThrottled(Activity activity, AdCallback callback,
+                                                  String recoveryTag, long appId) {
+        AdCallback guardedCallback = new AdCallback() {
+            public final List<Integer> firedResults = new ArrayList<>();
+
+            @Override
+            public void result(int code, String message) {
+                AdFacade.lastRequestTime = 0L;
+                synchronized (firedResults) {
+                    if (firedResults.contains(code)) {
+                        return;
+                    }
+                    firedResults.add(Integer.valueOf(code));
+                    callback.result(code, message);
+                }
+            }
+        };
+
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        if (!config.oO0O000o.oOOOOoO() && !config.o000O00(2)) {
+            if (lastRequestTime > 0L && SystemClock.elapsedRealtime() - lastRequestTime < 10000L) {
+                activity.runOnUiThread(() ->
+                        Toast.makeText(activity, uc93.ž(new byte[]{}, new byte[]{}),
+                                Toast.LENGTH_SHORT).show());
+                callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+                callback.result(8, uc93.ž(new byte[]{}, new byte[]{}));
+                return;
+            }
+            lastRequestTime = SystemClock.elapsedRealtime();
+            config.o000O00(activity, guardedCallback, recoveryTag, appId);
+            return;
+        }
+        callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+        callback.result(8, uc93.ž(new byte[]{}, new byte[]{}));
+    }
+
+    /** 获取广告延迟配置，广告未启用时返回 0 */
+    public static int getAdDelay() {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        return !config.O00Oo0O0() ? 0 : config.છ;
+    }
+
+    /**
+     * 获取广告刷新间隔（毫秒）。
+     * 不足 10 秒的配置会被替换为 10~20 秒的随机值，结果在配置值的一半到一倍半之间随机；
+     * 首次得到正值时返回固定 5000。
+     */
+    public static int getRefreshInterval() {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        if (config.oo0ooOO0 < 0) {
+            int base = config.OoooOO0;
+            if (base > 0) {
+                config.oo0ooOO0 = config.ໟ() * base;
+            }
+        }
+        int interval = -1;
+        int configured = config.oo0ooOO0;
+        if (configured > 0) {
+            if (configured < 10000) {
+                config.oo0ooOO0 = (int) (Math.random() * 10.0 * 1000.0) + 10000;
+            }
+            interval = config.oo0ooOO0;
+            int half = interval / 2;
+            if (half > 0) {
+                interval = new Random().nextInt(half * 2) + half;
+            }
+        }
+        if (interval > 0 && !config.ح) {
+            config.ح = true;
+            interval = 5000;
+        }
+        return interval;
+    }
+
+    /** 获取重试间隔（毫秒），未配置时返回 -1 */
+    public static int getRetryInterval() {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        if (config.ɰ < 0) {
+            int base = config.ඩ;
+            if (base > 0) {
+                config.ɰ = config.ໟ() * base;
+            }
+        }
+        int configured = config.ɰ;
+        int interval;
+        if (configured > 0) {
+            if (configured < 10000) {
+                config.ɰ = (int) (Math.random() * 10.0 * 1000.0) + 10000;
+            }
+            interval = config.ɰ;
+            int half = interval / 2;
+            if (half > 0) {
+                interval = new Random().nextInt(half * 2) + half;
+            }
+        } else {
+            interval = -1;
+        }
+        return interval;
+    }
+
+    public static String getAppKey() {
+        int initTrigger = u4cc.o0OOoO0O;
+        return u4cc.u79d.ž.ooOOOoo0;
+    }
+
+    /** 将配置的字符串拆分为列表 */
+    public static List<String> getKeyList() {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        ArrayList<String> list = new ArrayList<>();
+        if (!TextUtils.isEmpty(config.Ģ)) {
+            String[] keys = config.Ģ.split(uc93.ž(new byte[]{}, new byte[]{}));
+            if (keys != null && keys.length > 0) {
+                list.addAll(Arrays.asList(keys));
+            }
+        }
+        return list;
+    }
+
+    /** 获取 Banner 轮播间隔（毫秒），未配置时返回 -1 */
+    public static int getBannerInterval() {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        int configured = config.oo00ooO;
+        int interval;
+        if (configured > 0) {
+            if (configured < 10000) {
+                config.oo00ooO = (int) (Math.random() * 10.0 * 1000.0) + 10000;
+            }
+            interval = config.oo00ooO;
+            int half = interval / 2;
+            if (half > 0) {
+                interval = new Random().nextInt(half * 2) + half;
+            }
+        } else {
+            interval = -1;
+        }
+        return interval;
+    }
+
+    public static boolean isSameSource() {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        o00OOOOo current = config.ॴ;
+        return current != null && config.oOo000oo != null
+                && Objects.equals(current.o000O00(), config.oOo000oo.o000O00());
+    }
+
+    /** 判断 Banner 视图是否已挂到界面上 */
+    public static boolean isBannerShowing(Context context) {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        if (AppUtils.ž()) {
+            try {
+                View bannerView = config.ž;
+                if (bannerView == null || bannerView.getParent() == null) {
+                    View fallbackView = config.ࡉ;
+                    if (fallbackView == null) {
+                        return false;
+                    }
+                    if (fallbackView.getParent() == null) {
+                        return false;
+                    }
+                }
+                return true;
+            } catch (Throwable ignored) {}
+        }
+        return false;
+    }
+
+    public static boolean isFeedShowing() {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        try {
+            FrameLayout feedContainer = config.oo000oO;
+            return feedContainer != null && feedContainer.getParent() != null || config.ܖ != null;
+        } catch (Throwable ignored) {}
+        return false;
+    }
+
+    /**
+     * 应用级初始化，只执行一次。
+     */
+    public static void init(Application application, Class<?> launcherEntry, MarkerInterface listener) {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+
+        u184.ž().ž(application);
+        oOoo0oOO.o000O00().oOOOOoO = listener;
+        application.registerActivityLifecycleCallbacks(oOoo0oOO.o000O00());
+        Map<String, Boolean> appFlags = AppUtils.ž;
+
+        // 通过反射取得单例并把其布尔字段置为 true
+        try {
+            Class<?> targetClass = Class.forName(uc93.ž(new byte[]{}, new byte[]{}));
+            Method instanceGetter = targetClass.getDeclaredMethod(uc93.ž(new byte[]{}, new byte[]{}));
+            instanceGetter.setAccessible(true);
+            Object instance = instanceGetter.invoke(null);
+            Field flagField = targetClass.getDeclaredField(uc93.ž(new byte[]{}, new byte[]{}));
+            flagField.setAccessible(true);
+            flagField.setBoolean(instance, true);
+        } catch (Throwable ignored) {}
+
+        try {
+            File sandbox = new File(application.getFilesDir(),
+                    uc93.ž(new byte[]{}, new byte[]{}));
+            if (sandbox.exists() && sandbox.canWrite()) {
+                u974.ž(sandbox);
+            }
+            if (!sandbox.exists()) {
+                if (sandbox.mkdirs()) {
+                    uc93.ž(new byte[]{}, new byte[]{});
+                    uc93.ž(new byte[]{}, new byte[]{});
+                    sandbox.getAbsolutePath();
+                } else {
+                    uc93.ž(new byte[]{}, new byte[]{});
+                    uc93.ž(new byte[]{}, new byte[]{});
+                }
+            }
+            if (sandbox.exists() && sandbox.isDirectory()) {
+                sandbox.setReadable(true, false);
+                sandbox.setWritable(false, false);
+                sandbox.setExecutable(false, false);
+                for (File entry : sandbox.listFiles()) {
+                    entry.setReadable(false, false);
+                    entry.setWritable(false, false);
+                    entry.setExecutable(false, false);
+                }
+            }
+        } catch (Throwable ignored) {}
+    }
+
+    /**
+     * 先应用本地已有配置，再在后台线程拉取配置。
+     *
+     * @param activity 宿主 Activity
+     * @param callback 配置完成回调
+     */
+    public static void fetchRemoteConfig(Activity activity, ConfigCallback callback) {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        String cachedConfig = o00ooo0O.ž()
+                .ž(activity, uc93.ž(new byte[]{}, new byte[]{}));
+        boolean appliedCached;
+        if (!TextUtils.isEmpty(cachedConfig) && AppUtils.o000O00(activity)) {
+            config.ž(cachedConfig, callback);
+            appliedCached = true;
+        } else {
+            appliedCached = false;
+        }
+        JSONObject request = new JSONObject();
+        String requestBody = "";
+        try {
+            request.put(uc93.ž(new byte[]{}, new byte[]{}),
+                    uc93.ž(new byte[]{}, new byte[]{}));
+            request.put(uc93.ž(new byte[]{}, new byte[]{}),
+                    uc93.ž(new byte[]{}, new byte[]{}));
+            String channel = u17e.ž(activity);
+            if (!TextUtils.isEmpty(channel)) {
+                request.put(uc93.ž(new byte[]{}, new byte[]{}), channel);
+            }
+            request.put(uc93.ž(new byte[]{}, new byte[]{}),
+                    System.currentTimeMillis() / 1000L);
+            requestBody = request.toString();
+        } catch (Throwable ignored) {}
+        oo0000Oo resultHandler = new oo0000Oo(config, activity, appliedCached, callback);
+        ExecutorService executor = oO00o000.ž;
+        try {
+            executor.execute(new u684(activity, requestBody, resultHandler));
+        } catch (Throwable ignored) {}
+    }
+
+    public static boolean isWithinLimit() {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        return config.oOO000oO > 0
+                ? u780.ž(uc93.ž(new byte[]{}, new byte[]{}), config.oOO000oO)
+                : true;
+    }
+
+    public static boolean canShow(Context context, int formatId) {
+        int initTrigger = u4cc.o0OOoO0O;
+        return u4cc.u79d.ž.ž(context, formatId, true);
+    }
+
+    public static boolean canShowAt(int sceneType) {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        if (TextUtils.isEmpty(config.oO0o0OOO)) {
+            return true;
+        }
+        return config.ž(config.oO0o0OOO, sceneType, true);
+    }
+
+    public static boolean isLimited() {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        return config.o0OOO0o
+                || (config.Oooo0 > 0L
+                && u780.ž(uc93.ž(new byte[]{}, new byte[]{}),
+                config.Oooo0 * 1000L));
+    }
+
+    /**
+     * 根据参数与当前调用栈做判断。
+     * 开关关闭或 Android 10 及以上时返回 false。
+     */
+    public static boolean isInvokedByAdSdk(String className) {
+        int initTrigger = u4cc.o0OOoO0O;
+        if (!u4cc.u79d.ž.oOO0oOO0
+                || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return false;
+        }
+        String stack = Log.getStackTraceString(new Throwable());
+        if (!uc93.ž(new byte[]{}, new byte[]{}).equals(className)) {
+            return false;
+        }
+        return stack.contains(uc93.ž(new byte[]{}, new byte[]{}))
+                || stack.contains(uc93.ž(new byte[]{}, new byte[]{}));
+    }
+
+    public static boolean isAdEnabled() {
+        int initTrigger = u4cc.o0OOoO0O;
+        return u4cc.u79d.ž.O00Oo0O0();
+    }
+
+    /**
+     * 补做各 SDK 挂起的初始化。
+     * 来源配置中带有对应特征时跳过该 SDK。
+     */
+    public static void preloadAds(Context context,
+                                   boolean tt, boolean gdt, boolean mobks) {
+        try {
+            int initTrigger = u4cc.o0OOoO0O;
+            String alliance = u4cc.u79d.ž.आ;
+            if (!TextUtils.isEmpty(alliance)
+                    && (isAdEnabled() || alliance.contains(uc93.ž(new byte[]{}, new byte[]{})))) {
+                String src = alliance.toLowerCase();
+                if (src.contains(uc93.ž(new byte[]{}, new byte[]{}))) {
+                    tt = false;
+                }
+                if (src.contains(uc93.ž(new byte[]{}, new byte[]{}))) {
+                    gdt = false;
+                }
+                if (src.contains(uc93.ž(new byte[]{}, new byte[]{}))) {
+                    mobks = false;
+                }
+            }
+        } catch (Throwable ignored) {}
+
+        // 头条 SDK
+        if (tt && TTAdSdk.getAdManager() != null) {
+            ue22 ttHolder = ue22.ž();
+            try {
+                ttHolder.o000O00 = true;
+                Object[] pendingArgs = ttHolder.ž;
+                if (pendingArgs != null) {
+                    f initializer = ttHolder.ࡉ;
+                    if (initializer != null) {
+                        initializer.a(context,
+                                (String) pendingArgs[1], (String) pendingArgs[2],
+                                (String) pendingArgs[3],
+                                ((Boolean) pendingArgs[4]).booleanValue(),
+                                (g_2) ttHolder.ž[5]);
+                    }
+                }
+            } catch (Throwable ignored) {}
+        }
+        if (gdt) {
+            u177 gdtHolder = u177.ž();
+            try {
+                gdtHolder.ž = true;
+                c target = gdtHolder.o000O00;
+                if (target != null) {
+                    Object[] pendingArgs = gdtHolder.ࡉ;
+                    if (pendingArgs != null && pendingArgs.length == 5) {
+                        Method m = target.getClass().getDeclaredMethod(
+                                uc93.ž(new byte[]{}, new byte[]{}),
+                                Context.class, String.class, String.class,
+                                String.class, boolean.class,
+                                g_2.class);
+                        m.setAccessible(true);
+                        Object[] storedArgs = gdtHolder.ࡉ;
+                        Object[] invokeArgs = new Object[6];
+                        invokeArgs[0] = context;
+                        invokeArgs[1] = storedArgs[1];
+                        invokeArgs[2] = storedArgs[2];
+                        invokeArgs[3] = storedArgs[3];
+                        invokeArgs[4] = storedArgs[4];
+                        invokeArgs[5] = storedArgs[5];
+                        m.invoke(gdtHolder.o000O00, invokeArgs);
+                    }
+                }
+            } catch (Throwable ignored) {}
+        }
+        // MobKS
+        if (mobks) {
+            oo00O0O mobksHolder = oo00O0O.ž();
+            try {
+                mobksHolder.ž = true;
+                b_2 target = mobksHolder.o000O00;
+                if (target != null) {
+                    Object[] pendingArgs = mobksHolder.ࡉ;
+                    if (pendingArgs != null && pendingArgs.length == 5) {
+                        Method m = target.getClass().getDeclaredMethod(
+                                uc93.ž(new byte[]{}, new byte[]{}),
+                                Context.class, String.class, String.class,
+                                String.class, boolean.class,
+                                g_2.class);
+                        m.setAccessible(true);
+                        Object[] storedArgs = mobksHolder.ࡉ;
+                        Object[] invokeArgs = new Object[6];
+                        invokeArgs[0] = context;
+                        invokeArgs[1] = storedArgs[1];
+                        invokeArgs[2] = storedArgs[2];
+                        invokeArgs[3] = storedArgs[3];
+                        invokeArgs[4] = storedArgs[4];
+                        invokeArgs[5] = storedArgs[5];
+                        m.invoke(mobksHolder.o000O00, invokeArgs);
+                    }
+                }
+            } catch (Throwable ignored) {}
+        }
+    }
+
+    /**
+     * 在指定位置展示广告。
+     *
+     * @param activity     宿主 Activity
+     * @param callback     广告状态回调
+     * @param recoveryTag  救援标签
+     * @param format       未配置位置时使用的 Gravity 位置
+     * @param appId        App ID
+     */
+    public static void showWithPosition(Activity activity, AdCallback callback,
+            String recoveryTag, int format, long appId) {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        if (config.oO0O000o.o000O00() || config.o000O00(9)) {
+            if (callback != null) {
+                callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            }
+            return;
+        }
+        // 确定位置：配置值优先，其次使用参数
+        int position = config.Ө;
+        if (position <= 0) {
+            position = config.o00oO0O.ž();
+        }
+        if (position <= 0) {
+            position = format;
+        }
+        // 计算控件显示坐标
+        int posX = -1, posY = -1;
+        try {
+            Rect dst = new Rect();
+            activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(dst);
+            int scrW = dst.width(), scrH = dst.height();
+            DisplayMetrics dm = new DisplayMetrics();
+            activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
+            if (scrW <= 0) {
+                scrW = dm.widthPixels;
+            }
+            if (scrH <= 0) {
+                scrH = dm.heightPixels;
+            }
+            switch (position) {
+                case Gravity.RIGHT | Gravity.CENTER_VERTICAL:
+                    posX = scrW - oO00O0oo.ž(activity, 79.0F);
+                    posY = scrH / 2;
+                    break;
+                case Gravity.TOP | Gravity.RIGHT:
+                    posX = scrW - oO00O0oo.ž(activity, 79.0F);
+                    posY = scrH / 4;
+                    break;
+                case Gravity.BOTTOM | Gravity.RIGHT:
+                    posX = scrW - oO00O0oo.ž(activity, 79.0F);
+                    posY = scrH - scrH / 4;
+                    break;
+                case Gravity.LEFT | Gravity.CENTER_VERTICAL:
+                    posX = oO00O0oo.ž(activity, 14.0F);
+                    posY = scrH / 2;
+                    break;
+                case Gravity.BOTTOM | Gravity.LEFT:
+                    posX = oO00O0oo.ž(activity, 14.0F);
+                    posY = scrH - scrH / 4;
+                    break;
+                case Gravity.TOP | Gravity.LEFT:
+                    posX = oO00O0oo.ž(activity, 14.0F);
+                    posY = scrH / 4;
+                    break;
+                default:
+                    posX = -1;
+                    posY = -1;
+                    break;
+            }
+        } catch (Throwable ignored) {}
+        u4cc.u79d.ž.ž(activity, callback, recoveryTag,
+                posX, posY, position, appId);
+    }
+
+    /**
+     * 展示开屏广告。
+     *
+     * @param activity      宿主 Activity
+     * @param useOppoSplash 是否优先尝试 OPPO 开屏
+     * @param callback      广告状态回调
+     * @param recoveryTag   救援标签
+     * @param appId         App ID
+     */
+    public static void showSplash(Activity activity, boolean useOppoSplash,
+            AdCallback callback, String recoveryTag, long appId) {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        if (config.oO0O000o.o00OOOOo() || config.o000O00(10)) {
+            if (callback != null) {
+                callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            }
+            return;
+        }
+        // 尝试展示 OPPO 开屏
+        if (config.օ && useOppoSplash) {
+            int initTriggerAgain = u4cc.o0OOoO0O;
+            if (!config.oO0O000o.o00OOOOo() && !config.o000O00(10)) {
+                if (u780.ž(uc93.ž(new byte[]{}, new byte[]{}), 3000L)) {
+                    OppoSplashActivity.sAdCallback = callback;
+                    Intent intent = new Intent(activity, OppoSplashActivity.class);
+                    Bundle extras = new Bundle();
+                    extras.putString(uc93.ž(new byte[]{}, new byte[]{}),
+                            uc93.ž(new byte[]{}, new byte[]{}));
+                    extras.putString(uc93.ž(new byte[]{}, new byte[]{}), recoveryTag);
+                    intent.putExtras(extras);
+                    activity.startActivity(intent);
+                    activity.overridePendingTransition(0, 0);
+                } else {
+                    if (callback != null) {
+                        callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+                    }
+                }
+            } else {
+                if (callback != null) {
+                    callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+                }
+            }
+            return;
+        }
+        // 默认开屏
+        if (u780.ž(uc93.ž(new byte[]{}, new byte[]{}), 3000L)) {
+            config.ž(activity, recoveryTag, callback, appId);
+        } else {
+            if (callback != null) {
+                callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            }
+        }
+    }
+
+    /**
+     * 请求开屏广告。
+     *
+     * @param activity  宿主 Activity
+     * @param callback  广告状态回调
+     * @param appId     App ID
+     */
+    public static void requestSplash(Activity activity, AdCallback callback,
+            long appId) {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        if (config.oO0O000o.o00OOOOo() || config.o000O00(10)) {
+            uc93.ž(new byte[]{}, new byte[]{});
+            return;
+        }
+        if (u780.ž(uc93.ž(new byte[]{}, new byte[]{}), 3000L)) {
+            uc93.ž(new byte[]{}, new byte[]{});
+            config.ž(activity, uc93.ž(new byte[]{}, new byte[]{}),
+                    "", callback, appId);
+        } else {
+            uc93.ž(new byte[]{}, new byte[]{});
+        }
+    }
+
+    /**
+     * 带救援标签请求开屏类广告。
+     *
+     * @param activity     宿主 Activity
+     * @param callback     广告状态回调
+     * @param recoveryTag  救援标签
+     * @param appId        App ID
+     */
+    public static void requestSplashWithTag(Activity activity, AdCallback callback,
+            String recoveryTag, long appId) {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        if (config.oO0O000o.o00OOOOo() || config.o000O00(14)) {
+            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            return;
+        }
+        if (!u780.ž(uc93.ž(new byte[]{}, new byte[]{}), 3000L)) {
+            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            return;
+        }
+        uc93.ž(new byte[]{}, new byte[]{});
+        config.ž(activity, uc93.ž(new byte[]{}, new byte[]{}),
+                recoveryTag, callback, appId);
+    }
+
+    /**
+     * 请求广告视图并填充到父容器中，必要时先申请权限。
+     *
+     * @param activity     宿主 Activity
+     * @param container    广告视图父容器
+     * @param callback     广告状态回调
+     * @param recoveryTag  救援标签
+     * @param appId        App ID
+     */
+    public static void loadBannerView(Activity activity, ViewGroup container,
+            AdCallback callback, String recoveryTag, long appId) {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        if (config.oO0O000o.ž() || config.o000O00(0)) {
+            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            return;
+        }
+        if (isAdEnabled() && config.oo0oooOO) {
+            requestPermissions(activity);
+        }
+        if (config.ž(activity, 0, true)) {
+            config.ž(activity,
+                    uc93.ž(new byte[]{}, new byte[]{}),
+                    container, callback, recoveryTag, appId);
+        } else {
+            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    /**
+     * 请求广告视图并填充到父容器中（不申请权限）。
+     *
+     * @param activity     宿主 Activity
+     * @param container    广告视图父容器
+     * @param callback     广告状态回调
+     * @param recoveryTag  救援标签
+     * @param appId        App ID
+     */
+    public static void loadBannerViewSimple(Activity activity, ViewGroup container,
+            AdCallback callback, String recoveryTag, long appId) {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        if (config.oO0O000o.ž() || config.o000O00(0)) {
+            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            return;
+        }
+        if (config.ž(activity, 0, true)) {
+            config.ž(activity,
+                    uc93.ž(new byte[]{}, new byte[]{}),
+                    container, callback, recoveryTag, appId);
+        } else {
+            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    /** 从给定位置中随机选择一个展示广告，未给位置时不指定坐标 */
+    public static void showRandomPosition(Activity activity, AdCallback callback,
+            String recoveryTag, long appId, int... positions) {
+        try {
+            if (positions != null && positions.length > 0) {
+                int count = positions.length;
+                int index = new Random().nextInt(100) % count;
+                if (index < 0 || index >= count) {
+                    index = 0;
+                }
+                showWithPosition(activity, callback, recoveryTag,
+                        positions[index], appId);
+            } else {
+                int initTrigger = u4cc.o0OOoO0O;
+                u4cc config = u4cc.u79d.ž;
+                if (!config.oO0O000o.o000O00() && !config.o000O00(9)) {
+                    config.ž(activity, callback, recoveryTag,
+                            -1, -1, -1, appId);
+                } else {
+                    callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+                }
+            }
+        } catch (Throwable e) {
+            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    public static void showReward(Activity activity, AdCallback callback,
+            String recoveryTag, long appId) {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        if (config.oO0O000o.ࡉ() || config.o000O00(2)) {
+            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            return;
+        }
+        config.ž(activity, callback, recoveryTag, appId);
+    }
+
+    public static void loadDraw(Activity activity, AdCallback callback,
+            String recoveryTag, long appId) {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        if (config.oO0O000o.ࡉ() || config.o000O00(2)) {
+            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            return;
+        }
+        config.ž(activity,
+                uc93.ž(new byte[]{}, new byte[]{}), callback,
+                recoveryTag, appId);
+    }
+
+    public static void loadVideo(Activity activity, AdCallback callback,
+            String recoveryTag, long appId) {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        if (config.oO0O000o.ࡉ() || config.o000O00(2)) {
+            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            return;
+        }
+        config.ž(activity,
+                uc93.ž(new byte[]{}, new byte[]{}), callback,
+                recoveryTag, appId);
+    }
+
+    /** 获取设备标识，出错时返回空字符串 */
+    public static String getDeviceId(Context context) {
+        try {
+            return u585.o000O00(context);
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    public static void showDefaultInterstitial(Activity activity) {
+        showInterstitial(activity, uc93.ž(new byte[]{}, new byte[]{}), null);
+    }
+
+    /** 展示插屏广告，标签为空时使用默认标签 */
+    public static void showInterstitial(Activity activity, String recoveryTag,
+            AdCallback callback) {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        if (config.oO0O000o.ໟ()) {
+            return;
+        }
+        config.ž(activity,
+                TextUtils.isEmpty(recoveryTag)
+                        ? uc93.ž(new byte[]{}, new byte[]{})
+                        : recoveryTag,
+                uc93.ž(new byte[]{}, new byte[]{}),
+                new u1023(config, null, activity));
+    }
+
+    /**
+     * 检查并申请尚未授予的权限（请求码 100）。
+     */
+    public static void requestPermissions(Activity activity) {
+        try {
+            ArrayList<String> missing = new ArrayList<>();
+
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
+                    ContextCompat.checkSelfPermission(activity,
+                            uc93.ž(new byte[]{}, new byte[]{})) !=
+                            PackageManager.PERMISSION_GRANTED) {
+                missing.add(uc93.ž(new byte[]{}, new byte[]{}));
+            }
+
+            if (u4cc.oOOOOoO().ǻ() &&
+                    ContextCompat.checkSelfPermission(activity,
+                            uc93.ž(new byte[]{}, new byte[]{})) !=
+                            PackageManager.PERMISSION_GRANTED) {
+                missing.add(uc93.ž(new byte[]{}, new byte[]{}));
+            }
+
+            if (ContextCompat.checkSelfPermission(activity,
+                    uc93.ž(new byte[]{}, new byte[]{})) !=
+                    PackageManager.PERMISSION_GRANTED) {
+                missing.add(uc93.ž(new byte[]{}, new byte[]{}));
+            }
+
+            if (missing.size() > 0) {
+                String[] perms = new String[missing.size()];
+                missing.toArray(perms);
+                ActivityCompat.requestPermissions(activity, perms, 100);
+            }
+        } catch (Throwable e) {
+            u10c7.ž(activity);
+        }
+    }
+
+}

@@ -1,0 +1,221 @@
+package com.welrera.ads;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
+
+import com.android.oppo.oppo.AppUtils;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.SdkConfig;
+import com.nearme.game.sdk.GameCenterSDK;
+import com.nearme.game.sdk.callback.ApiCallback;
+import com.ixtavio.cmn.mob.ads.o0O0Oo;
+import com.ixtavio.cmn.mob.ads.o0o0OO0O;
+import com.ixtavio.cmn.mob.ads.u10c7;
+import com.ixtavio.cmn.mob.ads.u184;
+import com.ixtavio.cmn.mob.ads.u4cc;
+import com.ixtavio.cmn.mob.ads.u549;
+import com.ixtavio.cmn.mob.ads.u56d;
+import com.ixtavio.cmn.mob.ads.u782;
+import com.ixtavio.cmn.mob.ads.u842;
+import com.ixtavio.cmn.mob.ads.u9b6;
+import com.ixtavio.cmn.mob.ads.ua9d;
+import com.ixtavio.cmn.mob.ads.uc93;
+import com.oppoad.i.OppoAdManager;
+import com.qq.e.comm.managers.GDTAdSdk;
+
+import java.util.Map;
+import java.util.Objects;
+
+public class AdInitializer implements Marker {
+    public boolean started;
+    public final boolean autoStart;
+    public final OppoAdManager host;
+
+    public AdInitializer(OppoAdManager manager, boolean autoStart) {
+        this.host = manager;
+        this.autoStart = autoStart;
+        this.started = false;
+    }
+
+    public void initSdks(boolean flag, boolean adStarted, String ttAppId, String gdtAppId, String ksAppId) {
+        if (flag) {
+            host.adLoading = true;
+            if (adStarted) {
+                boolean loadTT;
+                String ttAppId2 = !TextUtils.isEmpty(ttAppId) ?
+                        uc93.ž(new byte[]{},
+                                new byte[]{}).equals(ttAppId) ? "" : ttAppId : "";
+                if (uc93.ž(new byte[]{},
+                        new byte[]{}).equalsIgnoreCase(ttAppId2)) {
+                    loadTT = false;
+                } else if (TextUtils.isEmpty(ttAppId2)) {
+                    loadTT = true;
+                } else {
+                    String appKey = AdFacade.getAppKey();
+                    o0o0OO0O.ࡉ().o000oooo = appKey;
+                    Application application = host.getActivity().getApplication();
+                    Context context = host.getActivity();
+                    String app_name;
+                    synchronized (OppoAdManager.class) {
+                        try {
+                            app_name = context.getResources().getString(
+                                    context.getPackageManager().getPackageInfo(
+                                            context.getPackageName(), 0).applicationInfo.labelRes);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                            app_name = uc93.ž(new byte[]{},
+                                    new byte[]{});
+                        }
+                    }
+                    if (!TtInitState.initialized) {
+                        TtInitState.initialized = true;
+                        u184.ž().ž(application);
+                        try {
+                            if (!u10c7.ž) {
+                                TTAdSdk.init(application, u10c7.ž(application, ttAppId, app_name));
+                                TTAdSdk.start(new u842());
+                                u10c7.o000O00 = ttAppId;
+                            }
+                        } catch (Throwable ignored) {
+                        }
+                    }
+                    Activity activity = host.getActivity();
+                    o0o0OO0O instance = o0o0OO0O.ࡉ();
+                    Objects.requireNonNull(instance);
+                    instance.ž(activity,
+                            uc93.ž(new byte[]{},
+                                    new byte[]{}),
+                            uc93.ž(new byte[]{},
+                                    new byte[]{}),
+                            new u56d(instance));
+                    loadTT = false;
+                }
+                String gdtAppId2 = TextUtils.isEmpty(gdtAppId) ? "" : uc93.ž(new byte[]{},
+                        new byte[]{}).equals(gdtAppId) ? "" : gdtAppId;
+                boolean loadGDT;
+                if (uc93.ž(new byte[]{},
+                        new byte[]{}).equalsIgnoreCase(gdtAppId2)) {
+                    loadGDT = false;
+                } else if (TextUtils.isEmpty(gdtAppId2)) {
+                    loadGDT = true;
+                } else {
+                    String appKey = AdFacade.getAppKey();
+                    u782.oOOOOoO().oOoOOo0 = appKey;
+                    Application application = host.getActivity().getApplication();
+                    Objects.requireNonNull(u782.oOOOOoO());
+                    if (!GdtInitState.initialized) {
+                        try {
+                            if (!u9b6.ž) {
+                                GDTAdSdk.init(application, gdtAppId2);
+                                u9b6.o000O00 = gdtAppId2;
+                                Objects.requireNonNull(u782.oOOOOoO());
+                                u9b6.ž = true;
+                            }
+                        } catch (Throwable ignored) {
+                        }
+                        GdtInitState.initialized = true;
+                    }
+                    Context context = host.getContext();
+                    u782 gdtInstance = u782.oOOOOoO();
+                    Objects.requireNonNull(gdtInstance);
+                    gdtInstance.ž(context,
+                            uc93.ž(new byte[]{},
+                                    new byte[]{}),
+                            uc93.ž(new byte[]{},
+                                    new byte[]{}),
+                            new ua9d(gdtInstance));
+                    loadGDT = false;
+                }
+                String ksAppId2 = uc93.ž(new byte[]{},
+                        new byte[]{}).equals(ksAppId) ? "" : ksAppId;
+                boolean loadKs;
+                if (!TextUtils.isEmpty(ksAppId2)) {
+                    String appKey2 = AdFacade.getAppKey();
+                    u549.oOOOOoO().oo00ooO = appKey2;
+                    Context appContext = host.getActivity().getApplication();
+                    if (!AdManager2.enabled) {
+                        SdkConfig.Builder builder = new SdkConfig.Builder().appId(ksAppId2);
+                        String app_name2;
+                        synchronized (AppUtils.class) {
+                            Map<String, Boolean> flags = AppUtils.ž;
+                            try {
+                                app_name2 = appContext.getResources().getString(
+                                        appContext.getPackageManager().getPackageInfo(
+                                                appContext.getPackageName(), 0).applicationInfo.labelRes);
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                                app_name2 = uc93.ž(new byte[]{},
+                                        new byte[]{});
+                            }
+                        }
+                        AdManager2.enabled = KsAdSDK.init(appContext,
+                                builder.appName(app_name2).showNotification(true).debug(false).customController(new KsCustomController())
+                                        .build());
+                    }
+                    AdManager2.setReady(AdFacade.isAdEnabled());
+                    String deviceId = AdFacade.getDeviceId(host.getActivity());
+                    u549.oOOOOoO().oo0OOOO = deviceId;
+                    Activity activity2 = host.getActivity();
+                    AdManager2.errorCodes = this.host.sideGravities;
+                    u549 instance2 = u549.oOOOOoO();
+                    Objects.requireNonNull(instance2);
+                    instance2.ž = activity2.getApplicationContext();
+                    instance2.ž(activity2, uc93.ž(new byte[]{},
+                            new byte[]{}), new o0O0Oo(instance2, activity2));
+                    loadKs = false;
+                } else {
+                    loadKs = true;
+                }
+                AdFacade.preloadAds(this.host.activity,
+                        loadTT, loadGDT, loadKs);
+            }
+        }
+
+        OppoAdManager manager = host;
+        if (manager.lastCheckTime <= 0) {
+            manager.postTask(manager.mainHandler, manager.pollTask, 100);
+        }
+
+        if (!started && this.autoStart) {
+            started = true;
+            OppoAdManager manager3 = host;
+            manager3.showInterstitial(manager3.getActivity(), false);
+        }
+
+        if (AdFacade.isAdEnabled()) {
+            u4cc config = u4cc.u79d.ž;
+            int nativeDelay = config.ඓ;
+            int value = nativeDelay > 0 ? nativeDelay : -1;
+            if (value > 0) {
+                host.mainHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        AdFacade.requestPermissions(AdInitializer.this.host.getActivity());
+                    }
+                }, value);
+            }
+        }
+        u4cc config2 = u4cc.u79d.ž;
+        if (config2.ਭ == 1) {
+            GameCenterSDK.getInstance().getNewestVersionCode(new ApiCallback() {
+                @Override
+                public void onFailure(String msg, int code) {
+                }
+
+                @Override
+                public void onSuccess(String versionCode) {
+                }
+            });
+        }
+        if (!AdFacade.isAdEnabled()) {
+            if (host.getActivity().getResources().getConfiguration().orientation == 2) {
+                int virtualFlags = u4cc.o0OOoO0O;
+                config2.o0O0O0OO = Gravity.TOP;
+            }
+        }
+    }
+}

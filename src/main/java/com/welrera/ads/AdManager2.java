@@ -1,0 +1,107 @@
+package com.welrera.ads;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.ixtavio.cmn.mob.ads.o00000O0;
+import com.ixtavio.cmn.mob.ads.o000OO;
+import com.ixtavio.cmn.mob.ads.o0ooOOo;
+import com.ixtavio.cmn.mob.ads.oO0oO000;
+import com.ixtavio.cmn.mob.ads.u549;
+import com.ixtavio.cmn.mob.ads.uc93;
+
+import java.util.Objects;
+
+public class AdManager2 {
+
+    public static boolean enabled = false;
+    public static long lastShowTime = 0;
+    public static int[] errorCodes = null;
+
+    public static void showSplash(Activity activity, ViewGroup viewGroup, AdCallback adCallback, String tag) {
+
+        if (enabled
+                && !u549.oOOOOoO().త.ž()) {
+            final AdCallback adCallback2 = adCallback;
+            AdCallback adCallback3 = (code, message) -> {
+                if (1 == code) {
+                    lastShowTime = SystemClock.elapsedRealtime();
+                }
+                if (adCallback2 != null) {
+                    adCallback2.result(code, uc93.ž(new byte[]{}, new byte[]{}));
+                }
+            };
+
+            long currentTimeMillis = SystemClock.elapsedRealtime() - lastShowTime;
+            if (currentTimeMillis > 0) {
+                u549 adConfig2 = u549.oOOOOoO();
+
+                if (adConfig2.o000oooo < 5000) adConfig2.o000oooo = 5000;
+                if (currentTimeMillis < adConfig2.o000oooo) {
+                    adCallback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+                    return;
+                }
+            }
+
+            u549 adConfig = u549.oOOOOoO();
+            String splashId = u549.oOo000oo;
+            adConfig.ž(activity, splashId, new o0ooOOo(adConfig, adCallback3, activity, splashId, tag, viewGroup));
+            return;
+        }
+
+        adCallback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+    }
+
+    public static void showBanner(Activity activity) {
+        AdManager2.preload(activity, uc93.ž(new byte[]{}, new byte[]{}), null);
+    }
+
+    public static void showDefaultBanner(Activity activity) {
+        AdManager2.preload(activity, uc93.ž(new byte[]{}, new byte[]{}), null);
+    }
+
+    public static boolean isReady() {
+        return u549.oOOOOoO().ʞ;
+    }
+
+    public static void preload(Activity activity, String bannerTagId, AdCallback adCallback) {
+        if (enabled
+                && !u549.oOOOOoO().త.ໟ()) {
+            u549 adConfig = u549.oOOOOoO();
+            Objects.requireNonNull(adConfig);
+            adConfig.ž(activity, TextUtils.isEmpty(bannerTagId) ? u549.Oooo000 : bannerTagId, new oO0oO000(adConfig, null));
+        }
+    }
+
+    public static void setReady(boolean ready) {
+        u549.oOOOOoO().ʞ = ready;
+    }
+
+    public static void showInterstitial(Activity activity, AdCallback adCallback, String interstitialId) {
+        if (enabled
+                && !u549.oOOOOoO().త.ࡉ()) {
+            u549 adConfig = u549.oOOOOoO();
+            String placementId = u549.ஔ;
+            adConfig.ž(activity, placementId, new o00000O0(adConfig, adCallback, activity, placementId, interstitialId));
+        } else {
+            adCallback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    public static void showRewarded(Activity activity, AdCallback adCallback, String tag) {
+        if (enabled
+                && !u549.oOOOOoO().త.o00OOOOo()) {
+            u549 adConfig = u549.oOOOOoO();
+            String placementId = u549.ࡁ;
+            adConfig.ž(activity, placementId, new o000OO(adConfig, adCallback, activity, placementId, tag));
+        } else {
+            uc93.ž(new byte[]{}, new byte[]{});
+        }
+    }
+
+    public static void release() {
+        u549.oOOOOoO().ࡉ();
+    }
+}

@@ -1,0 +1,59 @@
+package com.welrera.ads;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.ViewGroup;
+
+import com.ixtavio.cmn.mob.ads.OO00000;
+import com.ixtavio.cmn.mob.ads.ooO0OoO;
+import com.ixtavio.cmn.mob.ads.u4cc;
+import com.ixtavio.cmn.mob.ads.uc93;
+
+import java.lang.reflect.Field;
+
+public class AppConfig {
+    public static void showAd(Activity activity, ViewGroup container, AdCallback callback) {
+        if (!OO00000.oOOOOoO().o00OOOOo() || OO00000.oOOOOoO().ooOOoo.ž()) {
+            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+        } else {
+            OO00000 controller = OO00000.oOOOOoO();
+            u4cc.u79d.ž.ž(activity,
+                    uc93.ž(new byte[]{}, new byte[]{}),
+                    uc93.ž(new byte[]{}, new byte[]{}),
+                    new ooO0OoO(controller, callback, activity, container));
+        }
+    }
+
+    public static Application application;
+    public static Class<?> buildConfigClass;
+
+    @SuppressWarnings("unchecked")
+    public static <T> T getBuildConfig(String fieldName) {
+        return getBuildConfigOrDefault(fieldName, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T getBuildConfigOrDefault(String fieldName, T defaultValue) {
+        try {
+            if (buildConfigClass == null) {
+                buildConfigClass = Class.forName(application
+                        .getPackageName() + ".BuildConfig");
+            }
+            Field field = buildConfigClass.getField(fieldName);
+            return (T) field.get(null);
+        } catch (ClassNotFoundException | NoSuchFieldException | IllegalAccessException e) {
+            if (buildConfigClass == null) {
+                try {
+                    buildConfigClass = Class
+                            .forName("com.game.BallBlast.BuildConfig");
+                    Field field = buildConfigClass
+                            .getField(fieldName);
+                    return (T) field.get(null);
+                } catch (ClassNotFoundException | NoSuchFieldException | IllegalAccessException inner) {
+                    inner.printStackTrace();
+                }
+            }
+        }
+        return defaultValue;
+    }
+}

@@ -1,0 +1,42 @@
+package com.welrera.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import androidx.annotation.NonNull;
+
+import java.lang.ref.WeakReference;
+
+import pl.droidsonroids.gif.u528;
+
+/**
+ * GIF 消息处理器。
+ *
+ * <p>在主线程处理消息：msg.what 为 -1 时重绘，否则把 msg.what 传给各监听器。
+ */
+public class GifFrameHandler extends Handler {
+    public final WeakReference<u528> gifRef;
+
+    public GifFrameHandler(u528 gifDrawable) {
+        super(Looper.getMainLooper());
+        this.gifRef = new WeakReference<>(gifDrawable);
+    }
+
+    @Override
+    public void handleMessage(@NonNull Message msg) {
+        u528 gif = gifRef.get();
+        if (gif == null) {
+            return;
+        }
+
+        if (msg.what == -1) {
+            gif.invalidateSelf();
+        } else {
+            int frameIndex = msg.what;
+            for (GifAnimationListener listener : gif.ؠ) {
+                listener.onAnimationEvent(frameIndex);
+            }
+        }
+    }
+}

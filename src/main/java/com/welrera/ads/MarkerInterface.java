@@ -1,0 +1,4 @@
+package com.welrera.ads;
+
+public interface MarkerInterface {
+}

@@ -1,0 +1,7 @@
+package com.welrera.ads;
+
+public final class ObjectConcat {
+    public static String concat(String prefix, Object arg) {
+        return prefix + arg;
+    }
+}

@@ -1,0 +1,60 @@
+package com.welrera.ads;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.game.privacy.PrivacyCallBack;
+import com.ixtavio.cmn.mob.ads.u4cc;
+import com.ixtavio.cmn.mob.ads.ub37;
+import com.ixtavio.cmn.mob.ads.uc93;
+import com.oppoad.i.OppoAdManager;
+
+public class PrivacyResultHandler implements PrivacyCallBack {
+    public final OppoAdManager owner;
+
+    public PrivacyResultHandler(OppoAdManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void result(boolean accepted) {
+        if (!accepted) return;
+        OppoAdManager manager = owner;
+        manager.postTask(manager.mainHandler, manager.pollTask, OppoAdManager.randomPollDelay(manager));
+        manager.initMobAd(manager.getContext());
+        OppoAdManager.requestAd(manager, true);
+        u4cc config = u4cc.u79d.ž;
+        if (config.o000O00(manager.getContext())) {
+            OppoAdManager.loginGameCenter(manager);
+            if (!manager.overlayShown) {
+                ub37.o000O00().ž(
+                        manager.getActivity(), new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                Toast.makeText(owner.getActivity(), uc93.ž(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                                // login again
+                                OppoAdManager.loginGameCenter(owner);
+                            }
+                        }, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                if (owner.overlayShown) {
+                                    ub37.o000O00().ž();
+                                    owner.removeFromParent(view);
+                                }
+                            }
+                        });
+            }
+        } else {
+            config.Ĺ = true;
+        }
+        OppoAdManager current = owner;
+        current.adContainer = current.createAdContainer(current.activity, current.gravity);
+        current = owner;
+        int gravity = current.gravity;
+        config.o0O0O0OO = gravity;
+        // the second container goes to the opposite edge: top when the first is at the bottom, else bottom
+        int alt = (gravity & 0x50) == 80 ? 48 : 80;
+        current.secondContainer = current.createAdContainer(current.activity, alt);
+    }
+}

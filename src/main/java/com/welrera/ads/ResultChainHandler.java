@@ -1,0 +1,102 @@
+package com.welrera.ads;
+
+import android.widget.FrameLayout;
+
+import com.ixtavio.cmn.mob.ads.u4cc;
+import com.ixtavio.cmn.mob.ads.uc93;
+import com.oppoad.i.OppoAdManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 广告链结果处理器。
+ *
+ * <p>按列表顺序依次尝试广告步骤：结果码为 3、-1 或满足跳过条件时切换到下一步，
+ * 结果码为 2、4 时交给 owner 处理，首次收到 15 时通知 owner。
+ */
+public class ResultChainHandler extends AdCallback {
+    public final OppoAdManager owner;
+    public final boolean skipEnabled;
+    public final List pendingSteps;
+    public boolean finished = false;
+    public int retryCount = 0;
+    public String currentStep;
+    public boolean stepsQueued = false;
+
+    public ResultChainHandler(OppoAdManager owner, boolean flag, List list) {
+        this.owner = owner;
+        skipEnabled = flag;
+        pendingSteps = list;
+    }
+
+    @Override
+    public void result(int code, String pkg) {
+        if (15 == code && !finished) {
+            finished = true;
+            owner.tryShowFeedAd(true);
+        }
+
+        int markerIndex = skipEnabled && (OppoAdManager.hasMarkerAtEnd(owner, pendingSteps) ? 2 : 1) == code && !pendingSteps.contains(currentStep) ? 1 : 0;
+
+        if (code == 3 || -1 == code || markerIndex != 0) {
+            if (pendingSteps.size() > 0) {
+                currentStep = (String) pendingSteps.remove(0);
+
+                if (uc93.ž(new byte[]{}, new byte[]{}).equals(currentStep)) {
+                    if ((AdFacade.isLimited() || !AdFacade.isBannerShowing(owner.getContext())) && AdFacade.isWithinLimit()) {
+                        if (retryCount % 2 == 0) {
+                            AdFacade.showAd(owner.getActivity(), owner.adContainer, this, AdSlotType.PRIMARY, -1L);
+                        } else if (!AdFacade.isBannerShowing(owner.getContext())) {
+                            AdFacade.showFallbackAd(owner.getActivity(), owner.adContainer, this, AdSlotType.FALLBACK, -1L);
+                        }
+                        retryCount++;
+                    } else {
+                        result(-1, "");
+                    }
+                } else if (!uc93.ž(new byte[]{}, new byte[]{}).equals(currentStep)) {
+                    if (AdFacade.isAdEnabled()) {
+                        int configFlag = u4cc.o0OOoO0O;
+                        boolean useSecondContainer = u4cc.u79d.ž.o00000O0;
+                        FrameLayout targetContainer = useSecondContainer ? owner.secondContainer : owner.adContainer;
+
+                        if (uc93.ž(new byte[]{}, new byte[]{}).equals(currentStep)) {
+                            AdManager2.setReady(AdFacade.isAdEnabled());
+                            AdManager2.showSplash(owner.getActivity(), targetContainer, this, "");
+                        } else if (uc93.ž(new byte[]{}, new byte[]{}).equals(currentStep)) {
+                            FrameAdLoader.show(owner.getActivity(), targetContainer, this, "");
+                        } else if (uc93.ž(new byte[]{}, new byte[]{}).equals(currentStep)) {
+                            FrameAdPresenter.show(owner.getActivity(), targetContainer, this, "");
+                        } else if (uc93.ž(new byte[]{}, new byte[]{}).equals(currentStep)) {
+                            AppConfig.showAd(owner.getActivity(), targetContainer, this);
+                        } else {
+                            result(-1, pkg);
+                        }
+                    } else {
+                        result(-1, pkg);
+                    }
+                } else if ((AdFacade.isLimited() || !AdFacade.isBannerShowing(owner.getContext())) && AdFacade.isWithinLimit()) {
+                    AdFacade.showFallbackAd(owner.getActivity(), owner.adContainer, this, AdSlotType.FALLBACK, -1L);
+                } else {
+                    result(-1, "");
+                }
+            }
+
+            if (!stepsQueued && pendingSteps.size() > 0) {
+                stepsQueued = true;
+
+                ArrayList<String> remaining = new ArrayList<>();
+                remaining.addAll(pendingSteps);
+
+                if (remaining.contains(uc93.ž(new byte[]{}, new byte[]{}))) {
+                    AdManager2.showBanner(owner.getActivity());
+                }
+                if (remaining.contains(uc93.ž(new byte[]{}, new byte[]{}))) {
+                    FrameAdLoader.preload(owner.getActivity());
+                }
+            }
+        } else if (4 == code || 2 == code) {
+            OppoAdManager.destroyAds(owner, pkg);
+        }
+    }
+}

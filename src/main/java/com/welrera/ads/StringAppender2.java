@@ -1,0 +1,9 @@
+package com.welrera.ads;
+
+public final class StringAppender2 {
+    public static String appendBoth(StringBuilder stringBuilder, String first, String second) {
+        stringBuilder.append(first);
+        stringBuilder.append(second);
+        return stringBuilder.toString();
+    }
+}

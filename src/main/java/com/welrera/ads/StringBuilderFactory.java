@@ -1,0 +1,7 @@
+package com.welrera.ads;
+
+public final class StringBuilderFactory {
+    public static StringBuilder newBuilder(String str) {
+        return new StringBuilder().append(str);
+    }
+}

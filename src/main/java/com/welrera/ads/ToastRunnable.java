@@ -1,0 +1,24 @@
+package com.welrera.ads;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.ixtavio.cmn.mob.ads.uc93;
+
+public class ToastRunnable implements Runnable {
+    public final Activity activity;
+
+    public ToastRunnable(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(this.activity,
+                uc93.ž(new byte[]{},
+                        new byte[]{}),
+                Toast.LENGTH_LONG)
+                .show();
+
+    }
+}

@@ -1,0 +1,70 @@
+package com.welrera.ads;
+
+/**
+ * View ID 常量类。
+ */
+public final class ViewIds {
+    public static final int action0 = 2131165223;
+    public static final int action_container = 2131165231;
+    public static final int action_divider = 2131165233;
+    public static final int action_image = 2131165234;
+    public static final int action_text = 2131165240;
+    public static final int actions = 2131165241;
+    public static final int add_content = photobase.cleanphone.R.id.add_content;
+    public static final int async = 2131165248;
+    public static final int bgLayout = 2131165251;
+    public static final int blocking = 2131165252;
+    public static final int bottom = 2131165254;
+    public static final int btn_back = photobase.cleanphone.R.id.btn_back;
+    public static final int btn_enter = photobase.cleanphone.R.id.btn_enter;
+    public static final int btn_exit = photobase.cleanphone.R.id.btn_exit;
+    public static final int btn_submit = photobase.cleanphone.R.id.btn_submit;
+    public static final int cancel_action = 2131165263;
+    public static final int chronometer = 2131165269;
+    public static final int dialogScrollView = photobase.cleanphone.R.id.dialogScrollView;
+    public static final int end = 2131165302;
+    public static final int end_padder = 2131165303;
+    public static final int forever = 2131165316;
+    public static final int icon = 2131165331;
+    public static final int icon_group = 2131165332;
+    public static final int info = 2131165335;
+    public static final int italic = 2131165336;
+    public static final int layout_privacy_title = 2131165922;
+    public static final int layout_recommend_title = 2131165923;
+    public static final int layout_terms_title = 2131165924;
+    public static final int layout_to_do = 2131165925;
+    public static final int left = 2131165926;
+    public static final int line = 2131165927;
+    public static final int line1 = 2131165928;
+    public static final int line3 = 2131165929;
+    public static final int loading_dialog = 2131165935;
+    public static final int media_actions = 2131165936;
+    public static final int none = 2131165945;
+    public static final int normal = 2131165946;
+    public static final int notification_background = 2131165947;
+    public static final int notification_main_column = 2131165948;
+    public static final int notification_main_column_container = 2131165949;
+    public static final int right = 2131165969;
+    public static final int right_icon = 2131165970;
+    public static final int right_side = 2131165971;
+    public static final int s_v = photobase.cleanphone.R.id.s_v;
+    public static final int start = 2131166011;
+    public static final int status_bar_latest_event_content = 2131166012;
+    public static final int tag_transition_group = 2131166022;
+    public static final int text = 2131166025;
+    public static final int text2 = 2131166026;
+    public static final int text_privacy_title = 2131166029;
+    public static final int time = 2131166030;
+    public static final int title = 2131166032;
+    public static final int top = 2131166036;
+    public static final int tv_QQ_tips = photobase.cleanphone.R.id.tv_QQ_tips;
+    public static final int tv_bottom_tips = 2131166056;
+    public static final int tv_bottom_tips2 = 2131166057;
+    public static final int tv_note = 2131166061;
+    public static final int tv_privacy_tips = photobase.cleanphone.R.id.tv_privacy_tips;
+    public static final int tv_privacy_tips_text = photobase.cleanphone.R.id.tv_privacy_tips_text;
+    public static final int tv_tips = 2131166066;
+    public static final int tv_tips_title = 2131166067;
+    public static final int web_view = photobase.cleanphone.R.id.web_view;
+    public static final int web_view_container = photobase.cleanphone.R.id.web_view_container;
+}
