@@ -1,0 +1,67 @@
+package com.game.wzjxmnh.nearme.gamecenter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start under Robolectric, its host here: the manifest's Application class and launcher activity,
+ * the main looper run, each activity the app starts followed and printed with what its screen holds.
+ * Run: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+    @Test
+    public void start() throws Exception {
+        System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0);
+        intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+        for (int step = 0; intent != null && step < 10; step++) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            System.out.println("activity: " + type.getName() + (activity.isFinishing() ? " (finishing)" : ""));
+            print(activity.getWindow().getDecorView(), "  ");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("  dialog:");
+                print(dialog.getWindow().getDecorView(), "    ");
+            }
+            intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                ResolveInfo next = activity.getPackageManager().resolveActivity(intent, 0);
+                intent = next == null ? null : intent.setClassName(next.activityInfo.packageName, next.activityInfo.name);
+            }
+        }
+    }
+
+    private static void print(View view, String indent) {
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        if (view instanceof WebView) {
+            WebView web = (WebView) view;
+            text = " url=" + shadowOf(web).getLastLoadedUrl()
+                    + (shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : " page=" + shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
+        }
+        if (view.getVisibility() == View.VISIBLE) System.out.println(indent + view.getClass().getSimpleName() + text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent + "  ");
+        }
+    }
+}
