@@ -1,6 +1,6 @@
 package com.game.BallBlast;
 
-import com.game.wzjxmnh.cn.honor.StringFog;
+import com.ixtavio.cmn.mob.ads.StringDecoder;
 
 /**
  * 穿山甲广告配置
@@ -10,7 +10,7 @@ public class ByteConstans {
     /**
      * 这里写游戏名称
      */
-    public static String APP_NAME = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static String APP_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     //这里填写穿山甲开发者平台应用id
     public static String APP_ID = "";

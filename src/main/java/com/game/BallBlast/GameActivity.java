@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.webkit.WebView;
 
-import com.game.wzjxmnh.cn.honor.StringFog;
+import com.ixtavio.cmn.mob.ads.StringDecoder;
 import com.welrera.ads.AppConfig;
 import com.welrera.ads.TaskRunner;
 import com.welrera.ads.WebViewController;
@@ -65,8 +65,8 @@ public class GameActivity extends WebViewActivity {
     }
 
     public void showRewardAd(final JsBridge.Callback ctx) {
-        StringFog.decrypt(new byte[]{}, new byte[]{});
-        StringFog.decrypt(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
 
         Loading.getInstance().show();
         GameSdk.showRewardAd(this, new MyAdCallback() {
@@ -88,15 +88,15 @@ public class GameActivity extends WebViewActivity {
      * 展示插屏广告
      */
     public void showInterstitial() {
-        StringFog.decrypt(new byte[]{}, new byte[]{});
-        StringFog.decrypt(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
 
         GameSdk.showInterstitial();
     }
 
     public String HomeUrl(){
-        final String key = StringFog.decrypt(new byte[]{}, new byte[]{});
-        return AppConfig.getBuildConfigOrDefault(key, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        final String key = StringDecoder.decode(new byte[]{}, new byte[]{});
+        return AppConfig.getBuildConfigOrDefault(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
 }

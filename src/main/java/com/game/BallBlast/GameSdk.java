@@ -5,14 +5,14 @@ import android.app.Application;
 import android.view.View;
 
 import com.game.privacy.PrivacyManager;
-import com.game.wzjxmnh.cn.honor.StringFog;
+import com.ixtavio.cmn.mob.ads.StringDecoder;
 import com.welrera.ads.AdFacade;
-import com.welrera.ads.ExitTask;
+import com.welrera.ads.ExitClickTask;
 import com.welrera.ads.PrivacyAgreementCallback;
 import com.welrera.ads.PrivacyResultHandler;
 import com.welrera.ads.RewardAdTask;
 import com.welrera.ads.SdkConfig;
-import com.welrera.ads.SdkInitListener;
+import com.welrera.ads.UtilDelegate;
 import com.nearme.game.sdk.GameCenterSDK;
 import com.oppoad.i.OppoAdManager;
 import com.oppoad.i.OppoApplication;
@@ -24,21 +24,21 @@ public class GameSdk {
     public static void initialization(Application app) {
         SdkConfig.appId = Constans.APP_ID;
         SdkConfig.appSecret = Constans.OPPO_appSecret;
-        SdkConfig.configValue1 = StringFog.decrypt(new byte[]{}, new byte[]{});
-        SdkConfig.configValue2 = StringFog.decrypt(new byte[]{}, new byte[]{});
-        SdkConfig.configValue3 = StringFog.decrypt(new byte[]{}, new byte[]{});
-        SdkConfig.configValue4 = StringFog.decrypt(new byte[]{}, new byte[]{});
-        SdkConfig.configValue5 = StringFog.decrypt(new byte[]{}, new byte[]{});
-        SdkConfig.configValue6 = StringFog.decrypt(new byte[]{}, new byte[]{});
-        SdkConfig.configValue7 = StringFog.decrypt(new byte[]{}, new byte[]{});
+        SdkConfig.configValue1 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        SdkConfig.configValue2 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        SdkConfig.configValue3 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        SdkConfig.configValue4 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        SdkConfig.configValue5 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        SdkConfig.configValue6 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        SdkConfig.configValue7 = StringDecoder.decode(new byte[]{}, new byte[]{});
 
         OppoAdManager oppoAdManager = OppoAdManager.getInstance();
         OppoApplication oppoApplication = (OppoApplication) app;
-        String companyName = StringFog.decrypt(new byte[]{}, new byte[]{});
-        String companyInfo = StringFog.decrypt(new byte[]{}, new byte[]{});
+        String companyName = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String companyInfo = StringDecoder.decode(new byte[]{}, new byte[]{});
         Objects.requireNonNull(oppoAdManager);
         try {
-            AdFacade.init(oppoApplication, null, new SdkInitListener(oppoAdManager));
+            AdFacade.init(oppoApplication, null, new UtilDelegate(oppoAdManager));
 
             PrivacyManager.getInstance().setCompany(companyName, companyInfo);
         } catch (Throwable throwable) {
@@ -100,7 +100,7 @@ public class GameSdk {
             }
         };
         RewardAdTask rewardAdTask = new RewardAdTask(oppoAdManager, gameActivity, oppoAdCallback);
-        oppoAdManager.handler.post(rewardAdTask);
+        oppoAdManager.mainHandler.post(rewardAdTask);
     }
 
     /**
@@ -113,7 +113,7 @@ public class GameSdk {
     public static void exit(GameActivity gameActivity) {
         OppoAdManager oppoAdManager = OppoAdManager.getInstance();
         Objects.requireNonNull(oppoAdManager);
-        gameActivity.runOnUiThread(new ExitTask(oppoAdManager, gameActivity));
+        gameActivity.runOnUiThread(new ExitClickTask(oppoAdManager, gameActivity));
     }
 
 }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.game.wzjxmnh.cn.honor.StringFog;
+import com.ixtavio.cmn.mob.ads.StringDecoder;
 import com.welrera.ads.WebViewController;
 
 import java.util.Locale;
@@ -36,7 +36,7 @@ public class Loading {
 
         ProgressBar progressBar = new ProgressBar(WebViewController.activity, null, android.R.attr.progressBarStyle);
         progressBar.setIndeterminate(true);
-        final int resID = WebViewController.activity.getResources().getIdentifier(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}), WebViewController.activity.getPackageName());
+        final int resID = WebViewController.activity.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), WebViewController.activity.getPackageName());
         if (resID > 0) {
             progressBar.setIndeterminateDrawable(WebViewController.activity.getResources().getDrawable(resID));
         }
@@ -47,9 +47,9 @@ public class Loading {
 
         TextView textView = new TextView(WebViewController.activity);
         if (WebViewController.activity.getResources().getConfiguration().getLocales().get(0) == Locale.ENGLISH) {
-            textView.setText(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            textView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            textView.setText(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            textView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         textView.setTextColor(WebViewController.activity.getResources().getColor(android.R.color.white));
         textView.setTextSize(18);
@@ -94,7 +94,7 @@ public class Loading {
 
     public String i18n(String key) {
         Resources res = WebViewController.activity.getResources();
-        int resID = res.getIdentifier(StringFog.decrypt(new byte[]{}, new byte[]{}) + key.toLowerCase().replace(" ", StringFog.decrypt(new byte[]{}, new byte[]{})), StringFog.decrypt(new byte[]{}, new byte[]{}), WebViewController.activity.getPackageName());
+        int resID = res.getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}) + key.toLowerCase().replace(" ", StringDecoder.decode(new byte[]{}, new byte[]{})), StringDecoder.decode(new byte[]{}, new byte[]{}), WebViewController.activity.getPackageName());
         if (resID > 0) {
             return res.getString(resID);
         }
@@ -109,16 +109,16 @@ public class Loading {
         rootView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
             public void onChildViewAdded(View parent, View child) {
-                StringFog.decrypt(new byte[]{}, new byte[]{});
-                new StringBuilder().append(StringFog.decrypt(new byte[]{}, new byte[]{})).append(child.getClass());
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(child.getClass());
                 rootView.setOnHierarchyChangeListener(null);
                 hide(true);
             }
 
             @Override
             public void onChildViewRemoved(View parent, View child) {
-                StringFog.decrypt(new byte[]{}, new byte[]{});
-                new StringBuilder().append(StringFog.decrypt(new byte[]{}, new byte[]{})).append(child.getClass());
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(child.getClass());
             }
         });
         return true;

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.game.wzjxmnh.cn.honor.StringFog;
+import com.ixtavio.cmn.mob.ads.StringDecoder;
 
 public class UnitySplashSDK {
     public static UnitySplashSDK mInstance;
@@ -42,8 +42,8 @@ public class UnitySplashSDK {
     }
 
     public void SetProgressBar(Activity activity){
-        StringFog.decrypt(new byte[]{}, new byte[]{});
-        StringFog.decrypt(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         activity.getLocalClassName();
 
         progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyle);
@@ -85,8 +85,8 @@ public class UnitySplashSDK {
             if (bgView == null) {
                 return;
             }
-            StringFog.decrypt(new byte[]{}, new byte[]{});
-            StringFog.decrypt(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -110,15 +110,15 @@ public class UnitySplashSDK {
             return;
         }
         try {
-            int resID = activity.getResources().getIdentifier(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}), activity.getPackageName());
+            int resID = activity.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), activity.getPackageName());
             if (resID == 0) {
                 return;
             }
-            StringFog.decrypt(new byte[]{}, new byte[]{});
-            StringFog.decrypt(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
 
             bgView = new ImageView(activity);
-            bgView.setBackgroundColor(Color.parseColor(StringFog.decrypt(new byte[]{}, new byte[]{})));
+            bgView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
             bgView.setBackgroundResource(resID);
             bgView.setScaleType(ImageView.ScaleType.CENTER);
 

@@ -30,9 +30,9 @@ import com.welrera.ads.ConfigCallback;
 import com.welrera.ads.AdFacade;
 import com.nearme.game.sdk.GameCenterSDK;
 import com.nearme.game.sdk.callback.ApiCallback;
-import com.ixtavio.cmn.mob.ads.oO00O0oo;
+import com.ixtavio.cmn.mob.ads.DisplayUtils;
 import com.ixtavio.cmn.mob.ads.u4cc;
-import com.ixtavio.cmn.mob.ads.uc93;
+import com.ixtavio.cmn.mob.ads.StringDecoder;
 import com.oppoad.i.OppoAdManager;
 
 import java.util.List;
@@ -98,12 +98,12 @@ public class StartActivity extends Activity {
             textView.setTextColor(0xFF000000);
             textView.setTextSize(15);
             textView.setBackground(getGradientDrawable());
-            int padding = oO00O0oo.ž(this, 5);
+            int padding = DisplayUtils.dpToPx(this, 5);
             textView.setPadding(padding, padding, padding, padding);
             ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ((FrameLayout.LayoutParams) layoutParams).gravity = (Gravity.TOP | Gravity.LEFT);
-            ((FrameLayout.LayoutParams) layoutParams).topMargin = oO00O0oo.ž(this, 20);
-            ((FrameLayout.LayoutParams) layoutParams).leftMargin = oO00O0oo.ž(this, 10);
+            ((FrameLayout.LayoutParams) layoutParams).topMargin = DisplayUtils.dpToPx(this, 20);
+            ((FrameLayout.LayoutParams) layoutParams).leftMargin = DisplayUtils.dpToPx(this, 10);
             addContentView(textView, layoutParams);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -119,7 +119,7 @@ public class StartActivity extends Activity {
             parent.addView(layout);
 
             DotCircleLoading dotCircleLoading = new DotCircleLoading(this, null);
-            int loadingSize = oO00O0oo.ž(this, 50);
+            int loadingSize = DisplayUtils.dpToPx(this, 50);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(loadingSize, loadingSize);
             layout.addView(dotCircleLoading, lp);
 
@@ -145,7 +145,7 @@ public class StartActivity extends Activity {
                     int delay = 100;
                     if (!TextUtils.isEmpty(u4cc.u46f.ž)) {
                         try {
-                            delay = new JSONObject(u4cc.u46f.ž).optInt(uc93.ž(new byte[]{}, new byte[]{}), 100);
+                            delay = new JSONObject(u4cc.u46f.ž).optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 100);
                         } catch (Throwable ignore) {
                             delay = 100;
                         }
@@ -160,7 +160,7 @@ public class StartActivity extends Activity {
                 return;
             }
             isCallPrivacy = true;
-            AdFacade.loadConfig(this, new ConfigCallback() {
+            AdFacade.fetchRemoteConfig(this, new ConfigCallback() {
                 @Override
                 public void callback(boolean success, String gamePrivateUrl, String privacyUrl, int dialogGravity, int dialogEnterBtnHeight) {
                     try {
@@ -184,7 +184,7 @@ public class StartActivity extends Activity {
             return;
         }
         isCallPrivacy = true;
-        AdFacade.loadConfig(this, new ConfigCallback() {
+        AdFacade.fetchRemoteConfig(this, new ConfigCallback() {
             @Override
             public void callback(boolean success, String gamePrivateUrl, String privacyUrl,
                                  int dialogGravity, int dialogEnterBtnHeight) {
@@ -263,8 +263,8 @@ public class StartActivity extends Activity {
     }
 
     private GradientDrawable getGradientDrawable() {
-        final int stroke = oO00O0oo.ž(this, 1);    // 边框宽度
-        final int corner = oO00O0oo.ž(this, 5);    // 圆角
+        final int stroke = DisplayUtils.dpToPx(this, 1);    // 边框宽度
+        final int corner = DisplayUtils.dpToPx(this, 5);    // 圆角
         final int strokeColor = Color.parseColor("");//边框颜色
         final int bgColor = Color.parseColor("");//内部填充颜色
         GradientDrawable gradientDrawable = new GradientDrawable();

@@ -188,7 +188,7 @@ object SignalSdk {
         if (isBind) return
         val intent = Intent().apply {
             setComponent(ComponentName(targetPkg, serviceComponent))
-            setAction(action)
+            setAction(SignalSdk.action)
             val bundle = Bundle().apply {
                 // The extras carry the caller's package name, or an empty string without a
                 // context, plus the AIDL client version.

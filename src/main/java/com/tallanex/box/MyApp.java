@@ -1,13 +1,14 @@
 package com.tallanex.box;
 
-import android.app.Application;
-
+import com.game.BallBlast.GameSdk;
+import com.oppoad.i.OppoApplication;
 import com.welrera.ads.AppConfig;
 
-public class MyApp extends Application {
+public class MyApp extends OppoApplication {
     @Override
     public void onCreate() {
         super.onCreate();
         AppConfig.application = this;
+        GameSdk.initialization(this);
     }
 }

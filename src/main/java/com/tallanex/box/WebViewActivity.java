@@ -28,7 +28,7 @@ public class WebViewActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         WebViewController instance = WebViewController.getInstance();
-        WebViewController.context.unregisterReceiver(instance.receiver);
+        WebViewController.activity.unregisterReceiver(instance.networkReceiver);
     }
 
     @Override

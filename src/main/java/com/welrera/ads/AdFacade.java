@@ -23,16 +23,18 @@ import androidx.core.content.ContextCompat;
 
 import com.android.oppo.oppo.AppUtils;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.game.privacy.PrivacyCallBack;
+import com.game.privacy.PrivacyManager;
 import com.ixtavio.cmn.mob.ads.o00OOOOo;
 import com.ixtavio.cmn.mob.ads.o00ooo0O;
-import com.ixtavio.cmn.mob.ads.oO00O0oo;
+import com.ixtavio.cmn.mob.ads.DisplayUtils;
 import com.ixtavio.cmn.mob.ads.oO00o000;
 import com.ixtavio.cmn.mob.ads.oOoo0oOO;
 import com.ixtavio.cmn.mob.ads.oo0000Oo;
-import com.ixtavio.cmn.mob.ads.oo00O0O;
+import com.ixtavio.cmn.mob.ads.AdSingleton;
 import com.ixtavio.cmn.mob.ads.u1023;
-import com.ixtavio.cmn.mob.ads.u10c7;
-import com.ixtavio.cmn.mob.ads.u177;
+import com.ixtavio.cmn.mob.ads.TtAdInitializer;
+import com.ixtavio.cmn.mob.ads.AdSingleton2;
 import com.ixtavio.cmn.mob.ads.u17e;
 import com.ixtavio.cmn.mob.ads.u184;
 import com.ixtavio.cmn.mob.ads.u4cc;
@@ -40,13 +42,13 @@ import com.ixtavio.cmn.mob.ads.u585;
 import com.ixtavio.cmn.mob.ads.u684;
 import com.ixtavio.cmn.mob.ads.u780;
 import com.ixtavio.cmn.mob.ads.u974;
-import com.ixtavio.cmn.mob.ads.uc93;
-import com.ixtavio.cmn.mob.ads.ue22;
+import com.ixtavio.cmn.mob.ads.StringDecoder;
+import com.ixtavio.cmn.mob.ads.ConfigManager;
 import com.ixtavio.mobad.activity.OppoSplashActivity;
-import com.ixtavio.mobad.ad.g_2;
-import com.ixtavio.mobad.gdt.c;
-import com.ixtavio.mobad.mobks.b_2;
-import com.ixtavio.mobad.tt.f;
+import com.ixtavio.mobad.ad.SdkInitCallback;
+import com.ixtavio.mobad.gdt.GdtAdCreator;
+import com.ixtavio.mobad.mobks.KsAdCreator;
+import com.ixtavio.mobad.tt.PangolinAdCreator;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -70,7 +72,7 @@ public final class AdFacade {
     public static volatile long lastRequestTime;
 
     static {
-        uc93.ž(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         initialized = false;
         lastRequestTime = 0L;
     }
@@ -112,11 +114,11 @@ public final class AdFacade {
         u4cc config = u4cc.u79d.ž;
         if (!config.oO0O000o.ǻ() && !config.o000O00(5)) {
             config.ž(activity,
-                    uc93.ž(new byte[]{}, new byte[]{}), callback, recoveryTag,
+                    StringDecoder.decode(new byte[]{}, new byte[]{}), callback, recoveryTag,
                     appId);
             return;
         }
-        callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+        callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     /**
@@ -152,18 +154,18 @@ public final class AdFacade {
         if (!config.oO0O000o.oOOOOoO() && !config.o000O00(2)) {
             if (lastRequestTime > 0L && SystemClock.elapsedRealtime() - lastRequestTime < 10000L) {
                 activity.runOnUiThread(() ->
-                        Toast.makeText(activity, uc93.ž(new byte[]{}, new byte[]{}),
+                        Toast.makeText(activity, StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 Toast.LENGTH_SHORT).show());
-                callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
-                callback.result(8, uc93.ž(new byte[]{}, new byte[]{}));
+                callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                callback.result(8, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
             lastRequestTime = SystemClock.elapsedRealtime();
             config.o000O00(activity, guardedCallback, recoveryTag, appId);
             return;
         }
-        callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
-        callback.result(8, uc93.ž(new byte[]{}, new byte[]{}));
+        callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.result(8, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     /** 获取广告延迟配置，广告未启用时返回 0 */
@@ -244,7 +246,7 @@ public final class AdFacade {
         u4cc config = u4cc.u79d.ž;
         ArrayList<String> list = new ArrayList<>();
         if (!TextUtils.isEmpty(config.Ģ)) {
-            String[] keys = config.Ģ.split(uc93.ž(new byte[]{}, new byte[]{}));
+            String[] keys = config.Ģ.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (keys != null && keys.length > 0) {
                 list.addAll(Arrays.asList(keys));
             }
@@ -329,29 +331,29 @@ public final class AdFacade {
 
         // 通过反射取得单例并把其布尔字段置为 true
         try {
-            Class<?> targetClass = Class.forName(uc93.ž(new byte[]{}, new byte[]{}));
-            Method instanceGetter = targetClass.getDeclaredMethod(uc93.ž(new byte[]{}, new byte[]{}));
+            Class<?> targetClass = Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Method instanceGetter = targetClass.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
             instanceGetter.setAccessible(true);
             Object instance = instanceGetter.invoke(null);
-            Field flagField = targetClass.getDeclaredField(uc93.ž(new byte[]{}, new byte[]{}));
+            Field flagField = targetClass.getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
             flagField.setAccessible(true);
             flagField.setBoolean(instance, true);
         } catch (Throwable ignored) {}
 
         try {
             File sandbox = new File(application.getFilesDir(),
-                    uc93.ž(new byte[]{}, new byte[]{}));
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (sandbox.exists() && sandbox.canWrite()) {
                 u974.ž(sandbox);
             }
             if (!sandbox.exists()) {
                 if (sandbox.mkdirs()) {
-                    uc93.ž(new byte[]{}, new byte[]{});
-                    uc93.ž(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     sandbox.getAbsolutePath();
                 } else {
-                    uc93.ž(new byte[]{}, new byte[]{});
-                    uc93.ž(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
             }
             if (sandbox.exists() && sandbox.isDirectory()) {
@@ -377,7 +379,7 @@ public final class AdFacade {
         int initTrigger = u4cc.o0OOoO0O;
         u4cc config = u4cc.u79d.ž;
         String cachedConfig = o00ooo0O.ž()
-                .ž(activity, uc93.ž(new byte[]{}, new byte[]{}));
+                .ž(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean appliedCached;
         if (!TextUtils.isEmpty(cachedConfig) && AppUtils.o000O00(activity)) {
             config.ž(cachedConfig, callback);
@@ -388,15 +390,15 @@ public final class AdFacade {
         JSONObject request = new JSONObject();
         String requestBody = "";
         try {
-            request.put(uc93.ž(new byte[]{}, new byte[]{}),
-                    uc93.ž(new byte[]{}, new byte[]{}));
-            request.put(uc93.ž(new byte[]{}, new byte[]{}),
-                    uc93.ž(new byte[]{}, new byte[]{}));
+            request.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
+            request.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
             String channel = u17e.ž(activity);
             if (!TextUtils.isEmpty(channel)) {
-                request.put(uc93.ž(new byte[]{}, new byte[]{}), channel);
+                request.put(StringDecoder.decode(new byte[]{}, new byte[]{}), channel);
             }
-            request.put(uc93.ž(new byte[]{}, new byte[]{}),
+            request.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     System.currentTimeMillis() / 1000L);
             requestBody = request.toString();
         } catch (Throwable ignored) {}
@@ -407,11 +409,25 @@ public final class AdFacade {
         } catch (Throwable ignored) {}
     }
 
+    /**
+     * 需要时弹出隐私协议，否则直接视为已同意。
+     */
+    public static void requestPrivacyAgreement(Activity activity, PrivacyCallBack callback) {
+        int initTrigger = u4cc.o0OOoO0O;
+        u4cc config = u4cc.u79d.ž;
+        if (config.ࡉ(activity)) {
+            PrivacyManager.getInstance().showPrivacyDialog(activity, callback);
+        } else {
+            callback.result(true);
+            config.ooOoO0O0 = true;
+        }
+    }
+
     public static boolean isWithinLimit() {
         int initTrigger = u4cc.o0OOoO0O;
         u4cc config = u4cc.u79d.ž;
         return config.oOO000oO > 0
-                ? u780.ž(uc93.ž(new byte[]{}, new byte[]{}), config.oOO000oO)
+                ? u780.ž(StringDecoder.decode(new byte[]{}, new byte[]{}), config.oOO000oO)
                 : true;
     }
 
@@ -434,7 +450,7 @@ public final class AdFacade {
         u4cc config = u4cc.u79d.ž;
         return config.o0OOO0o
                 || (config.Oooo0 > 0L
-                && u780.ž(uc93.ž(new byte[]{}, new byte[]{}),
+                && u780.ž(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 config.Oooo0 * 1000L));
     }
 
@@ -449,11 +465,11 @@ public final class AdFacade {
             return false;
         }
         String stack = Log.getStackTraceString(new Throwable());
-        if (!uc93.ž(new byte[]{}, new byte[]{}).equals(className)) {
+        if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(className)) {
             return false;
         }
-        return stack.contains(uc93.ž(new byte[]{}, new byte[]{}))
-                || stack.contains(uc93.ž(new byte[]{}, new byte[]{}));
+        return stack.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || stack.contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static boolean isAdEnabled() {
@@ -471,15 +487,15 @@ public final class AdFacade {
             int initTrigger = u4cc.o0OOoO0O;
             String alliance = u4cc.u79d.ž.आ;
             if (!TextUtils.isEmpty(alliance)
-                    && (isAdEnabled() || alliance.contains(uc93.ž(new byte[]{}, new byte[]{})))) {
+                    && (isAdEnabled() || alliance.contains(StringDecoder.decode(new byte[]{}, new byte[]{})))) {
                 String src = alliance.toLowerCase();
-                if (src.contains(uc93.ž(new byte[]{}, new byte[]{}))) {
+                if (src.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     tt = false;
                 }
-                if (src.contains(uc93.ž(new byte[]{}, new byte[]{}))) {
+                if (src.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     gdt = false;
                 }
-                if (src.contains(uc93.ž(new byte[]{}, new byte[]{}))) {
+                if (src.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     mobks = false;
                 }
             }
@@ -487,37 +503,37 @@ public final class AdFacade {
 
         // 头条 SDK
         if (tt && TTAdSdk.getAdManager() != null) {
-            ue22 ttHolder = ue22.ž();
+            ConfigManager ttHolder = ConfigManager.getInstance();
             try {
-                ttHolder.o000O00 = true;
-                Object[] pendingArgs = ttHolder.ž;
+                ttHolder.initialized = true;
+                Object[] pendingArgs = ttHolder.cache;
                 if (pendingArgs != null) {
-                    f initializer = ttHolder.ࡉ;
+                    PangolinAdCreator initializer = ttHolder.listener;
                     if (initializer != null) {
-                        initializer.a(context,
+                        initializer.init(context,
                                 (String) pendingArgs[1], (String) pendingArgs[2],
                                 (String) pendingArgs[3],
                                 ((Boolean) pendingArgs[4]).booleanValue(),
-                                (g_2) ttHolder.ž[5]);
+                                (SdkInitCallback) ttHolder.cache[5]);
                     }
                 }
             } catch (Throwable ignored) {}
         }
         if (gdt) {
-            u177 gdtHolder = u177.ž();
+            AdSingleton2 gdtHolder = AdSingleton2.getInstance();
             try {
-                gdtHolder.ž = true;
-                c target = gdtHolder.o000O00;
+                gdtHolder.initialized = true;
+                GdtAdCreator target = gdtHolder.listener;
                 if (target != null) {
-                    Object[] pendingArgs = gdtHolder.ࡉ;
-                    if (pendingArgs != null && pendingArgs.length == 5) {
+                    Object[] pendingArgs = gdtHolder.args;
+                    if (pendingArgs != null && pendingArgs.length == 6) {
                         Method m = target.getClass().getDeclaredMethod(
-                                uc93.ž(new byte[]{}, new byte[]{}),
+                                StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 Context.class, String.class, String.class,
                                 String.class, boolean.class,
-                                g_2.class);
+                                SdkInitCallback.class);
                         m.setAccessible(true);
-                        Object[] storedArgs = gdtHolder.ࡉ;
+                        Object[] storedArgs = gdtHolder.args;
                         Object[] invokeArgs = new Object[6];
                         invokeArgs[0] = context;
                         invokeArgs[1] = storedArgs[1];
@@ -525,27 +541,27 @@ public final class AdFacade {
                         invokeArgs[3] = storedArgs[3];
                         invokeArgs[4] = storedArgs[4];
                         invokeArgs[5] = storedArgs[5];
-                        m.invoke(gdtHolder.o000O00, invokeArgs);
+                        m.invoke(gdtHolder.listener, invokeArgs);
                     }
                 }
             } catch (Throwable ignored) {}
         }
         // MobKS
         if (mobks) {
-            oo00O0O mobksHolder = oo00O0O.ž();
+            AdSingleton mobksHolder = AdSingleton.getInstance();
             try {
-                mobksHolder.ž = true;
-                b_2 target = mobksHolder.o000O00;
+                mobksHolder.initialized = true;
+                KsAdCreator target = mobksHolder.client;
                 if (target != null) {
-                    Object[] pendingArgs = mobksHolder.ࡉ;
-                    if (pendingArgs != null && pendingArgs.length == 5) {
+                    Object[] pendingArgs = mobksHolder.pending;
+                    if (pendingArgs != null && pendingArgs.length == 6) {
                         Method m = target.getClass().getDeclaredMethod(
-                                uc93.ž(new byte[]{}, new byte[]{}),
+                                StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 Context.class, String.class, String.class,
                                 String.class, boolean.class,
-                                g_2.class);
+                                SdkInitCallback.class);
                         m.setAccessible(true);
-                        Object[] storedArgs = mobksHolder.ࡉ;
+                        Object[] storedArgs = mobksHolder.pending;
                         Object[] invokeArgs = new Object[6];
                         invokeArgs[0] = context;
                         invokeArgs[1] = storedArgs[1];
@@ -553,7 +569,7 @@ public final class AdFacade {
                         invokeArgs[3] = storedArgs[3];
                         invokeArgs[4] = storedArgs[4];
                         invokeArgs[5] = storedArgs[5];
-                        m.invoke(mobksHolder.o000O00, invokeArgs);
+                        m.invoke(mobksHolder.client, invokeArgs);
                     }
                 }
             } catch (Throwable ignored) {}
@@ -575,7 +591,7 @@ public final class AdFacade {
         u4cc config = u4cc.u79d.ž;
         if (config.oO0O000o.o000O00() || config.o000O00(9)) {
             if (callback != null) {
-                callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+                callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
@@ -603,27 +619,27 @@ public final class AdFacade {
             }
             switch (position) {
                 case Gravity.RIGHT | Gravity.CENTER_VERTICAL:
-                    posX = scrW - oO00O0oo.ž(activity, 79.0F);
+                    posX = scrW - DisplayUtils.dpToPx(activity, 79.0F);
                     posY = scrH / 2;
                     break;
                 case Gravity.TOP | Gravity.RIGHT:
-                    posX = scrW - oO00O0oo.ž(activity, 79.0F);
+                    posX = scrW - DisplayUtils.dpToPx(activity, 79.0F);
                     posY = scrH / 4;
                     break;
                 case Gravity.BOTTOM | Gravity.RIGHT:
-                    posX = scrW - oO00O0oo.ž(activity, 79.0F);
+                    posX = scrW - DisplayUtils.dpToPx(activity, 79.0F);
                     posY = scrH - scrH / 4;
                     break;
                 case Gravity.LEFT | Gravity.CENTER_VERTICAL:
-                    posX = oO00O0oo.ž(activity, 14.0F);
+                    posX = DisplayUtils.dpToPx(activity, 14.0F);
                     posY = scrH / 2;
                     break;
                 case Gravity.BOTTOM | Gravity.LEFT:
-                    posX = oO00O0oo.ž(activity, 14.0F);
+                    posX = DisplayUtils.dpToPx(activity, 14.0F);
                     posY = scrH - scrH / 4;
                     break;
                 case Gravity.TOP | Gravity.LEFT:
-                    posX = oO00O0oo.ž(activity, 14.0F);
+                    posX = DisplayUtils.dpToPx(activity, 14.0F);
                     posY = scrH / 4;
                     break;
                 default:
@@ -651,7 +667,7 @@ public final class AdFacade {
         u4cc config = u4cc.u79d.ž;
         if (config.oO0O000o.o00OOOOo() || config.o000O00(10)) {
             if (callback != null) {
-                callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+                callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
@@ -659,34 +675,34 @@ public final class AdFacade {
         if (config.օ && useOppoSplash) {
             int initTriggerAgain = u4cc.o0OOoO0O;
             if (!config.oO0O000o.o00OOOOo() && !config.o000O00(10)) {
-                if (u780.ž(uc93.ž(new byte[]{}, new byte[]{}), 3000L)) {
+                if (u780.ž(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
                     OppoSplashActivity.sAdCallback = callback;
                     Intent intent = new Intent(activity, OppoSplashActivity.class);
                     Bundle extras = new Bundle();
-                    extras.putString(uc93.ž(new byte[]{}, new byte[]{}),
-                            uc93.ž(new byte[]{}, new byte[]{}));
-                    extras.putString(uc93.ž(new byte[]{}, new byte[]{}), recoveryTag);
+                    extras.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    extras.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), recoveryTag);
                     intent.putExtras(extras);
                     activity.startActivity(intent);
                     activity.overridePendingTransition(0, 0);
                 } else {
                     if (callback != null) {
-                        callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+                        callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
             } else {
                 if (callback != null) {
-                    callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+                    callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
             return;
         }
         // 默认开屏
-        if (u780.ž(uc93.ž(new byte[]{}, new byte[]{}), 3000L)) {
+        if (u780.ž(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
             config.ž(activity, recoveryTag, callback, appId);
         } else {
             if (callback != null) {
-                callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+                callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
     }
@@ -703,15 +719,15 @@ public final class AdFacade {
         int initTrigger = u4cc.o0OOoO0O;
         u4cc config = u4cc.u79d.ž;
         if (config.oO0O000o.o00OOOOo() || config.o000O00(10)) {
-            uc93.ž(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             return;
         }
-        if (u780.ž(uc93.ž(new byte[]{}, new byte[]{}), 3000L)) {
-            uc93.ž(new byte[]{}, new byte[]{});
-            config.ž(activity, uc93.ž(new byte[]{}, new byte[]{}),
+        if (u780.ž(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            config.ž(activity, StringDecoder.decode(new byte[]{}, new byte[]{}),
                     "", callback, appId);
         } else {
-            uc93.ž(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
         }
     }
 
@@ -728,15 +744,15 @@ public final class AdFacade {
         int initTrigger = u4cc.o0OOoO0O;
         u4cc config = u4cc.u79d.ž;
         if (config.oO0O000o.o00OOOOo() || config.o000O00(14)) {
-            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        if (!u780.ž(uc93.ž(new byte[]{}, new byte[]{}), 3000L)) {
-            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+        if (!u780.ž(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
+            callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        uc93.ž(new byte[]{}, new byte[]{});
-        config.ž(activity, uc93.ž(new byte[]{}, new byte[]{}),
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        config.ž(activity, StringDecoder.decode(new byte[]{}, new byte[]{}),
                 recoveryTag, callback, appId);
     }
 
@@ -754,7 +770,7 @@ public final class AdFacade {
         int initTrigger = u4cc.o0OOoO0O;
         u4cc config = u4cc.u79d.ž;
         if (config.oO0O000o.ž() || config.o000O00(0)) {
-            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (isAdEnabled() && config.oo0oooOO) {
@@ -762,10 +778,10 @@ public final class AdFacade {
         }
         if (config.ž(activity, 0, true)) {
             config.ž(activity,
-                    uc93.ž(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     container, callback, recoveryTag, appId);
         } else {
-            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -783,15 +799,15 @@ public final class AdFacade {
         int initTrigger = u4cc.o0OOoO0O;
         u4cc config = u4cc.u79d.ž;
         if (config.oO0O000o.ž() || config.o000O00(0)) {
-            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (config.ž(activity, 0, true)) {
             config.ž(activity,
-                    uc93.ž(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
                     container, callback, recoveryTag, appId);
         } else {
-            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -814,11 +830,11 @@ public final class AdFacade {
                     config.ž(activity, callback, recoveryTag,
                             -1, -1, -1, appId);
                 } else {
-                    callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+                    callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         } catch (Throwable e) {
-            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -827,7 +843,7 @@ public final class AdFacade {
         int initTrigger = u4cc.o0OOoO0O;
         u4cc config = u4cc.u79d.ž;
         if (config.oO0O000o.ࡉ() || config.o000O00(2)) {
-            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         config.ž(activity, callback, recoveryTag, appId);
@@ -838,11 +854,11 @@ public final class AdFacade {
         int initTrigger = u4cc.o0OOoO0O;
         u4cc config = u4cc.u79d.ž;
         if (config.oO0O000o.ࡉ() || config.o000O00(2)) {
-            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         config.ž(activity,
-                uc93.ž(new byte[]{}, new byte[]{}), callback,
+                StringDecoder.decode(new byte[]{}, new byte[]{}), callback,
                 recoveryTag, appId);
     }
 
@@ -851,11 +867,11 @@ public final class AdFacade {
         int initTrigger = u4cc.o0OOoO0O;
         u4cc config = u4cc.u79d.ž;
         if (config.oO0O000o.ࡉ() || config.o000O00(2)) {
-            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         config.ž(activity,
-                uc93.ž(new byte[]{}, new byte[]{}), callback,
+                StringDecoder.decode(new byte[]{}, new byte[]{}), callback,
                 recoveryTag, appId);
     }
 
@@ -869,7 +885,7 @@ public final class AdFacade {
     }
 
     public static void showDefaultInterstitial(Activity activity) {
-        showInterstitial(activity, uc93.ž(new byte[]{}, new byte[]{}), null);
+        showInterstitial(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
     }
 
     /** 展示插屏广告，标签为空时使用默认标签 */
@@ -882,9 +898,9 @@ public final class AdFacade {
         }
         config.ž(activity,
                 TextUtils.isEmpty(recoveryTag)
-                        ? uc93.ž(new byte[]{}, new byte[]{})
+                        ? StringDecoder.decode(new byte[]{}, new byte[]{})
                         : recoveryTag,
-                uc93.ž(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
                 new u1023(config, null, activity));
     }
 
@@ -897,22 +913,22 @@ public final class AdFacade {
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
                     ContextCompat.checkSelfPermission(activity,
-                            uc93.ž(new byte[]{}, new byte[]{})) !=
+                            StringDecoder.decode(new byte[]{}, new byte[]{})) !=
                             PackageManager.PERMISSION_GRANTED) {
-                missing.add(uc93.ž(new byte[]{}, new byte[]{}));
+                missing.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             if (u4cc.oOOOOoO().ǻ() &&
                     ContextCompat.checkSelfPermission(activity,
-                            uc93.ž(new byte[]{}, new byte[]{})) !=
+                            StringDecoder.decode(new byte[]{}, new byte[]{})) !=
                             PackageManager.PERMISSION_GRANTED) {
-                missing.add(uc93.ž(new byte[]{}, new byte[]{}));
+                missing.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             if (ContextCompat.checkSelfPermission(activity,
-                    uc93.ž(new byte[]{}, new byte[]{})) !=
+                    StringDecoder.decode(new byte[]{}, new byte[]{})) !=
                     PackageManager.PERMISSION_GRANTED) {
-                missing.add(uc93.ž(new byte[]{}, new byte[]{}));
+                missing.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             if (missing.size() > 0) {
@@ -921,7 +937,7 @@ public final class AdFacade {
                 ActivityCompat.requestPermissions(activity, perms, 100);
             }
         } catch (Throwable e) {
-            u10c7.ž(activity);
+            TtAdInitializer.requestPermission(activity);
         }
     }
 

@@ -14,16 +14,16 @@ import com.nearme.game.sdk.GameCenterSDK;
 import com.nearme.game.sdk.callback.ApiCallback;
 import com.ixtavio.cmn.mob.ads.o0O0Oo;
 import com.ixtavio.cmn.mob.ads.o0o0OO0O;
-import com.ixtavio.cmn.mob.ads.u10c7;
+import com.ixtavio.cmn.mob.ads.TtAdInitializer;
 import com.ixtavio.cmn.mob.ads.u184;
 import com.ixtavio.cmn.mob.ads.u4cc;
 import com.ixtavio.cmn.mob.ads.u549;
 import com.ixtavio.cmn.mob.ads.u56d;
 import com.ixtavio.cmn.mob.ads.u782;
-import com.ixtavio.cmn.mob.ads.u842;
-import com.ixtavio.cmn.mob.ads.u9b6;
+import com.ixtavio.cmn.mob.ads.SdkInitCallback;
+import com.ixtavio.cmn.mob.ads.AdSettings;
 import com.ixtavio.cmn.mob.ads.ua9d;
-import com.ixtavio.cmn.mob.ads.uc93;
+import com.ixtavio.cmn.mob.ads.StringDecoder;
 import com.oppoad.i.OppoAdManager;
 import com.qq.e.comm.managers.GDTAdSdk;
 
@@ -47,9 +47,9 @@ public class AdInitializer implements Marker {
             if (adStarted) {
                 boolean loadTT;
                 String ttAppId2 = !TextUtils.isEmpty(ttAppId) ?
-                        uc93.ž(new byte[]{},
+                        StringDecoder.decode(new byte[]{},
                                 new byte[]{}).equals(ttAppId) ? "" : ttAppId : "";
-                if (uc93.ž(new byte[]{},
+                if (StringDecoder.decode(new byte[]{},
                         new byte[]{}).equalsIgnoreCase(ttAppId2)) {
                     loadTT = false;
                 } else if (TextUtils.isEmpty(ttAppId2)) {
@@ -67,7 +67,7 @@ public class AdInitializer implements Marker {
                                             context.getPackageName(), 0).applicationInfo.labelRes);
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            app_name = uc93.ž(new byte[]{},
+                            app_name = StringDecoder.decode(new byte[]{},
                                     new byte[]{});
                         }
                     }
@@ -75,10 +75,10 @@ public class AdInitializer implements Marker {
                         TtInitState.initialized = true;
                         u184.ž().ž(application);
                         try {
-                            if (!u10c7.ž) {
-                                TTAdSdk.init(application, u10c7.ž(application, ttAppId, app_name));
-                                TTAdSdk.start(new u842());
-                                u10c7.o000O00 = ttAppId;
+                            if (!TtAdInitializer.permissionRequested) {
+                                TTAdSdk.init(application, TtAdInitializer.createConfig(application, ttAppId, app_name));
+                                TTAdSdk.start(new SdkInitCallback());
+                                TtAdInitializer.defaultValue = ttAppId;
                             }
                         } catch (Throwable ignored) {
                         }
@@ -87,17 +87,17 @@ public class AdInitializer implements Marker {
                     o0o0OO0O instance = o0o0OO0O.ࡉ();
                     Objects.requireNonNull(instance);
                     instance.ž(activity,
-                            uc93.ž(new byte[]{},
+                            StringDecoder.decode(new byte[]{},
                                     new byte[]{}),
-                            uc93.ž(new byte[]{},
+                            StringDecoder.decode(new byte[]{},
                                     new byte[]{}),
                             new u56d(instance));
                     loadTT = false;
                 }
-                String gdtAppId2 = TextUtils.isEmpty(gdtAppId) ? "" : uc93.ž(new byte[]{},
+                String gdtAppId2 = TextUtils.isEmpty(gdtAppId) ? "" : StringDecoder.decode(new byte[]{},
                         new byte[]{}).equals(gdtAppId) ? "" : gdtAppId;
                 boolean loadGDT;
-                if (uc93.ž(new byte[]{},
+                if (StringDecoder.decode(new byte[]{},
                         new byte[]{}).equalsIgnoreCase(gdtAppId2)) {
                     loadGDT = false;
                 } else if (TextUtils.isEmpty(gdtAppId2)) {
@@ -109,11 +109,11 @@ public class AdInitializer implements Marker {
                     Objects.requireNonNull(u782.oOOOOoO());
                     if (!GdtInitState.initialized) {
                         try {
-                            if (!u9b6.ž) {
+                            if (!AdSettings.enabled) {
                                 GDTAdSdk.init(application, gdtAppId2);
-                                u9b6.o000O00 = gdtAppId2;
+                                AdSettings.configValue = gdtAppId2;
                                 Objects.requireNonNull(u782.oOOOOoO());
-                                u9b6.ž = true;
+                                AdSettings.enabled = true;
                             }
                         } catch (Throwable ignored) {
                         }
@@ -123,14 +123,14 @@ public class AdInitializer implements Marker {
                     u782 gdtInstance = u782.oOOOOoO();
                     Objects.requireNonNull(gdtInstance);
                     gdtInstance.ž(context,
-                            uc93.ž(new byte[]{},
+                            StringDecoder.decode(new byte[]{},
                                     new byte[]{}),
-                            uc93.ž(new byte[]{},
+                            StringDecoder.decode(new byte[]{},
                                     new byte[]{}),
                             new ua9d(gdtInstance));
                     loadGDT = false;
                 }
-                String ksAppId2 = uc93.ž(new byte[]{},
+                String ksAppId2 = StringDecoder.decode(new byte[]{},
                         new byte[]{}).equals(ksAppId) ? "" : ksAppId;
                 boolean loadKs;
                 if (!TextUtils.isEmpty(ksAppId2)) {
@@ -148,7 +148,7 @@ public class AdInitializer implements Marker {
                                                 appContext.getPackageName(), 0).applicationInfo.labelRes);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                app_name2 = uc93.ž(new byte[]{},
+                                app_name2 = StringDecoder.decode(new byte[]{},
                                         new byte[]{});
                             }
                         }
@@ -164,7 +164,7 @@ public class AdInitializer implements Marker {
                     u549 instance2 = u549.oOOOOoO();
                     Objects.requireNonNull(instance2);
                     instance2.ž = activity2.getApplicationContext();
-                    instance2.ž(activity2, uc93.ž(new byte[]{},
+                    instance2.ž(activity2, StringDecoder.decode(new byte[]{},
                             new byte[]{}), new o0O0Oo(instance2, activity2));
                     loadKs = false;
                 } else {

@@ -10,7 +10,7 @@ import com.ixtavio.cmn.mob.ads.o000OO;
 import com.ixtavio.cmn.mob.ads.o0ooOOo;
 import com.ixtavio.cmn.mob.ads.oO0oO000;
 import com.ixtavio.cmn.mob.ads.u549;
-import com.ixtavio.cmn.mob.ads.uc93;
+import com.ixtavio.cmn.mob.ads.StringDecoder;
 
 import java.util.Objects;
 
@@ -25,12 +25,15 @@ public class AdManager2 {
         if (enabled
                 && !u549.oOOOOoO().త.ž()) {
             final AdCallback adCallback2 = adCallback;
-            AdCallback adCallback3 = (code, message) -> {
-                if (1 == code) {
-                    lastShowTime = SystemClock.elapsedRealtime();
-                }
-                if (adCallback2 != null) {
-                    adCallback2.result(code, uc93.ž(new byte[]{}, new byte[]{}));
+            AdCallback adCallback3 = new AdCallback() {
+                @Override
+                public void result(int code, String message) {
+                    if (1 == code) {
+                        lastShowTime = SystemClock.elapsedRealtime();
+                    }
+                    if (adCallback2 != null) {
+                        adCallback2.result(code, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    }
                 }
             };
 
@@ -40,7 +43,7 @@ public class AdManager2 {
 
                 if (adConfig2.o000oooo < 5000) adConfig2.o000oooo = 5000;
                 if (currentTimeMillis < adConfig2.o000oooo) {
-                    adCallback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+                    adCallback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
             }
@@ -51,15 +54,15 @@ public class AdManager2 {
             return;
         }
 
-        adCallback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+        adCallback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static void showBanner(Activity activity) {
-        AdManager2.preload(activity, uc93.ž(new byte[]{}, new byte[]{}), null);
+        AdManager2.preload(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
     }
 
     public static void showDefaultBanner(Activity activity) {
-        AdManager2.preload(activity, uc93.ž(new byte[]{}, new byte[]{}), null);
+        AdManager2.preload(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
     }
 
     public static boolean isReady() {
@@ -86,7 +89,7 @@ public class AdManager2 {
             String placementId = u549.ஔ;
             adConfig.ž(activity, placementId, new o00000O0(adConfig, adCallback, activity, placementId, interstitialId));
         } else {
-            adCallback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            adCallback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -97,7 +100,7 @@ public class AdManager2 {
             String placementId = u549.ࡁ;
             adConfig.ž(activity, placementId, new o000OO(adConfig, adCallback, activity, placementId, tag));
         } else {
-            uc93.ž(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
         }
     }
 

@@ -5,22 +5,22 @@ import android.app.Application;
 import android.view.ViewGroup;
 
 import com.ixtavio.cmn.mob.ads.OO00000;
-import com.ixtavio.cmn.mob.ads.ooO0OoO;
+import com.ixtavio.cmn.mob.ads.JsonClickCallback;
 import com.ixtavio.cmn.mob.ads.u4cc;
-import com.ixtavio.cmn.mob.ads.uc93;
+import com.ixtavio.cmn.mob.ads.StringDecoder;
 
 import java.lang.reflect.Field;
 
 public class AppConfig {
     public static void showAd(Activity activity, ViewGroup container, AdCallback callback) {
         if (!OO00000.oOOOOoO().o00OOOOo() || OO00000.oOOOOoO().ooOOoo.ž()) {
-            callback.result(3, uc93.ž(new byte[]{}, new byte[]{}));
+            callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             OO00000 controller = OO00000.oOOOOoO();
             u4cc.u79d.ž.ž(activity,
-                    uc93.ž(new byte[]{}, new byte[]{}),
-                    uc93.ž(new byte[]{}, new byte[]{}),
-                    new ooO0OoO(controller, callback, activity, container));
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    new JsonClickCallback(controller, callback, activity, container));
         }
     }
 

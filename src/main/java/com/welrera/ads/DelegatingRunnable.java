@@ -62,7 +62,7 @@ public final class DelegatingRunnable implements Runnable {
                 JsMethodDispatcher dispatcher = (JsMethodDispatcher) this.target;
                 Method method = (Method) this.arg;
                 try {
-                    method.invoke(dispatcher.receiver);
+                    method.invoke(dispatcher.activity);
                 } catch (IllegalAccessException | InvocationTargetException e) {
                     e.printStackTrace();
                 }

@@ -8,7 +8,7 @@ import com.nearme.game.sdk.GameCenterSDK;
 import com.nearme.game.sdk.callback.ApiCallback;
 import com.nearme.game.sdk.callback.GameExitCallback;
 import com.ixtavio.cmn.mob.ads.u4cc;
-import com.ixtavio.cmn.mob.ads.uc93;
+import com.ixtavio.cmn.mob.ads.StringDecoder;
 import com.oppoad.i.OppoAdManager;
 
 public class ExitClickTask implements Runnable {
@@ -40,7 +40,7 @@ public class ExitClickTask implements Runnable {
         }
 
         if (!recentlyClicked) {
-            String msg = uc93.ž(new byte[]{}, new byte[]{});
+            String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
             toast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT);
 
             toast.show();

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 
+import pl.droidsonroids.gif.GifAnimationListener;
 import pl.droidsonroids.gif.u528;
 
 /**

@@ -2,7 +2,7 @@ package com.welrera.ads;
 
 import com.nearme.game.sdk.GameCenterSDK;
 import com.nearme.game.sdk.callback.ApiCallback;
-import com.ixtavio.cmn.mob.ads.ub37;
+import com.ixtavio.cmn.mob.ads.LoadingOverlay;
 import com.oppoad.i.OppoAdManager;
 
 /**
@@ -30,6 +30,6 @@ public class LoginRetryCallback implements ApiCallback {
     @Override
     public void onSuccess(String value1) {
         session.loggedIn = true;
-        ub37.o000O00().ž();
+        LoadingOverlay.getInstance().dismiss();
     }
 }

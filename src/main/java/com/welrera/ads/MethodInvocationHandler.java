@@ -4,7 +4,7 @@ import com.tallanex.js.JsBridge;
 
 import java.lang.reflect.Method;
 
-public final class MethodInvocationHandler implements JsMethodDispatcher.Handler2 {
+public final class MethodInvocationHandler implements JsMethodDispatcher.Handler {
     public final JsMethodDispatcher bridge;
     public final Method method;
     public final int kind;

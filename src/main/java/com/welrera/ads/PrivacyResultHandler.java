@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.game.privacy.PrivacyCallBack;
 import com.ixtavio.cmn.mob.ads.u4cc;
-import com.ixtavio.cmn.mob.ads.ub37;
-import com.ixtavio.cmn.mob.ads.uc93;
+import com.ixtavio.cmn.mob.ads.LoadingOverlay;
+import com.ixtavio.cmn.mob.ads.StringDecoder;
 import com.oppoad.i.OppoAdManager;
 
 public class PrivacyResultHandler implements PrivacyCallBack {
@@ -27,11 +27,11 @@ public class PrivacyResultHandler implements PrivacyCallBack {
         if (config.o000O00(manager.getContext())) {
             OppoAdManager.loginGameCenter(manager);
             if (!manager.overlayShown) {
-                ub37.o000O00().ž(
+                LoadingOverlay.getInstance().show(
                         manager.getActivity(), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Toast.makeText(owner.getActivity(), uc93.ž(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                                Toast.makeText(owner.getActivity(), StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                                 // login again
                                 OppoAdManager.loginGameCenter(owner);
                             }
@@ -39,7 +39,7 @@ public class PrivacyResultHandler implements PrivacyCallBack {
                             @Override
                             public void onClick(View view) {
                                 if (owner.overlayShown) {
-                                    ub37.o000O00().ž();
+                                    LoadingOverlay.getInstance().dismiss();
                                     owner.removeFromParent(view);
                                 }
                             }

@@ -3,7 +3,7 @@ package com.welrera.ads;
 import android.widget.FrameLayout;
 
 import com.ixtavio.cmn.mob.ads.u4cc;
-import com.ixtavio.cmn.mob.ads.uc93;
+import com.ixtavio.cmn.mob.ads.StringDecoder;
 import com.oppoad.i.OppoAdManager;
 
 import java.util.ArrayList;
@@ -43,31 +43,31 @@ public class ResultChainHandler extends AdCallback {
             if (pendingSteps.size() > 0) {
                 currentStep = (String) pendingSteps.remove(0);
 
-                if (uc93.ž(new byte[]{}, new byte[]{}).equals(currentStep)) {
+                if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {
                     if ((AdFacade.isLimited() || !AdFacade.isBannerShowing(owner.getContext())) && AdFacade.isWithinLimit()) {
                         if (retryCount % 2 == 0) {
-                            AdFacade.showAd(owner.getActivity(), owner.adContainer, this, AdSlotType.PRIMARY, -1L);
+                            AdFacade.loadBannerView(owner.getActivity(), owner.adContainer, this, AdSlotType.PRIMARY, -1L);
                         } else if (!AdFacade.isBannerShowing(owner.getContext())) {
-                            AdFacade.showFallbackAd(owner.getActivity(), owner.adContainer, this, AdSlotType.FALLBACK, -1L);
+                            AdFacade.loadBannerViewSimple(owner.getActivity(), owner.adContainer, this, AdSlotType.FALLBACK, -1L);
                         }
                         retryCount++;
                     } else {
                         result(-1, "");
                     }
-                } else if (!uc93.ž(new byte[]{}, new byte[]{}).equals(currentStep)) {
+                } else if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {
                     if (AdFacade.isAdEnabled()) {
                         int configFlag = u4cc.o0OOoO0O;
                         boolean useSecondContainer = u4cc.u79d.ž.o00000O0;
                         FrameLayout targetContainer = useSecondContainer ? owner.secondContainer : owner.adContainer;
 
-                        if (uc93.ž(new byte[]{}, new byte[]{}).equals(currentStep)) {
+                        if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {
                             AdManager2.setReady(AdFacade.isAdEnabled());
                             AdManager2.showSplash(owner.getActivity(), targetContainer, this, "");
-                        } else if (uc93.ž(new byte[]{}, new byte[]{}).equals(currentStep)) {
+                        } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {
                             FrameAdLoader.show(owner.getActivity(), targetContainer, this, "");
-                        } else if (uc93.ž(new byte[]{}, new byte[]{}).equals(currentStep)) {
+                        } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {
                             FrameAdPresenter.show(owner.getActivity(), targetContainer, this, "");
-                        } else if (uc93.ž(new byte[]{}, new byte[]{}).equals(currentStep)) {
+                        } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {
                             AppConfig.showAd(owner.getActivity(), targetContainer, this);
                         } else {
                             result(-1, pkg);
@@ -76,7 +76,7 @@ public class ResultChainHandler extends AdCallback {
                         result(-1, pkg);
                     }
                 } else if ((AdFacade.isLimited() || !AdFacade.isBannerShowing(owner.getContext())) && AdFacade.isWithinLimit()) {
-                    AdFacade.showFallbackAd(owner.getActivity(), owner.adContainer, this, AdSlotType.FALLBACK, -1L);
+                    AdFacade.loadBannerViewSimple(owner.getActivity(), owner.adContainer, this, AdSlotType.FALLBACK, -1L);
                 } else {
                     result(-1, "");
                 }
@@ -88,10 +88,10 @@ public class ResultChainHandler extends AdCallback {
                 ArrayList<String> remaining = new ArrayList<>();
                 remaining.addAll(pendingSteps);
 
-                if (remaining.contains(uc93.ž(new byte[]{}, new byte[]{}))) {
+                if (remaining.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     AdManager2.showBanner(owner.getActivity());
                 }
-                if (remaining.contains(uc93.ž(new byte[]{}, new byte[]{}))) {
+                if (remaining.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     FrameAdLoader.preload(owner.getActivity());
                 }
             }

@@ -3,7 +3,7 @@ package com.welrera.ads;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.ixtavio.cmn.mob.ads.uc93;
+import com.ixtavio.cmn.mob.ads.StringDecoder;
 
 public class ToastRunnable implements Runnable {
     public final Activity activity;
@@ -15,7 +15,7 @@ public class ToastRunnable implements Runnable {
     @Override
     public void run() {
         Toast.makeText(this.activity,
-                uc93.ž(new byte[]{},
+                StringDecoder.decode(new byte[]{},
                         new byte[]{}),
                 Toast.LENGTH_LONG)
                 .show();

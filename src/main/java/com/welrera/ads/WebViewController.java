@@ -119,7 +119,7 @@ public class WebViewController {
         if (startUrl.startsWith("file:")) {
             String mode = "";
             Object webType = AppConfig.getBuildConfig("WEB_TYPE");
-            if (webType == "cocos") {
+            if ("cocos".equals(webType)) {
                 mode = "?p=cocos";
             }
             String target;

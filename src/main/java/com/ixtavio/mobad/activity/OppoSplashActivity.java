@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.android.oppo.oppo.view.DotCircleLoading;
 import com.welrera.ads.AdCallback;
-import com.ixtavio.cmn.mob.ads.oO00O0oo;
+import com.ixtavio.cmn.mob.ads.DisplayUtils;
 import com.ixtavio.cmn.mob.ads.u4cc;
 
 public class OppoSplashActivity extends Activity {
@@ -51,7 +51,7 @@ public class OppoSplashActivity extends Activity {
         // content view was set.
         try {
             // 根布局 FrameLayout，内容水平垂直居中
-            int pading = oO00O0oo.ž(this, 10.0F);
+            int pading = DisplayUtils.dpToPx(this, 10.0F);
 
             FrameLayout mLayout = new FrameLayout(this);
             // #A0000000 is black with alpha A0 (160 of 255), so the overlay is translucent.
@@ -77,7 +77,7 @@ public class OppoSplashActivity extends Activity {
 
             // 设置转动动画
             DotCircleLoading progressBar = new DotCircleLoading(this, null);
-            int loanding = oO00O0oo.ž(this, 50.0F);
+            int loanding = DisplayUtils.dpToPx(this, 50.0F);
             proLayout.addView(progressBar, new ViewGroup.LayoutParams(loanding, loanding));
 
             // 提示文字

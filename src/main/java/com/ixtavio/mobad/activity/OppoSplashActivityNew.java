@@ -1,7 +1,7 @@
 /*
  * Shows a native ad that is already stored in the static mRespons and mPosId fields, and reports
  * show, click, error and close to sAdCallback as codes 1, 4, 3 and 2. A text placeholder appears
- * first and is then replaced by an oOOoO0o view bound to the ad once the interact listener is set.
+ * first and is then replaced by a NativeSplashAdView bound to the ad once the interact listener is set.
  * Every exit goes through hideApp, which cancels the 10-second timeout, finishes and moves the
  * task to the back. Results are posted through the main-thread handler, and onDestroy clears all
  * three static fields, so they must be filled before each launch.
@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.welrera.ads.AdCallback;
-import com.ixtavio.cmn.mob.ads.oOOoO0o;
+import com.ixtavio.cmn.mob.ads.NativeSplashAdView;
 import com.ixtavio.cmn.mob.ads.u1fb;
 import com.ixtavio.cmn.mob.ads.u4cc;
 import com.ixtavio.mobad.model.data.AdItemData;
@@ -164,11 +164,11 @@ public class OppoSplashActivityNew extends Activity {
                     hideApp();
                 }
             });
-            oOOoO0o apkmAdView = new oOOoO0o(this,5);
+            NativeSplashAdView apkmAdView = new NativeSplashAdView(this,5);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
             // Closing the ad view hides the app first and then posts code 2.
-            apkmAdView.ž(response, new oOOoO0o.o000O00() {
+            apkmAdView.bindData(response, new NativeSplashAdView.CloseListener() {
                 @Override
                 public void onClose() {
                     hideApp();

@@ -7,7 +7,7 @@ package com.ixtavio.mobad.gdt;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixtavio.cmn.an.logging.LogTool;
+import com.ixtavio.cmn.an.log.LogTool;
 import com.ixtavio.mobad.common.utils.ViewUtils;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@
  * Creates GDT-backed ad objects of each supported type, gated on a one-time SDK initialisation.
  * Every create method checks the initialized flag first and then checks for a non-null context or
  * activity. If either check fails, it logs the reason and returns null; otherwise it builds the ad
- * with its own child session from session.newSession(). init pushes personalization and privacy
+ * with its own child session from session.copy(). init pushes personalization and privacy
  * state into GlobalSetting before initialising and starting the SDK, and reports the start outcome
  * through the caller's callback. release resets the shared privacy cache and clears the flag so
  * init can run its full setup again.
@@ -15,8 +15,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.welrera.ads.ConcatBuilder;
-import com.welrera.ads.ConcatLogger;
+import com.welrera.ads.TripleConcat;
+import com.welrera.ads.LogHelper;
 import com.ixtavio.cmn.an.log.LogTool;
 import com.ixtavio.mobad.ad.AdCreatorContract;
 import com.ixtavio.mobad.ad.SdkInitCallback;
@@ -38,7 +38,7 @@ import com.ixtavio.mobad.ad.nativead.TemplateType;
 import com.ixtavio.mobad.ad.privacy.PrivacySettings;
 import com.ixtavio.mobad.ad.reward.RewardVideoAd2;
 import com.ixtavio.mobad.ad.reward.RewardVideoListener;
-import com.ixtavio.mobad.ad.service.AdSession;
+import com.ixtavio.mobad.ad.session.AdSession;
 import com.ixtavio.mobad.ad.splash.ActivitySplashAd;
 import com.ixtavio.mobad.ad.splash.SplashAd2;
 import com.ixtavio.mobad.ad.splash.SplashListener;
@@ -101,14 +101,14 @@ public class GdtAdCreator extends AdCreatorContract.AdCreatorBase {
     @Override
     public BannerAd createBannerAd(Activity activity, String slotId, String appId, boolean autoPlay, BannerAdParams params, BannerAdListener listener) {
         String msg;
-        ConcatLogger.log("createBannerAd:", appId, "GDTAdCreator");
+        LogHelper.logPrefixed("createBannerAd:", appId, "GDTAdCreator");
         // Every create method follows this order: initialization first, then a null check on the
         // context or activity. When either check fails it logs and returns null.
         if (!this.initialized.get()) {
             msg = "createBannerAd but not init";
         } else if (activity != null) {
             // Only the banner receives the creator's privacy settings, manager holder and tracker.
-            return new GdtBannerAd(activity, slotId, appId, autoPlay, params, this.privacySettings, listener, this.adManagerHolder, this.tracker, this.session.newSession());
+            return new GdtBannerAd(activity, slotId, appId, autoPlay, params, this.privacySettings, listener, this.adManagerHolder, this.tracker, this.session.copy());
         } else {
             msg = "createBannerAd but context is null";
         }
@@ -134,11 +134,11 @@ public class GdtAdCreator extends AdCreatorContract.AdCreatorBase {
     @Override
     public InterstitialAd2 createInterstitialAd(Activity activity, String slotId, String appId, InterstitialAdParams interstitialAdParams, InterstitialAdListener listener) {
         String str;
-        ConcatLogger.log("createInterstitialAd:", appId, "GDTAdCreator");
+        LogHelper.logPrefixed("createInterstitialAd:", appId, "GDTAdCreator");
         if (!this.initialized.get()) {
             str = "createInterstitialAd but not init";
         } else if (activity != null) {
-            return new GdtInterstitialAd(activity, this.gdtAppId, slotId, appId, this.interstitialExpireMillis, listener, this.session.newSession(), interstitialAdParams);
+            return new GdtInterstitialAd(activity, this.gdtAppId, slotId, appId, this.interstitialExpireMillis, listener, this.session.copy(), interstitialAdParams);
         } else {
             str = "createInterstitialAd  but context is null";
         }
@@ -159,13 +159,13 @@ public class GdtAdCreator extends AdCreatorContract.AdCreatorBase {
     @Override
     public NativeAdvanceAd2 createNativeAdvanceAd(Context context, String slotId, String appId, int width, int height, NativeAdvanceAdParams params, PrivacySettings privacySettings) {
         String str;
-        ConcatLogger.log("createNativeAdvanceAd:", appId, "GDTAdCreator");
+        LogHelper.logPrefixed("createNativeAdvanceAd:", appId, "GDTAdCreator");
         if (!this.initialized.get()) {
             str = "createNativeAdvanceAd but not init";
         } else if (context != null) {
             // The privacySettings parameter shadows the field, so this ad gets the caller's
             // settings rather than the ones given to the constructor.
-            return new GdtNativeAdvanceAd(context, this.gdtAppId, slotId, appId, height, width, this.appName, params, privacySettings, this.session.newSession());
+            return new GdtNativeAdvanceAd(context, this.gdtAppId, slotId, appId, height, width, this.appName, params, privacySettings, this.session.copy());
         } else {
             str = "createNativeAdvanceAd but context is null";
         }
@@ -176,11 +176,11 @@ public class GdtAdCreator extends AdCreatorContract.AdCreatorBase {
     @Override
     public NativeTemplateAd createNativeTemplateAd(Context context, TemplateType templateType, String slotId, String appId, NativeTemplateListener listener) {
         String str;
-        ConcatLogger.log("createNativeTempletAd:", appId, "GDTAdCreator");
+        LogHelper.logPrefixed("createNativeTempletAd:", appId, "GDTAdCreator");
         if (!this.initialized.get()) {
             str = "createNativeTempletAd but not init";
         } else if (context != null) {
-            return new GdtNativeTemplateAd(context, templateType, this.gdtAppId, slotId, appId, listener, this.session.newSession());
+            return new GdtNativeTemplateAd(context, templateType, this.gdtAppId, slotId, appId, listener, this.session.copy());
         } else {
             str = "createNativeTempletAd but context is null";
         }
@@ -191,11 +191,11 @@ public class GdtAdCreator extends AdCreatorContract.AdCreatorBase {
     @Override
     public RewardVideoAd2 createRewardVideoAd(Context context, String slotId, String appId, boolean autoPlay, RewardVideoListener easyRewardVideoListener) {
         String str;
-        ConcatLogger.log("createRewardVideoAd:", appId, "GDTAdCreator");
+        LogHelper.logPrefixed("createRewardVideoAd:", appId, "GDTAdCreator");
         if (!this.initialized.get()) {
             str = "createRewardVideoAd but not init";
         } else if (context != null) {
-            return new GdtRewardVideoAd(context, this.gdtAppId, slotId, appId, this.rewardVideoExpireMillis, easyRewardVideoListener, this.session.newSession());
+            return new GdtRewardVideoAd(context, this.gdtAppId, slotId, appId, this.rewardVideoExpireMillis, easyRewardVideoListener, this.session.copy());
         } else {
             str = "create reward video but context is null";
         }
@@ -206,11 +206,11 @@ public class GdtAdCreator extends AdCreatorContract.AdCreatorBase {
     @Override
     public SplashAd2 createSplashAd(Context context, String slotId, String appId, SplashParams splashParams, SplashListener listener) {
         String str;
-        ConcatLogger.log("createSplashAd:", appId, "GDTAdCreator");
+        LogHelper.logPrefixed("createSplashAd:", appId, "GDTAdCreator");
         if (!this.initialized.get()) {
             str = "createSplashAd but not init";
         } else if (context != null) {
-            return new GdtSplashAd(context, this.gdtAppId, slotId, appId, splashParams, listener, this.session.newSession());
+            return new GdtSplashAd(context, this.gdtAppId, slotId, appId, splashParams, listener, this.session.copy());
         } else {
             str = "createSplashAd but context is null";
         }
@@ -221,13 +221,13 @@ public class GdtAdCreator extends AdCreatorContract.AdCreatorBase {
     @Override
     public ActivitySplashAd createActivitySplashAd(Activity activity, String slotId, String appId, SplashParams splashParams, SplashListener listener) {
         String str;
-        ConcatLogger.log("createSplashAd:", appId, "GDTAdCreator");
+        LogHelper.logPrefixed("createSplashAd:", appId, "GDTAdCreator");
         if (!this.initialized.get()) {
             str = "createSplashAd but not init";
         } else if (activity != null) {
             // Uses the same GdtSplashAd constructor as createSplashAd, with the activity passed as
             // its context.
-            return new GdtSplashAd(activity, this.gdtAppId, slotId, appId, splashParams, listener, this.session.newSession());
+            return new GdtSplashAd(activity, this.gdtAppId, slotId, appId, splashParams, listener, this.session.copy());
         } else {
             str = "createSplashAd but context is null";
         }
@@ -252,7 +252,7 @@ public class GdtAdCreator extends AdCreatorContract.AdCreatorBase {
             // Only the first caller to flip the flag from false to true continues; later calls
             // return silently and never touch initCallback.
             if (this.initialized.compareAndSet(false, true)) {
-                LogTool.debug("GDTAdCreator", ConcatBuilder.of("init appId:", appId, ",").append(this.session.isPersonalizedEnabled()).toString());
+                LogTool.debug("GDTAdCreator", TripleConcat.concat("init appId:", appId, ",").append(this.session.isServiceEnabled()).toString());
                 // Both fields are stored before the empty check, so an empty appId still
                 // overwrites gdtAppId and appName even though init is rolled back.
                 this.gdtAppId = appId;
@@ -264,7 +264,7 @@ public class GdtAdCreator extends AdCreatorContract.AdCreatorBase {
                 } else {
                     // Inverts the session flag: personalization enabled sends 0, and disabled
                     // sends 1.
-                    GlobalSetting.setPersonalizedState(!this.session.isPersonalizedEnabled() ? 1 : 0);
+                    GlobalSetting.setPersonalizedState(!this.session.isServiceEnabled() ? 1 : 0);
                     // Runs before SdkInitializer.init, so the privacy map and app-install flag are
                     // already in GlobalSetting when the SDK is initialised and started.
                     PrivacyController.update(this.session);

@@ -20,12 +20,12 @@ import com.ixtavio.mobad.ad.ErrorCodes;
 import com.ixtavio.mobad.ad.banner.BannerAdListener;
 import com.ixtavio.mobad.ad.banner.BannerAdParams;
 import com.ixtavio.mobad.ad.privacy.PrivacySettings;
-import com.ixtavio.mobad.ad.service.AdSession;
+import com.ixtavio.mobad.ad.session.AdSession;
 import com.ixtavio.mobad.base.BaseAd;
 import com.ixtavio.mobad.core.AdTracker;
 import com.ixtavio.mobad.core.manager.AdManagerHolder;
 import com.ixtavio.mobad.core.util.TaskExecutor;
-import com.ixtavio.mobad.core.util.ViewUtils;
+import com.ixtavio.mobad.common.utils.ViewUtils;
 import com.ixtavio.mobad.gdt.event.EventParamBuilder;
 
 import java.util.HashMap;
@@ -86,14 +86,14 @@ public class GdtBannerAd extends BaseAd {
         public void onLoaded(String posId, String requestId, long costTime) {
             // The VIP check runs before the price check. When isVip(2) is true, the ad is reported
             // as filtered and the load fails with -1 even though the delegate loaded it.
-            if (GdtBannerAd.this.session.isVip(2)) {
-                GdtBannerAd.this.session.reportFilteredResponse(GdtBannerAd.this.slotId, requestId, -1, SystemClock.elapsedRealtime() - GdtBannerAd.this.loadStartTime);
+            if (GdtBannerAd.this.session.checkControl(2)) {
+                GdtBannerAd.this.session.reportReqFail(GdtBannerAd.this.slotId, requestId, -1, SystemClock.elapsedRealtime() - GdtBannerAd.this.loadStartTime, (String) null);
                 GdtBannerAd.this.session.reportEvent("event_vip_exercise", EventParamBuilder.build(GdtBannerAd.this.slotId));
                 GdtBannerAd.this.notifyLoadFailed(-1, ErrorCodes.getMessage(-1));
                 LogTool.verbose("GDTBannerAd", "vip is enable");
                 return;
             }
-            long threshold = GdtBannerAd.this.session.getPriceThreshold();
+            long threshold = GdtBannerAd.this.session.getECPMThreshold();
             // A threshold of zero or less disables filtering; otherwise the eCPM must reach it.
             // With threshold 500, an eCPM of 600 is shown, while 400 is filtered and fails with
             // -1.
@@ -107,32 +107,32 @@ public class GdtBannerAd extends BaseAd {
                 GdtBannerAd.this.container.addView(GdtBannerAd.this.delegate.getView(), new RelativeLayout.LayoutParams(-1, -2));
                 GdtBannerAd.this.clicked = false;
                 GdtBannerAd.this.exposed = false;
-                GdtBannerAd.this.session.reportLoadSuccess(posId, requestId, costTime, GdtBannerAd.this.getEcpm());
+                GdtBannerAd.this.session.reportReqSuccess(posId, requestId, GdtBannerAd.this.getEcpm(), costTime);
                 GdtBannerAd.this.notifyLoaded();
                 return;
             }
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("isBiddingSucWithThreshold", String.valueOf(false));
-            GdtBannerAd.this.session.reportFilteredResponseWithExtras(GdtBannerAd.this.slotId, requestId, -1, SystemClock.elapsedRealtime() - GdtBannerAd.this.loadStartTime, hashMap);
+            GdtBannerAd.this.session.reportReqFail(GdtBannerAd.this.slotId, requestId, -1, SystemClock.elapsedRealtime() - GdtBannerAd.this.loadStartTime, hashMap);
             GdtBannerAd.this.notifyLoadFailed(-1, ErrorCodes.getMessage(-1));
             LogTool.verbose("GDTBannerAd", "price is lower than threshold");
         }
 
         public void onExpose(String posId, String requestId) {
             // !exposed is true only for the first exposure since the last accepted load.
-            GdtBannerAd.this.session.reportExpose(posId, requestId, "", !GdtBannerAd.this.exposed, ViewUtils.getVisibleInfo(GdtBannerAd.this.container), AdUtils.buildTransparencyInfo(GdtBannerAd.this.container));
+            GdtBannerAd.this.session.reportExpose(posId, requestId, !GdtBannerAd.this.exposed, ViewUtils.getViewState(GdtBannerAd.this.container), AdUtils.buildTransportInfo(GdtBannerAd.this.container));
             GdtBannerAd.this.exposed = true;
             GdtBannerAd.this.notifyExposed();
         }
 
         public void onClick(String posId, String requestId) {
-            GdtBannerAd.this.session.reportClick(posId, requestId, !GdtBannerAd.this.clicked, GdtBannerAd.this.clickArea, AdUtils.buildTransparencyInfo(GdtBannerAd.this.container));
+            GdtBannerAd.this.session.reportClick(posId, requestId, "", !GdtBannerAd.this.clicked, GdtBannerAd.this.clickArea, AdUtils.buildTransportInfo(GdtBannerAd.this.container));
             GdtBannerAd.this.clicked = true;
             GdtBannerAd.this.notifyClicked();
         }
 
         public void onClose(String posId, String requestId) {
-            GdtBannerAd.this.session.reportClose(posId, requestId);
+            GdtBannerAd.this.session.reportAction(posId, requestId);
             if (GdtBannerAd.this.container != null) {
                 GdtBannerAd.this.container.removeAllViews();
             }
@@ -142,13 +142,13 @@ public class GdtBannerAd extends BaseAd {
         public void onLoadFailed(String posId, String requestId, int code, long costTime, String msg) {
             // The session report gets the mapped code, while the listener gets the SDK's original
             // code and message.
-            GdtBannerAd.this.session.reportLoadFailure(posId, requestId, BidCodeMapper.map(code), costTime, AdUtils.extractErrorDetail(code, msg));
+            GdtBannerAd.this.session.reportReqFail(posId, requestId, BidCodeMapper.toErrorCode(code), costTime, AdUtils.parseErrorDetail(code, msg));
             onFail(code, msg);
         }
 
         public void onFail(int code, String msg) {
             GdtBannerAd.this.notifyLoadFailed(code, msg);
-            LogTool.debug("GDTBannerAd", "GDTBannerAd onFail gdt,code: " + code + " msg " + msg + " code: " + AdUtils.extractErrorDetail(code, msg));
+            LogTool.debug("GDTBannerAd", "GDTBannerAd onFail gdt,code: " + code + " msg " + msg + " code: " + AdUtils.parseErrorDetail(code, msg));
         }
 
         public boolean isDestroyed() {
@@ -246,7 +246,7 @@ public class GdtBannerAd extends BaseAd {
     public boolean loadAd(String loadData) {
         LogTool.debug("GDTBannerAd", "GDTBannerAd loadAd");
         this.loadData = loadData;
-        this.session.onLoadStart();
+        this.session.freezeReportInfo();
         // Privacy is refreshed on every load, so settings changed since init reach GlobalSetting
         // before this request.
         PrivacyController.update(this.session);
@@ -254,7 +254,7 @@ public class GdtBannerAd extends BaseAd {
         this.clickArea = 0;
         // Always returns true below; success or failure only arrives later through AdListener.
         this.delegate.load(this.loadData, this.loadStartTime);
-        this.session.reportRequest(this.context, this.slotId, 2);
+        this.session.createTask(this.context, this.slotId, 2);
         return true;
     }
 

@@ -17,9 +17,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.ixtavio.cmn.an.logging.LogTool;
+import com.ixtavio.cmn.an.log.LogTool;
 import com.ixtavio.mobad.ad.ErrorCodes;
-import com.ixtavio.mobad.ad.report.AdSession;
+import com.ixtavio.mobad.ad.session.AdSession;
 import com.ixtavio.mobad.ad.splash.SplashAd2;
 import com.ixtavio.mobad.ad.splash.SplashListener;
 import com.ixtavio.mobad.ad.splash.SplashParams;
@@ -28,7 +28,7 @@ import com.ixtavio.mobad.common.utils.ViewUtils;
 import com.ixtavio.mobad.common.widget.WindowVisibleView;
 import com.ixtavio.mobad.gdt.event.EventParamBuilder;
 import com.ixtavio.mobad.gdt.loader.GdtSplashLoader;
-import com.ixtavio.mobad.gdt.loader.InitParamBuilder;
+import com.ixtavio.mobad.gdt.init.InitParamBuilder;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.pi.IBidding;
@@ -137,8 +137,8 @@ public class GdtSplashAd extends BaseSplashAd implements SplashAd2 {
 
     @Override
     public boolean loadAd(String policyStr) {
-        this.reporter.startLoad();
-        GdtSdkHelper.prepare(this.reporter);
+        this.reporter.freezeReportInfo();
+        PrivacyController.update(this.reporter);
         // Each load resets adType to 0, so only a setAdType call made after loadAd is what
         // reportShow later sees.
         this.adType = 0;
@@ -211,7 +211,7 @@ public class GdtSplashAd extends BaseSplashAd implements SplashAd2 {
                 public void onADDismissed() {
                     LogTool.debug("GDTSplashAd", "GDTSplashAd onADDismissed");
                     if (!GdtSplashAd.this.destroyed) {
-                        GdtSplashAd.this.reporter.reportClose(GdtSplashAd.this.adId, GdtSplashAd.this.requestId);
+                        GdtSplashAd.this.reporter.reportAction(GdtSplashAd.this.adId, GdtSplashAd.this.requestId);
                         GdtSplashAd.this.notifyClose();
                         // Unbinding stops later visibility events from calling showAd after the ad
                         // is closed.
@@ -230,13 +230,13 @@ public class GdtSplashAd extends BaseSplashAd implements SplashAd2 {
                     // When this check passes, a loaded ad is turned into a failure with code -1
                     // plus an extra event, so no price check happens and the skip view is never
                     // bound.
-                    if (GdtSplashAd.this.reporter.isVipEnabled(1)) {
-                        GdtSplashAd.this.reporter.reportLoadFail(GdtSplashAd.this.adId, GdtSplashAd.this.requestId, -1, SystemClock.elapsedRealtime() - GdtSplashAd.this.startTime);
+                    if (GdtSplashAd.this.reporter.checkControl(1)) {
+                        GdtSplashAd.this.reporter.reportReqFail(GdtSplashAd.this.adId, GdtSplashAd.this.requestId, -1, SystemClock.elapsedRealtime() - GdtSplashAd.this.startTime, (String) null);
                         GdtSplashAd.this.reporter.reportEvent("event_vip_exercise", EventParamBuilder.build(GdtSplashAd.this.adId));
                         GdtSplashAd.this.notifyError(-1, ErrorCodes.getMessage(-1));
                         LogTool.info("GDTSplashAd", "vip is enable");
                     } else {
-                        long thresholdPrice = GdtSplashAd.this.reporter.getThresholdPrice();
+                        long thresholdPrice = GdtSplashAd.this.reporter.getECPMThreshold();
                         // The price is fetched only when a threshold is set; otherwise it stays -1
                         // and the check below fails because the threshold is not positive. With
                         // threshold 500 and price 300 the load is reported as failed with
@@ -245,11 +245,11 @@ public class GdtSplashAd extends BaseSplashAd implements SplashAd2 {
                         if (thresholdPrice > 0L && thresholdPrice > price) {
                             Map<String, String> extra = new HashMap<>();
                             extra.put("isBiddingSucWithThreshold", String.valueOf(false));
-                            GdtSplashAd.this.reporter.reportLoadFailWithExtras(GdtSplashAd.this.adId, GdtSplashAd.this.requestId, -1, SystemClock.elapsedRealtime() - GdtSplashAd.this.startTime, extra);
+                            GdtSplashAd.this.reporter.reportReqFail(GdtSplashAd.this.adId, GdtSplashAd.this.requestId, -1, SystemClock.elapsedRealtime() - GdtSplashAd.this.startTime, extra);
                             GdtSplashAd.this.notifyError(-1, ErrorCodes.getMessage(-1));
                             LogTool.info("GDTSplashAd", "price is lower than threshold");
                         } else {
-                            GdtSplashAd.this.reporter.reportLoadSuccess(GdtSplashAd.this.adId, GdtSplashAd.this.requestId != null ? GdtSplashAd.this.requestId : "", SystemClock.elapsedRealtime() - GdtSplashAd.this.startTime, GdtBiddingHelper.getPrice(GdtSplashAd.this.fetchSplashAd()));
+                            GdtSplashAd.this.reporter.reportReqSuccess(GdtSplashAd.this.adId, GdtSplashAd.this.requestId != null ? GdtSplashAd.this.requestId : "", GdtBiddingHelper.getPrice(GdtSplashAd.this.fetchSplashAd()), SystemClock.elapsedRealtime() - GdtSplashAd.this.startTime);
                             // This is the only place the listener is bound, so the ad is shown
                             // only after a load that passed both checks.
                             GdtSplashAd.this.bindSkipView();
@@ -264,7 +264,7 @@ public class GdtSplashAd extends BaseSplashAd implements SplashAd2 {
                     LogTool.debug("GDTSplashAd", "GDTSplashAd onADPresent");
                     if (!GdtSplashAd.this.destroyed) {
                         GdtSplashAd.this.exposed = false;
-                        GdtSplashAd.this.reporter.reportShow(GdtSplashAd.this.adId, GdtSplashAd.this.requestId, true, GdtSplashAd.this.adType, AdUtils.buildTransportInfo(GdtSplashAd.this.adContainer));
+                        GdtSplashAd.this.reporter.reportExpose(GdtSplashAd.this.adId, GdtSplashAd.this.requestId, true, GdtSplashAd.this.adType, AdUtils.buildTransportInfo(GdtSplashAd.this.adContainer));
                         GdtSplashAd.this.notifyShow("");
                     }
                 }
@@ -281,7 +281,7 @@ public class GdtSplashAd extends BaseSplashAd implements SplashAd2 {
                         // The raw SDK code goes into the report together with its parsed detail,
                         // while listeners get a code mapped by BidCodeMapper and a message holding
                         // the raw code and text.
-                        GdtSplashAd.this.reporter.reportLoadFailWithDetail(GdtSplashAd.this.adId, GdtSplashAd.this.requestId != null ? GdtSplashAd.this.requestId : "", adError.getErrorCode(), SystemClock.elapsedRealtime() - GdtSplashAd.this.startTime, AdUtils.parseErrorDetail(adError.getErrorCode(), adError.getErrorMsg()));
+                        GdtSplashAd.this.reporter.reportReqFail(GdtSplashAd.this.adId, GdtSplashAd.this.requestId != null ? GdtSplashAd.this.requestId : "", adError.getErrorCode(), SystemClock.elapsedRealtime() - GdtSplashAd.this.startTime, AdUtils.parseErrorDetail(adError.getErrorCode(), adError.getErrorMsg()));
                         GdtSplashAd.this.notifyError(BidCodeMapper.toErrorCode(adError.getErrorCode()), "gdt,code:" + adError.getErrorCode() + " ,msg:" + adError.getErrorMsg());
                     }
                 }

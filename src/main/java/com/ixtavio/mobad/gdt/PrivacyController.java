@@ -11,7 +11,7 @@ package com.ixtavio.mobad.gdt;
 import com.welrera.ads.StringBuilderFactory;
 import com.ixtavio.cmn.an.log.LogTool;
 import com.ixtavio.mobad.ad.AdInfo2;
-import com.ixtavio.mobad.ad.service.AdSession;
+import com.ixtavio.mobad.ad.session.AdSession;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 
 import java.util.HashMap;

@@ -320,7 +320,7 @@ public class AdCallbackImpl implements AdSession
         // Returns the same threshold biddingWithThreshold compares against, unchanged, including
         // zero or negative values.
         long ep = MobServices.getConfig().getEcpmThreshold();
-        LogTool.debug("CmnService", LongConcat.concat("getECPMThreshold: ", ep));
+        LogTool.debug("CmnService", LongConcat.concat("getECPMThreshold: ", ep, "").toString());
         return ep;
     }
 }

@@ -96,10 +96,10 @@ public class AdSdkManager extends BaseAdManager
             Context appContext = context.getApplicationContext();
 
             // source type ids are read from the static fields of com.ixtavio.mobad.d.a.d$a
-            int ttType = ReflectionUtils.getIntField("com.ixtavio.mobad.d.a.d$a", null, "b");
-            int gdtType = ReflectionUtils.getIntField("com.ixtavio.mobad.d.a.d$a", null, "d");
-            int mobType = ReflectionUtils.getIntField("com.ixtavio.mobad.d.a.d$a", null, "a");
-            int ksType = ReflectionUtils.getIntField("com.ixtavio.mobad.d.a.d$a", null, "k");
+            int ttType = ReflectionUtils.getStaticIntField("com.ixtavio.mobad.d.a.d$a", null, "b");
+            int gdtType = ReflectionUtils.getStaticIntField("com.ixtavio.mobad.d.a.d$a", null, "d");
+            int mobType = ReflectionUtils.getStaticIntField("com.ixtavio.mobad.d.a.d$a", null, "a");
+            int ksType = ReflectionUtils.getStaticIntField("com.ixtavio.mobad.d.a.d$a", null, "k");
 
             // Each source gets its own callback so that its reports carry that source name, here
             // "pangolin".

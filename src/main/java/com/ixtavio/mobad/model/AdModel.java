@@ -108,7 +108,7 @@ public class AdModel {
                 // Each registered listener is called on whatever thread the client reports the
                 // disconnect; HashSet order is unspecified, so listeners must not rely on being
                 // called in any order.
-                LogTool.info("Ads-Model", StringBuilderFactory.create("onServiceDisconnected").append(AdModel.this.disconnectListeners.size()).toString());
+                LogTool.info("Ads-Model", StringBuilderFactory.newBuilder("onServiceDisconnected").append(AdModel.this.disconnectListeners.size()).toString());
                 for (DisconnectListener listener : AdModel.this.disconnectListeners) {
                     listener.onDisconnected();
                 }
@@ -255,7 +255,7 @@ public class AdModel {
         } catch (BridgeException e) {
             ModelErrors.logError("Ads-Model", "load ad fail but exception", e);
             ModelErrors.reportBridgeError(e, errorHandler);
-            listener.onFail(e.getCode(), StringBuilderFactory.create("ads load error code:").append(e.getCode()).toString());
+            listener.onFail(e.getCode(), StringBuilderFactory.newBuilder("ads load error code:").append(e.getCode()).toString());
         } catch (Throwable e) {
             LogTool.info("Ads-Model", "load ad fail but exception", e);
             listener.onFail(-1, ErrorCodes.getMessage(-1));
@@ -319,7 +319,7 @@ public class AdModel {
         } catch (BridgeException e) {
             ModelErrors.logError("Ads-Model", "load ad fail but exception", e);
             ModelErrors.reportBridgeError(e, errorHandler);
-            listener.onFail(e.getCode(), StringBuilderFactory.create("ads load error code:").append(e.getCode()).toString());
+            listener.onFail(e.getCode(), StringBuilderFactory.newBuilder("ads load error code:").append(e.getCode()).toString());
         } catch (Throwable e) {
             LogTool.info("Ads-Model", "load ad fail but exception", e);
             listener.onFail(-1, ErrorCodes.getMessage(-1));
@@ -354,7 +354,7 @@ public class AdModel {
 
             @Override
             public void onSuccess(AdResponse response, AdData adData, boolean needdowngrade) throws RemoteException {
-                BooleanLogger.log(new StringBuilder().append("loadAd V2 onSuccess:").append(response).append(",").append(adData)
+                BooleanLogger.appendAndLog(new StringBuilder().append("loadAd V2 onSuccess:").append(response).append(",").append(adData)
                         .append(","), needdowngrade, "Ads-Model");
                 if (needdowngrade) {
                     downgradeChecker.requestUpdate();
@@ -383,7 +383,7 @@ public class AdModel {
         } catch (BridgeException e) {
             ModelErrors.logError("Ads-Model", "load ad fail but exception", e);
             ModelErrors.reportBridgeError(e, errorHandler);
-            listener.onFail(e.getCode(), StringBuilderFactory.create("ads load error code:").append(e.getCode()).toString());
+            listener.onFail(e.getCode(), StringBuilderFactory.newBuilder("ads load error code:").append(e.getCode()).toString());
         } catch (Throwable e) {
             LogTool.info("Ads-Model", "load ad fail but exception", e);
             listener.onFail(-1, ErrorCodes.getMessage(-1));
@@ -418,7 +418,7 @@ public class AdModel {
                     // request; failures are only logged or reported, never returned to the caller.
                     tempClient.destroyAd(ticket);
                 } catch (BridgeException e) {
-                    ModelErrors.logError("Ads-Model", StringBuilderFactory.create("destroy but exception ").append(ticket).toString(), e);
+                    ModelErrors.logError("Ads-Model", StringBuilderFactory.newBuilder("destroy but exception ").append(ticket).toString(), e);
                     ModelErrors.reportBridgeError(e, errorHandler);
                     LogTool.debug("Ads-Model", "", e);
                 } catch (Throwable e) {

@@ -21,7 +21,7 @@ import com.welrera.ads.LogHelper;
 import com.ixtavio.cmn.an.log.LogTool;
 import com.ixtavio.mobad.ad.ErrorCodes;
 import com.ixtavio.mobad.ad.interstitial.FloatingAdParams;
-import com.ixtavio.mobad.ad.stat.AdSession;
+import com.ixtavio.mobad.ad.session.AdSession;
 import com.ixtavio.mobad.ad.stat.AdShowStat;
 import com.ixtavio.mobad.base.BaseInterstitialVideoAd;
 import com.ixtavio.mobad.tt.report.TtEventParams;
@@ -88,7 +88,7 @@ public class TtInterstitialVideoAd extends BaseInterstitialVideoAd {
         // Initialization is checked again on entry; if the SDK is not ready, this reports -20001
         // with zero elapsed time and fails without asking the loader for an ad.
         if (!TtSdkState.isInitialized(reporter, TtInitParams.create(appId, codeId))) {
-            reporter.reportLoadFailed(appId, sessionId, -20001, 0);
+            reporter.reportReqFail(appId, sessionId, -20001, 0, (String) null);
             notifyLoadFailed(-1, "tt error not init");
             return;
         }
@@ -110,7 +110,7 @@ public class TtInterstitialVideoAd extends BaseInterstitialVideoAd {
                 LogHelper.logPrefixed("TTInterstitialVideoAd onError msg=", msg, "TTInterstitialVideoAd");
                 // The raw TT code goes into the report, while listeners receive the code mapped by
                 // TtErrorConverter.
-                reporter.reportLoadFailed(appId, sessionId, code, SystemClock.elapsedRealtime() - startTime);
+                reporter.reportReqFail(appId, sessionId, code, SystemClock.elapsedRealtime() - startTime, (String) null);
                 int errorCode = TtErrorConverter.convert(code);
                 notifyLoadFailed(errorCode, "tt error:" + msg);
             }
@@ -119,35 +119,35 @@ public class TtInterstitialVideoAd extends BaseInterstitialVideoAd {
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 LogTool.debug("TTInterstitialVideoAd", "TTInterstitialVideoAd onFullScreenVideoAdLoad");
                 if (ad == null) {
-                    reporter.reportLoadFailed(appId, sessionId, -20000, SystemClock.elapsedRealtime() - startTime);
+                    reporter.reportReqFail(appId, sessionId, -20000, SystemClock.elapsedRealtime() - startTime, (String) null);
                     notifyLoadFailed(-1, "tt error with null response");
                     return;
                 }
                 // The VIP check for type 3 runs before the price check: the ad is dropped,
                 // reported as failed with -1, and a VIP event is sent.
-                if (reporter.isVipEnabled(3)) {
-                    reporter.reportLoadFailed(appId, sessionId, -1, SystemClock.elapsedRealtime() - startTime);
+                if (reporter.checkControl(3)) {
+                    reporter.reportReqFail(appId, sessionId, -1, SystemClock.elapsedRealtime() - startTime, (String) null);
                     reporter.reportEvent("event_vip_exercise", TtEventParams.create(appId));
                     notifyLoadFailed(-1, ErrorCodes.getMessage(-1));
                     LogTool.info("TTInterstitialVideoAd", "vip is enable");
                     return;
                 }
                 // Reject the ad when its price is below the bidding threshold
-                long lowestPrice = reporter.getPriceThreshold();
+                long lowestPrice = reporter.getECPMThreshold();
                 // A threshold of zero or less turns the check off. Example: with a threshold of
                 // 500, an ad priced 300 fails and is reported with isBiddingSucWithThreshold
                 // false; an ad priced 500 passes because the comparison is strict.
                 if (lowestPrice > 0L && lowestPrice > TtBiddingHelper.getPrice(ad)) {
                     HashMap<String, String> reportExtra = new HashMap<>();
                     reportExtra.put("isBiddingSucWithThreshold", String.valueOf(false));
-                    reporter.reportLoadFailedWithExtra(appId, sessionId, -1, SystemClock.elapsedRealtime() - startTime, reportExtra);
+                    reporter.reportReqFail(appId, sessionId, -1, SystemClock.elapsedRealtime() - startTime, reportExtra);
                     notifyLoadFailed(-1, ErrorCodes.getMessage(-1));
                     LogTool.info("TTInterstitialVideoAd", "price is lower than threshold");
                     return;
                 }
                 // The reported price comes from the same TtBiddingHelper call that getPrice later
                 // applies to ttAd.
-                reporter.reportLoadSuccess(appId, sessionId, SystemClock.elapsedRealtime() - startTime, TtBiddingHelper.getPrice(ad));
+                reporter.reportReqSuccess(appId, sessionId, TtBiddingHelper.getPrice(ad), SystemClock.elapsedRealtime() - startTime);
                 postLoaded(ad, sessionId);
             }
 
@@ -215,7 +215,7 @@ public class TtInterstitialVideoAd extends BaseInterstitialVideoAd {
         // The session id is kept for the show report in doShow, and bidStatus goes back to 0 for
         // each new load.
         this.sessionId = sessionId;
-        reporter.onLoadStart();
+        reporter.freezeReportInfo();
         this.bidStatus = 0;
         // Wait until the TT SDK is initialized, then load
         ConditionWaiter.waitThenRun(600, 10, new ConditionWaiter.Condition() {
@@ -234,7 +234,7 @@ public class TtInterstitialVideoAd extends BaseInterstitialVideoAd {
                     @Override
                     public void run() {
                         loadAd(sessionId);
-                        reporter.reportRequest(context, appId, 3);
+                        reporter.createTask(context, appId, 3);
                     }
                 },
                 true);

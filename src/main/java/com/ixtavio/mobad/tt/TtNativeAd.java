@@ -23,7 +23,7 @@ import com.ixtavio.mobad.ad.nativead.AdImageImpl;
 import com.ixtavio.mobad.ad.nativead.NativeAdData;
 import com.ixtavio.mobad.ad.nativead.NativeAdvanceAdParams;
 import com.ixtavio.mobad.ad.privacy.PrivacySettings;
-import com.ixtavio.mobad.ad.stat.AdSession;
+import com.ixtavio.mobad.ad.session.AdSession;
 import com.ixtavio.mobad.base.BaseNativeAd;
 import com.ixtavio.mobad.tt.report.TtEventParams;
 import com.ixtavio.mobad.tt.sdk.TtAdLoader;
@@ -71,7 +71,7 @@ public class TtNativeAd extends BaseNativeAd {
      */
     @Override
     public boolean doLoad(final String sessionId) {
-        reporter.onLoadStart();
+        reporter.freezeReportInfo();
         // Wait until the TT SDK is initialized, then load
         ConditionWaiter.waitThenRun(600, 10, new ConditionWaiter.Condition() {
                     @Override
@@ -89,7 +89,7 @@ public class TtNativeAd extends BaseNativeAd {
                     @Override
                     public void run() {
                         loadAd(sessionId);
-                        reporter.reportRequest(context, appId, 4);
+                        reporter.createTask(context, appId, 4);
                     }
                 },
                 true);
@@ -104,7 +104,7 @@ public class TtNativeAd extends BaseNativeAd {
             return;
         }
         if (!TtSdkState.isInitialized(reporter, TtInitParams.create(appId, codeId))) {
-            reporter.reportLoadFailed(appId, sessionId, -20001, 0);
+            reporter.reportReqFail(appId, sessionId, -20001, 0, (String) null);
             notifyLoadError(-1, "tt error not init");
             return;
         }
@@ -121,7 +121,7 @@ public class TtNativeAd extends BaseNativeAd {
             @Override
             public void onError(int code, final String message) {
                 LogHelper.logPrefixed("TTNativeAd onError msg=", message, "TTNativeAd");
-                reporter.reportLoadFailed(appId, sessionId, code, SystemClock.elapsedRealtime() - startTime);
+                reporter.reportReqFail(appId, sessionId, code, SystemClock.elapsedRealtime() - startTime, (String) null);
                 final int errorCode = TtErrorConverter.convert(code);
                 // Listeners receive the mapped code, but the TT message is passed through without
                 // a prefix.
@@ -133,8 +133,8 @@ public class TtNativeAd extends BaseNativeAd {
                 LogTool.debug("TTNativeAd", "TTNativeAd onFeedAdLoad");
                 // VIP is checked before any ad is wrapped, so an enabled flag discards the whole
                 // list.
-                if (reporter.isVipEnabled(4)) {
-                    reporter.reportLoadFailed(appId, sessionId, -1, SystemClock.elapsedRealtime() - startTime);
+                if (reporter.checkControl(4)) {
+                    reporter.reportReqFail(appId, sessionId, -1, SystemClock.elapsedRealtime() - startTime, (String) null);
                     reporter.reportEvent("event_vip_exercise", TtEventParams.create(appId));
                     notifyLoadError(-1, ErrorCodes.getMessage(-1));
                     LogTool.info("TTNativeAd", "vip is enable");
@@ -153,18 +153,18 @@ public class TtNativeAd extends BaseNativeAd {
                     }
                 }
                 // Reject the ads when their price is below the bidding threshold
-                long lowestPrice = reporter.getPriceThreshold();
+                long lowestPrice = reporter.getECPMThreshold();
                 // Only the first ad's eCPM counts. Example: with a threshold of 200, a first ad at
                 // 150 fails; a null or empty list prices at 0, so any positive threshold fails it.
                 if (lowestPrice > 0L && lowestPrice > priceOf(ads)) {
                     HashMap<String, String> reportExtra = new HashMap<>();
                     reportExtra.put("isBiddingSucWithThreshold", String.valueOf(false));
-                    reporter.reportLoadFailedWithExtra(appId, sessionId, -1, SystemClock.elapsedRealtime() - startTime, reportExtra);
+                    reporter.reportReqFail(appId, sessionId, -1, SystemClock.elapsedRealtime() - startTime, reportExtra);
                     notifyLoadError(-1, ErrorCodes.getMessage(-1));
                     LogTool.info("TTNativeAd", "price is lower than threshold");
                     return;
                 }
-                reporter.reportLoadSuccess(appId, sessionId, SystemClock.elapsedRealtime() - startTime, priceOf(ads));
+                reporter.reportReqSuccess(appId, sessionId, priceOf(ads), SystemClock.elapsedRealtime() - startTime);
                 // A final copy is needed so the anonymous Callable below can capture the list.
                 final ArrayList<NativeAdData> finalAds = ads;
                 notifyAdsLoaded(new Callable<Boolean>() {

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import com.ixtavio.cmn.mob.ads.XorDecoder;
+import com.ixtavio.cmn.mob.ads.StringDecoder;
 
 public class BaseFloatingView extends FrameLayout{
 
@@ -36,7 +36,7 @@ public class BaseFloatingView extends FrameLayout{
     public final void initView() {
         this.snapAnimator = new BaseFloatingView.SnapAnimator();
         Context context = this.getContext();
-        int resourceId = context.getResources().getIdentifier(XorDecoder.decode(new byte[]{}, new byte[]{}), XorDecoder.decode(new byte[]{}, new byte[]{}), XorDecoder.decode(new byte[]{}, new byte[]{}));
+        int resourceId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.statusBarHeight = resourceId > 0?context.getResources().getDimensionPixelSize(resourceId):0;
         this.setClickable(true);
         this.updateScreenSize();

@@ -2,5 +2,5 @@ package com.ixtavio.cmn.mob.ads;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 
-public abstract class AbstractNativeExpressListener extends StringHolder implements TTAdNative.NativeExpressAdListener {
+public abstract class AbstractNativeExpressListener extends BaseAd implements TTAdNative.NativeExpressAdListener {
 }

@@ -2,5 +2,5 @@ package com.ixtavio.cmn.mob.ads;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 
-public abstract class AbstractSplashAdListener extends StringHolder implements TTAdNative.SplashAdListener {
+public abstract class AbstractSplashAdListener extends BaseAd implements TTAdNative.SplashAdListener {
 }

@@ -12,7 +12,7 @@ public class ActivityPopupWindow extends PopupWindow {
     public Activity activity;
     public int width;
     public int height;
-    public PopupHost host;
+    public ClosableAdHolder host;
 
     public ActivityPopupWindow(Activity activity, int width, int height) {
         super(activity);
@@ -29,7 +29,7 @@ public class ActivityPopupWindow extends PopupWindow {
         this.activity.getApplication().registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
     }
 
-    public PopupHost.Callback listener = new PopupHost.Callback() {
+    public ClosableAdHolder.DragListener listener = new ClosableAdHolder.DragListener() {
     };
 
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {

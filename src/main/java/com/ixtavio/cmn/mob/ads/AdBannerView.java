@@ -57,42 +57,42 @@ public class AdBannerView extends WebPageFrame {
 
     public void bindData(JSONObject data, AdEventListener2 listener) {
         this.listener = listener;
-        setBackgroundColor(Color.parseColor(XorDecoder.decode(new byte[]{},
+        setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{},
                 new byte[]{})));
         try {
-            imageUrl = data.optString(XorDecoder.decode(new byte[]{},
+            imageUrl = data.optString(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            title = data.optString(XorDecoder.decode(new byte[]{},
+            title = data.optString(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            description = data.optString(XorDecoder.decode(new byte[]{},
+            description = data.optString(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            buttonText = data.optString(XorDecoder.decode(new byte[]{},
+            buttonText = data.optString(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            duration = data.optLong(XorDecoder.decode(new byte[]{},
+            duration = data.optLong(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            deepLink = data.optString(XorDecoder.decode(new byte[]{},
+            deepLink = data.optString(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            clickUrl = data.optString(XorDecoder.decode(new byte[]{},
+            clickUrl = data.optString(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            landingUrl = data.optString(XorDecoder.decode(new byte[]{},
+            landingUrl = data.optString(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            trackingId = data.optString(XorDecoder.decode(new byte[]{},
+            trackingId = data.optString(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
 
-            imageHeight = data.optInt(XorDecoder.decode(new byte[]{},
+            imageHeight = data.optInt(StringDecoder.decode(new byte[]{},
                     new byte[]{}), 80);
-            scale = data.optDouble(XorDecoder.decode(new byte[]{},
+            scale = data.optDouble(StringDecoder.decode(new byte[]{},
                     new byte[]{}), 1.0);
-            openInBrowser = data.optInt(XorDecoder.decode(new byte[]{},
+            openInBrowser = data.optInt(StringDecoder.decode(new byte[]{},
                     new byte[]{}), 0) == 1;
-            htmlContent = data.optString(XorDecoder.decode(new byte[]{},
+            htmlContent = data.optString(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
 
-            appPackage = data.optString(XorDecoder.decode(new byte[]{},
+            appPackage = data.optString(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            appUrl = data.optString(XorDecoder.decode(new byte[]{},
+            appUrl = data.optString(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            extra = data.optString(XorDecoder.decode(new byte[]{},
+            extra = data.optString(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
 
             if(TextUtils.isEmpty(landingUrl)
@@ -101,7 +101,7 @@ public class AdBannerView extends WebPageFrame {
                     && TextUtils.isEmpty(htmlContent)
                     && (TextUtils.isEmpty(appPackage) || TextUtils.isEmpty(appUrl))) {
                 if(listener != null) {
-                    listener.onAdFailed(XorDecoder.decode(new byte[]{},
+                    listener.onAdFailed(StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                 }
                 return;
@@ -149,14 +149,14 @@ public class AdBannerView extends WebPageFrame {
             webview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, showHeight));
             tmp.addView(webview);
 
-            if(htmlContent.startsWith(XorDecoder.decode(new byte[]{},
+            if(htmlContent.startsWith(StringDecoder.decode(new byte[]{},
                     new byte[]{}))
-                    || htmlContent.startsWith(XorDecoder.decode(new byte[]{},
+                    || htmlContent.startsWith(StringDecoder.decode(new byte[]{},
                     new byte[]{}))) {
                 webview.loadUrl(htmlContent);
             } else {
-                webview.loadDataWithBaseURL(null, htmlContent, XorDecoder.decode(new byte[]{},
-                        new byte[]{}), XorDecoder.decode(new byte[]{},
+                webview.loadDataWithBaseURL(null, htmlContent, StringDecoder.decode(new byte[]{},
+                        new byte[]{}), StringDecoder.decode(new byte[]{},
                         new byte[]{}), null);
             }
         } else {
@@ -202,7 +202,7 @@ public class AdBannerView extends WebPageFrame {
             downloadView.setTextSize(14f);
             downloadView.setTextColor(Color.WHITE);
             downloadView.setSingleLine(true);
-            downloadView.setText(XorDecoder.decode(new byte[]{},
+            downloadView.setText(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             downloadView.setBackground(getDownloadViewGradientDrawable());
             FrameLayout.LayoutParams lpDownload = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -217,7 +217,7 @@ public class AdBannerView extends WebPageFrame {
             bannerAdTag.setTextSize(10f);
             bannerAdTag.setTextColor(Color.GRAY);
             bannerAdTag.setSingleLine(true);
-            bannerAdTag.setText(XorDecoder.decode(new byte[]{},
+            bannerAdTag.setText(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             FrameLayout.LayoutParams bannerAdTagLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             bannerAdTagLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
@@ -234,9 +234,9 @@ public class AdBannerView extends WebPageFrame {
     private GradientDrawable getDownloadViewGradientDrawable(){
         int stroke = dpToPx(1.0f);
         int corner = dpToPx(5.0f);
-        int strokeColor = Color.parseColor(XorDecoder.decode(new byte[]{},
+        int strokeColor = Color.parseColor(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        int color = Color.parseColor(XorDecoder.decode(new byte[]{},
+        int color = Color.parseColor(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
@@ -262,7 +262,7 @@ public class AdBannerView extends WebPageFrame {
     public void addCloseButton(ViewGroup parent) {
         int space = dpToPx(3.0f);
         int size = dpToPx(13f);
-        CloseIconView closeIcon = new CloseIconView(getContext());
+        CloseButtonView closeIcon = new CloseButtonView(getContext());
         closeIcon.setAlpha(0.8f);
         closeIcon.setPadding(space, space, space, space);
         FrameLayout.LayoutParams closeIconLayoutParams = new FrameLayout.LayoutParams(size, size);
@@ -279,7 +279,7 @@ public class AdBannerView extends WebPageFrame {
                         ((ViewGroup) viewParent).removeView(self);
                     }
                 } catch (Throwable e) {
-                    XorDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     Log.getStackTraceString(e);
                 }
 

@@ -463,7 +463,7 @@ public class AdCache {
         if (list.size() > 0) {
             //加载广告
             int orientation = context.getResources().getConfiguration().orientation;
-            int width = DisplayUtil.getScreenWidth(context);  //pixels
+            int width = DisplayUtils.getScreenWidth(context);  //pixels
             for(AdQueue.AdItem config : list) {
                 final AdQueue.AdItem adConfig = config;
                 final KsScene scene = new KsScene.Builder(Long.parseLong(adConfig.adId)).build();
@@ -622,7 +622,7 @@ public class AdCache {
             @Override
             public void run() {
                 timedOut = true;
-                onLoadFailed(0, XorDecoder.decode(new byte[]{},new byte[]{})+expectedCount+XorDecoder.decode(new byte[]{},new byte[]{})+loadedCount);
+                onLoadFailed(0, StringDecoder.decode(new byte[]{},new byte[]{})+expectedCount+StringDecoder.decode(new byte[]{},new byte[]{})+loadedCount);
             }
         };
 
@@ -668,8 +668,8 @@ public class AdCache {
                 if(!hasAd){
                     //没有可用的cache广告
                     if(listener != null){
-                        boolean isUsable = AppUtils.isAvailable(ActivityHelper.getAppContext(), XorDecoder.decode(new byte[]{},new byte[]{}));
-                        String msg = errorMessage + XorDecoder.decode(new byte[]{},new byte[]{})+ (isUsable ? 1 : 0);
+                        boolean isUsable = AppUtils.isAvailable(ActivityHelper.getAppContext(), StringDecoder.decode(new byte[]{},new byte[]{}));
+                        String msg = errorMessage + StringDecoder.decode(new byte[]{},new byte[]{})+ (isUsable ? 1 : 0);
                         listener.onError(0, msg);
                     }
                 }
@@ -706,7 +706,7 @@ public class AdCache {
             @Override
             public void run() {
                 timedOut = true;
-                onLoadFailed(0, XorDecoder.decode(new byte[]{},new byte[]{})+expectedCount+XorDecoder.decode(new byte[]{},new byte[]{})+loadedCount);
+                onLoadFailed(0, StringDecoder.decode(new byte[]{},new byte[]{})+expectedCount+StringDecoder.decode(new byte[]{},new byte[]{})+loadedCount);
             }
         };
 
@@ -790,7 +790,7 @@ public class AdCache {
             @Override
             public void run() {
                 timedOut = true;
-                onLoadFailed(0, XorDecoder.decode(new byte[]{},new byte[]{})+expectedCount+XorDecoder.decode(new byte[]{},new byte[]{})+loadedCount);
+                onLoadFailed(0, StringDecoder.decode(new byte[]{},new byte[]{})+expectedCount+StringDecoder.decode(new byte[]{},new byte[]{})+loadedCount);
             }
         };
 
@@ -876,7 +876,7 @@ public class AdCache {
             @Override
             public void run() {
                 timedOut = true;
-                onLoadFailed(0, XorDecoder.decode(new byte[]{},new byte[]{})+expectedCount+XorDecoder.decode(new byte[]{},new byte[]{})+loadedCount);
+                onLoadFailed(0, StringDecoder.decode(new byte[]{},new byte[]{})+expectedCount+StringDecoder.decode(new byte[]{},new byte[]{})+loadedCount);
             }
         };
 
@@ -959,7 +959,7 @@ public class AdCache {
             @Override
             public void run() {
                 timedOut = true;
-                onLoadFailed(0, XorDecoder.decode(new byte[]{},new byte[]{})+expectedCount+XorDecoder.decode(new byte[]{},new byte[]{})+loadedCount);
+                onLoadFailed(0, StringDecoder.decode(new byte[]{},new byte[]{})+expectedCount+StringDecoder.decode(new byte[]{},new byte[]{})+loadedCount);
             }
         };
 
@@ -1041,7 +1041,7 @@ public class AdCache {
             @Override
             public void run() {
               timedOut = true;
-              onLoadFailed(0, XorDecoder.decode(new byte[]{},new byte[]{}) + expectedCount + XorDecoder.decode(new byte[]{}, new byte[]{}) + loadedCount);
+              onLoadFailed(0, StringDecoder.decode(new byte[]{},new byte[]{}) + expectedCount + StringDecoder.decode(new byte[]{}, new byte[]{}) + loadedCount);
             }
         };
 

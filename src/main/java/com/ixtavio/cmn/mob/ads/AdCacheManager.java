@@ -29,9 +29,9 @@ public class AdCacheManager {
     }
 
     public final Map<String, List<RewardAd>> rewardAds = new HashMap<>();
-    public final Map<String, List<SplashAd2>> bannerAds = new HashMap<>();
+    public final Map<String, List<ForwardingNativeExpressListener>> bannerAds = new HashMap<>();
     public final Map<String, List<InterstitialAd2>> interstitialAds = new HashMap<>();
-    public final Map<String, List<FeedAd>> splashAds = new HashMap<>();
+    public final Map<String, List<RewardVideoAdForwarder>> splashAds = new HashMap<>();
     public final Map<String,List<NativeAd>> nativeAds = new HashMap<>();
 
     // 下面是加载系列广告
@@ -412,7 +412,7 @@ public class AdCacheManager {
      * 调度器
      */
     public final class FeedAdDispatcher {
-        public FeedAd.LoadCallback listener;// 回调监听
+        public RewardVideoAdForwarder.LoadCallback listener;// 回调监听
         public boolean timedOut = false;// 是否已经超时
         public final Object lock = new Object();// 锁
         public Handler handler = new Handler(Looper.getMainLooper());// 调度器
@@ -468,9 +468,9 @@ public class AdCacheManager {
                     for (AdQueue.AdItem item : pendingSlots) {
                         // 缓存池子中存在，或者缓存池中有该广告
                         if (splashAds.containsKey(item.adId)) {
-                            List<FeedAd> ads = splashAds.remove(item.adId);
+                            List<RewardVideoAdForwarder> ads = splashAds.remove(item.adId);
                             if (ads != null && ads.size() > 0) {
-                                FeedAd data = ads.remove(0);
+                                RewardVideoAdForwarder data = ads.remove(0);
                                 // 剩余的放回缓存
                                 if (ads.size() > 0) {
                                     splashAds.put(item.adId, ads);
@@ -501,7 +501,7 @@ public class AdCacheManager {
      * 调度器
      */
     public final class SplashAdDispatcher {
-        public SplashAd2.Callback listener;// 回调监听
+        public ForwardingNativeExpressListener.Callback listener;// 回调监听
         public boolean timedOut = false;// 是否已经超时
         public final Object lock = new Object();// 锁
         public Handler handler = new Handler(Looper.getMainLooper());// 调度器
@@ -557,11 +557,11 @@ public class AdCacheManager {
                     for (AdQueue.AdItem item : pendingSlots) {
                         // 缓存池子中存在，或者缓存池中有该广告
                         if (bannerAds.containsKey(item.adId)) {
-                            List<SplashAd2> ads = bannerAds.remove(item.adId);
+                            List<ForwardingNativeExpressListener> ads = bannerAds.remove(item.adId);
                             if (ads != null && ads.size() > 0) {
                                 // 给出回调
                                 if (listener != null) {
-                                    SplashAd2 target = ads.remove(0);
+                                    ForwardingNativeExpressListener target = ads.remove(0);
                                     listener.onLoaded(item.adId, target);
                                 }
                                 // 剩余的放回缓存

@@ -8,11 +8,11 @@ import java.util.Objects;
 
 public class AdClickRunnable2 implements Runnable {
 
-   public final NativeAdView3 request;
+   public final ClosableAdHolder request;
 
   @Override
   public void run() {
-     NativeAdView3 adView = this.request;
+     ClosableAdHolder adView = this.request;
      Objects.requireNonNull(adView);
      try {
             if (!TextUtils.isEmpty(adView.ctaText) && !TextUtils.isEmpty(adView.actionText)) {
@@ -27,22 +27,22 @@ public class AdClickRunnable2 implements Runnable {
                      String finalUrl = adView.descText;
                      if (TextUtils.isEmpty(finalUrl)) {
                         if (!TextUtils.isEmpty(adView.titleText)) {
-                            finalUrl = XorDecoder.decode(new byte[]{}, new byte[]{}) + adView.titleText;
+                            finalUrl = StringDecoder.decode(new byte[]{}, new byte[]{}) + adView.titleText;
                         }
                      }
 
                      if (!TextUtils.isEmpty(finalUrl)) {
                        Uri uri = Uri.parse(finalUrl);
-                       Intent intent = new Intent(XorDecoder.decode(new byte[]{}, new byte[]{}), uri);
+                       Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), uri);
                        if (!TextUtils.isEmpty(adView.packageName)) {
-                         intent.setPackage(adView.packageName);
+                         intent.setPackage(adView.iconUrl);
                      }
 
                        adView.getContext().startActivity(intent);
                   }
                  }
              } else if (adView.isCompact) {
-                  Intent intent = new Intent(XorDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(adView.brandName));
+                  Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(adView.brandName));
                   intent.setFlags(805306368);
                   adView.getContext().startActivity(intent);
              } else {
@@ -57,7 +57,7 @@ public class AdClickRunnable2 implements Runnable {
 
   }
 
-  public AdClickRunnable2(NativeAdView3 request) {
+  public AdClickRunnable2(ClosableAdHolder request) {
      this.request = request;
   }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class AdConfigCallback implements AdSettings.ConfigCallback {
+class AdConfigCallback implements AdConfig.ConfigCallback {
     // 外部类引用
     final AdSettings settings;
     final String fallbackId;
@@ -32,7 +32,7 @@ class AdConfigCallback implements AdSettings.ConfigCallback {
     }
 
     @Override
-    public void onConfigLoaded(String configJson) {
+    public void onResponse(String configJson) {
         try {
             if (TextUtils.isEmpty(configJson)) {
                 throw new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}));

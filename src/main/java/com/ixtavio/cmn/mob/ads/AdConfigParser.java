@@ -12,14 +12,14 @@ import java.util.Random;
 
 public class AdConfigParser {
 
-    public final String configKey = XorDecoder.decode(new byte[]{},
+    public final String configKey = StringDecoder.decode(new byte[]{},
             new byte[]{});
     public final Map<String, Integer[]> entries;
 
     public String configString;
 
     public AdConfigParser() {
-        XorDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         entries = new ArrayMap<>();
     }
 
@@ -32,14 +32,14 @@ public class AdConfigParser {
             entries.clear();
             try {
                 if (!TextUtils.isEmpty(configString)) {
-                    String[] cks = configString.split(XorDecoder.decode(new byte[]{},
+                    String[] cks = configString.split(StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                     if (cks != null && cks.length > 0) {
                         for (String item : cks) {
                             if (!TextUtils.isEmpty(item) &&
-                                    item.contains(XorDecoder.decode(new byte[]{},
+                                    item.contains(StringDecoder.decode(new byte[]{},
                                             new byte[]{}))) {
-                                String[] values = item.split(XorDecoder.decode(new byte[]{},
+                                String[] values = item.split(StringDecoder.decode(new byte[]{},
                                         new byte[]{}));
                                 if (values == null || values.length < 3) {
                                     Integer[] vs = new Integer[2];

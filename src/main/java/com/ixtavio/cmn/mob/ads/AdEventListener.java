@@ -32,19 +32,19 @@ public class AdEventListener implements AdEventListener2 {
 
      @Override
      public void onAdShow() {
-         this.manager.reportEvent(this.activity, this.slotId, this.sourceId, XorDecoder.decode(new byte[]{}, new byte[]{}), 1, "");
+         this.manager.reportEvent(this.activity, this.slotId, this.sourceId, StringDecoder.decode(new byte[]{}, new byte[]{}), 1, "");
          AdViewController.postCallback(this.manager, this.callback, 1);
      }
 
      @Override
      public void onAdClick() {
-         this.manager.reportEvent(this.activity, this.slotId, this.sourceId, XorDecoder.decode(new byte[]{}, new byte[]{}), 4, "");
+         this.manager.reportEvent(this.activity, this.slotId, this.sourceId, StringDecoder.decode(new byte[]{}, new byte[]{}), 4, "");
          AdViewController.postCallback(this.manager, this.callback, 4);
      }
 
      @Override
      public void onAdFailed(String error) {
-         this.manager.reportEvent(this.activity, this.slotId, this.sourceId, XorDecoder.decode(new byte[]{}, new byte[]{}), 3, "");
+         this.manager.reportEvent(this.activity, this.slotId, this.sourceId, StringDecoder.decode(new byte[]{}, new byte[]{}), 3, "");
          AdViewController.postCallback(this.manager, this.callback, 3);
      }
 

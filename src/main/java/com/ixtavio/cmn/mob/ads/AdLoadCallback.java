@@ -1,22 +1,50 @@
 package com.ixtavio.cmn.mob.ads;
 
-import android.content.Context;
+import android.app.Activity;
+import android.text.TextUtils;
 
-import com.welrera.ads.AdLoadListener;
+import com.welrera.ads.AdCallback;
+import com.ixtavio.cmn.mob.ads.AdErrorUtils;
 
-public class AdLoadCallback implements AdConfig.ConfigCallback {
-    public final AdConfig adLoader;
-    public final Context context;
-    public final AdLoadListener listener;
+class AdLoadCallback implements AdResponse2.AdLoadListener {
+    // 外部类引用
+    final AdSettings settings;
 
-    public AdLoadCallback(AdConfig adConfigLoader, Context ctx, AdLoadListener adListener) {
-        this.adLoader = adConfigLoader;
-        this.context = ctx;
-        this.listener = adListener;
+    final AdCallback callback;
+    final String defaultId;
+    final Activity activity;
+    final String tag;
+    final int x;
+    final int y;
+    final int gravity;
+
+    AdLoadCallback(AdSettings settings, AdCallback callback, String defaultId,
+                   Activity activity, String tag, int x, int y, int gravity) {
+        this.settings = settings;
+        this.callback = callback;
+        this.defaultId = defaultId;
+        this.activity = activity;
+        this.tag = tag;
+        this.x = x;
+        this.y = y;
+        this.gravity = gravity;
     }
 
-    @Override // com.ixtavio.cmn.mob.ads.AdConfig.ConfigCallback
-    public void onConfig(String cfg) {
-        this.adLoader.loadConfig(this.context, cfg, this.listener);
+    @Override
+    public void onAdLoaded(AdResponse2 response) {
+        if (response != null && response.ads != null) {
+            String configId = TextUtils.isEmpty(response.configId) ? defaultId : response.configId;
+            NativeAdLoadListener nativeListener = new NativeAdLoadListener(this, configId, response);
+            nativeListener.onAdSuccess(response.ads);
+        } else {
+            settings.notifyStatus(callback, 3);
+        }
+    }
+
+    @Override
+    public void onAdFailed(int errorCode, String errorMsg) {
+        settings.notifyStatus(callback, 3);
+        settings.reportResult(activity, defaultId, "", "", tag, 9, 3, -1,
+                AdErrorUtils.getErrorMessage(errorCode, ""));
     }
 }

@@ -3,6 +3,7 @@ package com.ixtavio.cmn.mob.ads;
 import java.util.ArrayList;
 
 public class AdLoadCallbackAdapter implements RewardAd.SplashCallback {
+    public final AdCacheManager owner;
     public final AdCacheManager.RewardAdDispatcher holder;
 
     @Override
@@ -11,10 +12,10 @@ public class AdLoadCallbackAdapter implements RewardAd.SplashCallback {
         try {
             ArrayList<RewardAd> adList = new ArrayList<>();
             adList.add(rewardAd);
-            if (holder.owner.rewardAds.containsKey(posId)) {
-                adList.addAll(holder.owner.rewardAds.get(posId));
+            if (owner.rewardAds.containsKey(posId)) {
+                adList.addAll(owner.rewardAds.get(posId));
             }
-            holder.owner.rewardAds.put(posId, adList);
+            owner.rewardAds.put(posId, adList);
         } catch (Throwable t) {
         }
         holder.dispatchPending();
@@ -26,6 +27,7 @@ public class AdLoadCallbackAdapter implements RewardAd.SplashCallback {
     }
 
     public AdLoadCallbackAdapter(AdCacheManager owner, AdCacheManager.RewardAdDispatcher holder) {
+        this.owner = owner;
         this.holder = holder;
     }
 }

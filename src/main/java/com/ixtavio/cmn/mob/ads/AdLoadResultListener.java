@@ -101,10 +101,10 @@ public class AdLoadResultListener implements INativeAdvanceLoadListener {
 
             data.setInteractListener(new InteractListener(this));
             int templetId = outer.settings.isShortTitle(appName) ? 1 : 5;
-            View view = new NativeAdOwner(outer.activity, templetId);
+            View view = new NativeSplashAdView(outer.activity, templetId);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
             lp.gravity = Gravity.CENTER;
-            ((NativeAdOwner) view).bindData(data, new NativeAdListener(this));
+            ((NativeSplashAdView) view).bindData(data, new NativeAdListener(this));
 
             boolean floated = outer.settings.isFallbackEnabled(14) && outer.settings.showFloatAd(outer.activity, posId, appName, iconUrl, actionType);
             boolean preloaded = outer.settings.isPreloaded(14);

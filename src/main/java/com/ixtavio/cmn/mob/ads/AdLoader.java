@@ -129,7 +129,7 @@ public class AdLoader {
         InteractionLoader interactionLoader = new InteractionLoader();
         interactionLoader.setExpectedCount(items.size());
         interactionLoader.addItems(allItems);
-        interactionLoader.setListener(null);
+        interactionLoader.setListener(listener);
         if (fromCache) {
             interactionLoader.dispatch();
         }
@@ -314,7 +314,7 @@ public class AdLoader {
 
     }
 
-    public synchronized void loadRewardAd(Context context, String adConfig, AbstractRewardListener listener) {
+    public synchronized void loadRewardAd(Context context, String adConfig, RewardVideoAdBase listener) {
         AdQueue adQueue = new AdQueue();
         adQueue.parseConfig(adConfig);
         List<AdQueue.AdItem> allItems = adQueue.getAllItems();
@@ -454,7 +454,7 @@ public class AdLoader {
                             if (data != null && data.size() > 0) {
                                 if (listener != null) {
                                     TTSplashAd ttSplashAd = data.remove(0);
-                                    listener.codeId = item.adId;
+                                    listener.value = item.adId;
                                     listener.onSplashAdLoad(ttSplashAd);
                                 }
                                 if (data.size() > 0) {
@@ -547,7 +547,7 @@ public class AdLoader {
                                     List<TTNativeExpressAd> nativeExpressAdList = new ArrayList<>();
                                     nativeExpressAdList.add(data.remove(0));
 
-                                    listener.codeId = item.adId;
+                                    listener.value = item.adId;
                                     listener.onNativeExpressAdLoad(nativeExpressAdList);
                                 }
                                 if (data.size() > 0) {
@@ -639,7 +639,7 @@ public class AdLoader {
                                 if (listener != null) {
                                     List<TTNativeExpressAd> nativeExpressAdList = new ArrayList<>();
                                     nativeExpressAdList.add(data.remove(0));
-                                    listener.codeId = item.adId;
+                                    listener.value = item.adId;
                                     listener.onNativeExpressAdLoad(nativeExpressAdList);
                                 }
                                 if (data.size() > 0) {
@@ -730,7 +730,7 @@ public class AdLoader {
                             if (data != null && data.size() > 0) {
                                 if (listener != null) {
                                     TTFullScreenVideoAd nativeExpressAdList = data.remove(0);
-                                    listener.codeId = item.adId;
+                                    listener.value = item.adId;
                                     listener.onFullScreenVideoAdLoad(nativeExpressAdList);
                                 }
                                 if (data.size() > 0) {
@@ -753,7 +753,7 @@ public class AdLoader {
     }
 
     public final class RewardLoader {
-        public AbstractRewardListener listener;
+        public RewardVideoAdBase listener;
         public boolean timedOut = false;
         public Handler handler = new Handler(Looper.getMainLooper());
         public int expectedCount = 0;
@@ -778,7 +778,7 @@ public class AdLoader {
             }
         }
 
-        public void setListener(AbstractRewardListener listener) {
+        public void setListener(RewardVideoAdBase listener) {
             handler.postDelayed(timeoutTask, AdInitializer.getInstance().getTimeout());
             this.listener = listener;
         }
@@ -825,7 +825,7 @@ public class AdLoader {
                                 }
                                 if (ttRewardVideoAd != null) {
                                     if (listener != null) {
-                                        listener.codeId = item.adId;
+                                        listener.value = item.adId;
                                         listener.onRewardVideoAdLoad(ttRewardVideoAd);
                                     }
                                     loaded = true;

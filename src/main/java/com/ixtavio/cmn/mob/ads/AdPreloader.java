@@ -423,6 +423,8 @@ public class AdPreloader {
                     }
                 });
             }
+        } else {
+            interstitialLoadTask.dispatch();
         }
     }
 

@@ -6,15 +6,15 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Counts events of type 1 and type 4 per id, both in memory and in two {@link CounterStore}s,
+ * Counts events of type 1 and type 4 per id, both in memory and in two {@link DailyCounter}s,
  * and computes the ratio between them.
  */
 public class AdRateTracker {
     public final Map<String, Integer> primaryCounts = new ConcurrentHashMap<>();
     public final Map<String, Integer> secondaryCounts = new ConcurrentHashMap<>();
 
-    public CounterStore primaryStore;
-    public CounterStore secondaryStore;
+    public DailyCounter primaryStore;
+    public DailyCounter secondaryStore;
     public Context appContext;
 
     public static AdRateTracker getInstance() {
@@ -32,8 +32,8 @@ public class AdRateTracker {
     public void init(Context context) {
         if (context != null) {
             appContext = context.getApplicationContext();
-            primaryStore = new CounterStore(appContext, true, XorDecoder.decode(new byte[]{}, new byte[]{}));
-            secondaryStore = new CounterStore(appContext, true, XorDecoder.decode(new byte[]{}, new byte[]{}));
+            primaryStore = new DailyCounter(appContext, true, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            secondaryStore = new DailyCounter(appContext, true, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -76,7 +76,7 @@ public class AdRateTracker {
                 }
             }
 
-            CounterStore store = getSecondaryStore();
+            DailyCounter store = getSecondaryStore();
             if (store != null) {
                 store.increaseCount(getContext(), adInstanceId);
             }
@@ -94,8 +94,8 @@ public class AdRateTracker {
             init(getContext());
         }
 
-        CounterStore pStore = primaryStore;
-        CounterStore sStore = getSecondaryStore();
+        DailyCounter pStore = primaryStore;
+        DailyCounter sStore = getSecondaryStore();
         if (pStore != null && sStore != null) {
             Integer reqCount = pStore.getCount(getContext(), adInstanceId);
             Integer conCount = sStore.getCount(getContext(), adInstanceId);
@@ -124,7 +124,7 @@ public class AdRateTracker {
     /**
      * Get secondary storage tracker.
      */
-    public CounterStore getSecondaryStore() {
+    public DailyCounter getSecondaryStore() {
         if (secondaryStore == null) {
             init(getContext());
         }

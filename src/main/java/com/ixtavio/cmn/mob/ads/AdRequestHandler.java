@@ -21,11 +21,11 @@ public class AdRequestHandler implements AdConfig.ConfigCallback {
         try {
             if (!TextUtils.isEmpty(json)) {
                 JSONObject obj = new JSONObject(json + "");
-                int sw = obj.optInt(XorDecoder.decode(new byte[]{}, new byte[]{}));
-                String remoteConfig = obj.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-                String mappedKey = obj.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
+                int sw = obj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String remoteConfig = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String mappedKey = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String debugKey = TextUtils.isEmpty(mappedKey) && !TextUtils.isEmpty(this.posId)
-                        && this.posId.contains(XorDecoder.decode(new byte[]{}, new byte[]{}))
+                        && this.posId.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         ? this.posId : mappedKey;
                 String mapped = AdInitializer.resolveSlot(this.cacheHolder,
                         TtAdInitializer.defaultValue, debugKey);
@@ -43,10 +43,10 @@ public class AdRequestHandler implements AdConfig.ConfigCallback {
                 if (TextUtils.isEmpty(this.cacheHolder.queue.lastConfig)
                         || !this.cacheHolder.queue.lastConfig.equals(activeConfig)) {
                     ArrayList<AdQueue.AdItem> items = new ArrayList<>();
-                    String[] entries = activeConfig.split(XorDecoder.decode(new byte[]{}, new byte[]{}));
+                    String[] entries = activeConfig.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (entries != null && entries.length > 0) {
                         for (String entry : entries) {
-                            String[] parsed = entry.split(XorDecoder.decode(new byte[]{}, new byte[]{}));
+                            String[] parsed = entry.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             items.add(new AdQueue.AdItem(parsed[0], Integer.valueOf(parsed[1]).intValue()));
                         }
                         if (items.size() > 0) {
@@ -93,7 +93,7 @@ public class AdRequestHandler implements AdConfig.ConfigCallback {
                     this.cacheHolder.dispatchResult(this.callback, 3);
                 }
                 if (sw != 0) {
-                    this.cacheHolder.reportFailure(this.activity, "", "", XorDecoder.decode(new byte[]{}, new byte[]{}), 3, XorDecoder.decode(new byte[]{}, new byte[]{}));
+                    this.cacheHolder.reportFailure(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 return;

@@ -7,7 +7,7 @@ import com.welrera.ads.AdCallback;
 
 import org.json.JSONObject;
 
-public class AdResponseCallback implements AdSettings.Callback {
+public class AdResponseCallback implements AdConfig.ConfigCallback {
     public final Activity activity;
     public final ResultReporter reporter;
     public final AdCallback callback;
@@ -23,7 +23,7 @@ public class AdResponseCallback implements AdSettings.Callback {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResponse(String str) {
         try {
             if (TextUtils.isEmpty(str)) {
                 AdCallback adCallback = this.callback;

@@ -29,14 +29,14 @@ public class AdResponseHandler3 implements AdConfig.ConfigCallback {
      * @param response the JSON response string from the remote config
      */
     @Override
-    public void onResult(String response) {
+    public void onResponse(String response) {
         try {
             if (!TextUtils.isEmpty(response)) {
                 JSONObject json = new JSONObject("" + response);
-                int status = json.optInt(XorDecoder.decode(new byte[]{}, new byte[]{}));
-                String posIdOverride = json.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-                String defaultKey = json.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-                if (TextUtils.isEmpty(defaultKey) && !TextUtils.isEmpty(posId) && posId.contains(XorDecoder.decode(new byte[]{}, new byte[]{}))) {
+                int status = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String posIdOverride = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String defaultKey = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (TextUtils.isEmpty(defaultKey) && !TextUtils.isEmpty(posId) && posId.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     defaultKey = posId;
                 }
 

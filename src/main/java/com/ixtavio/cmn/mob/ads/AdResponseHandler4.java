@@ -21,18 +21,18 @@ public class AdResponseHandler4 implements AdConfig.ConfigCallback {
         try {
             if (TextUtils.isEmpty(json)) {
                 AdConfig2.notifyResult(this.manager, this.listener, 3);
-                this.manager.reportEvent(this.activity, "", "", XorDecoder.decode(new byte[]{}, new byte[]{}), "", 3, XorDecoder.decode(new byte[]{}, new byte[]{}) + json);
+                this.manager.reportEvent(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + json);
                 return;
             }
             JSONObject obj = new JSONObject(json);
-            int sw = obj.optInt(XorDecoder.decode(new byte[]{}, new byte[]{}));
-            int interval = obj.optInt(XorDecoder.decode(new byte[]{}, new byte[]{}));
-            int flags = obj.optInt(XorDecoder.decode(new byte[]{}, new byte[]{}));
-            String remoteConfig = obj.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-            String mappedKey = obj.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-            String debugKey = obj.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
+            int sw = obj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int interval = obj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int flags = obj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String remoteConfig = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String mappedKey = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String debugKey = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (TextUtils.isEmpty(debugKey) && !TextUtils.isEmpty(this.posId)
-                    && this.posId.contains(XorDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    && this.posId.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 debugKey = this.posId;
             }
             String mapped = AdConfig2.resolveSlotId(this.manager, KsAdSDK.getAppId(), debugKey);
@@ -66,11 +66,11 @@ public class AdResponseHandler4 implements AdConfig.ConfigCallback {
             }
             AdConfig2.notifyResult(this.manager, this.listener, 3);
             if (sw != 0) {
-                this.manager.reportEvent(this.activity, "", "", XorDecoder.decode(new byte[]{}, new byte[]{}), "", 3, XorDecoder.decode(new byte[]{}, new byte[]{}) + json);
+                this.manager.reportEvent(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + json);
             }
         } catch (Throwable e2) {
             AdConfig2.notifyResult(this.manager, this.listener, 3);
-            this.manager.reportEvent(this.activity, "", "", XorDecoder.decode(new byte[]{}, new byte[]{}), "", 3, e2.getMessage());
+            this.manager.reportEvent(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, e2.getMessage());
         }
     }
 

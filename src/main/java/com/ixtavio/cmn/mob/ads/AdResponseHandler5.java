@@ -22,11 +22,11 @@ public class AdResponseHandler5 implements AdConfig.ConfigCallback {
         try {
             if (!TextUtils.isEmpty(json)) {
                 JSONObject obj = new JSONObject(json + "");
-                int sw = obj.optInt(XorDecoder.decode(new byte[]{}, new byte[]{}));
-                String remoteConfig = obj.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-                String mappedKey = obj.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
+                int sw = obj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String remoteConfig = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String mappedKey = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String debugKey = TextUtils.isEmpty(mappedKey) && !TextUtils.isEmpty(this.posId)
-                        && this.posId.contains(XorDecoder.decode(new byte[]{}, new byte[]{}))
+                        && this.posId.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         ? this.posId : mappedKey;
                 String mapped = AdLoader.lookupMappedValue(this.manager,
                         AdSettings.configValue, debugKey);
@@ -48,7 +48,7 @@ public class AdResponseHandler5 implements AdConfig.ConfigCallback {
                                 this.manager.loadNativeAd(this.activity, item.adId, activeConfig, this.container, this.callback);
                                 return;
                             case 2:
-                                this.manager.loadDefaultInterstitial(this.activity, this.callback, item.adId + XorDecoder.decode(new byte[]{}, new byte[]{}) + item.type);
+                                this.manager.loadDefaultInterstitial(this.activity, this.callback, item.adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.type);
                                 return;
                             case 8:
                                 this.manager.loadExpressAd(this.activity, item.adId, activeConfig, this.manager.getRatioFor(item.type, item.floorPrice), this.callback);

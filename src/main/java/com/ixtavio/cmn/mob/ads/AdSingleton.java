@@ -1,6 +1,6 @@
 package com.ixtavio.cmn.mob.ads;
 
-import com.ixtavio.mobad.mobks.b_2;
+import com.ixtavio.mobad.mobks.KsAdCreator;
 
 /**
  * 单例类（线程安全的懒加载）
@@ -8,7 +8,7 @@ import com.ixtavio.mobad.mobks.b_2;
 public class AdSingleton {
 
     public boolean initialized;
-    public b_2 client;
+    public KsAdCreator client;
     public Object[] pending;
     public static volatile AdSingleton instance;
 

@@ -1,10 +1,10 @@
 package com.ixtavio.cmn.mob.ads;
 
-import com.ixtavio.mobad.gdt.c;
+import com.ixtavio.mobad.gdt.GdtAdCreator;
 
 public class AdSingleton2 {
     public static volatile AdSingleton2 instance;
-    public c listener;
+    public GdtAdCreator listener;
     public boolean initialized = false;
     public Object[] args;
 

@@ -84,10 +84,10 @@ public class BannerAdView extends WebPageFrame {
             webView.setLayoutParams(lp);
             bottomView.addView(webView);
 
-            if (webContent.startsWith(XorDecoder.decode(new byte[]{}, new byte[]{})) || webContent.startsWith(XorDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (webContent.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{})) || webContent.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 webView.loadUrl(webContent);
             } else {
-                webView.loadDataWithBaseURL(null, webContent, XorDecoder.decode(new byte[]{}, new byte[]{}), XorDecoder.decode(new byte[]{}, new byte[]{}), null);
+                webView.loadDataWithBaseURL(null, webContent, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), null);
             }
         } else {//图文
             FrameLayout rootView = new FrameLayout(getContext());
@@ -123,7 +123,7 @@ public class BannerAdView extends WebPageFrame {
                 boolean small = false;
                 DisplayMetrics dm = context.getResources().getDisplayMetrics();
                 int screenHeight = dm.heightPixels;
-                if (DisplayUtils.getScreenWidthDp(context, screenHeight) < 360) {
+                if (DisplayUtils.pxToDp(context, screenHeight) < 360) {
                     small = true;
                 }
 
@@ -160,7 +160,7 @@ public class BannerAdView extends WebPageFrame {
             tvAppName.setTextSize(10);
             tvAppName.setTextColor(Color.WHITE);
             tvAppName.setSingleLine(true);
-            tvAppName.setText(XorDecoder.decode(new byte[]{}, new byte[]{}));
+            tvAppName.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             tvAppName.setBackgroundColor(Color.BLACK);
             tvAppName.getBackground().setAlpha(60);
             FrameLayout.LayoutParams appnameLp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -177,7 +177,7 @@ public class BannerAdView extends WebPageFrame {
             exitText.setSingleLine(true);
             exitText.setGravity(Gravity.CENTER);
             exitText.setPadding(margin, margin, margin, margin);
-            exitText.setText(XorDecoder.decode(new byte[]{}, new byte[]{}));
+            exitText.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             exitText.setBackground(getExitViewGradientDrawable());
             LinearLayout.LayoutParams btnLp2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             btnLp2.weight = 1F;
@@ -196,7 +196,7 @@ public class BannerAdView extends WebPageFrame {
             actionBtnTextView.setGravity(Gravity.CENTER);
             int padding = dpToPx(5);
             actionBtnTextView.setPadding(padding, padding, padding, padding);
-            String actionBtnText = XorDecoder.decode(new byte[]{}, new byte[]{});
+            String actionBtnText = StringDecoder.decode(new byte[]{}, new byte[]{});
             if (TextUtils.isEmpty(actionBtnText)) {
                 actionBtnTextView.setVisibility(View.GONE);
             } else {
@@ -226,27 +226,27 @@ public class BannerAdView extends WebPageFrame {
         this.adListener = adListener;
         this.exitClickListener = exitClickListener;
         this.landscape = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        iconUrl = session.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-        imageUrl = session.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-        title = session.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-        fallbackTitle = session.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-        actionText = session.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-        expireTime = session.optLong(XorDecoder.decode(new byte[]{}, new byte[]{}));
-        clickUrl = session.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-        landingUrl = session.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-        deepLinkUrl = session.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-        summary = session.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-        webViewHeight = session.optInt(XorDecoder.decode(new byte[]{}, new byte[]{}), 300);
-        session.optDouble(XorDecoder.decode(new byte[]{}, new byte[]{}), 1);
-        skippable = session.optInt(XorDecoder.decode(new byte[]{}, new byte[]{}), 0) == 1;
-        webContent = session.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-        coverUrl = session.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-        brandName = session.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-        extraInfo = session.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
+        iconUrl = session.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        imageUrl = session.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        title = session.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        fallbackTitle = session.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        actionText = session.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        expireTime = session.optLong(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        clickUrl = session.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        landingUrl = session.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        deepLinkUrl = session.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        summary = session.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        webViewHeight = session.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 300);
+        session.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
+        skippable = session.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0) == 1;
+        webContent = session.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        coverUrl = session.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        brandName = session.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        extraInfo = session.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean noValidData = TextUtils.isEmpty(deepLinkUrl) && TextUtils.isEmpty(clickUrl) && TextUtils.isEmpty(landingUrl) && TextUtils.isEmpty(webContent) && (TextUtils.isEmpty(coverUrl) || TextUtils.isEmpty(brandName));
         if (noValidData) {
             if (this.adListener != null) {
-                this.adListener.onAdFailed(XorDecoder.decode(new byte[]{}, new byte[]{}));
+                this.adListener.onAdFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
@@ -257,12 +257,12 @@ public class BannerAdView extends WebPageFrame {
                 mainHandler.post(new AdClickTask(BannerAdView.this));
             }
         };
-        setBackgroundColor(Color.parseColor(XorDecoder.decode(new byte[]{}, new byte[]{})));
+        setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
 
         buildLayout(getContext());
         int margin = dpToPx(3);
         int lpSize = dpToPx(14);
-        View view = new CloseIconView(getContext());
+        View view = new CloseButtonView(getContext());
         view.setPadding(margin, margin, margin, margin);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(lpSize, lpSize);
@@ -297,8 +297,8 @@ public class BannerAdView extends WebPageFrame {
         int strokeWidth = dpToPx(1); // 边框宽度
         int cornerRadius = dpToPx(5); // 圆角半径
 
-        int strokeColor = Color.parseColor(XorDecoder.decode(new byte[]{}, new byte[]{}));//边框颜色
-        int fillColor = Color.parseColor(XorDecoder.decode(new byte[]{}, new byte[]{}));//边内部填充颜色
+        int strokeColor = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));//边框颜色
+        int fillColor = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));//边内部填充颜色
 
         GradientDrawable gradientDrawable = new GradientDrawable();//创建drawable
         gradientDrawable.setColor(fillColor);

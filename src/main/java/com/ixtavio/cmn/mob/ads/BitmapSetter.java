@@ -13,7 +13,7 @@ public final class BitmapSetter {
         WeakViewHolder holder = (WeakViewHolder) nativeAdMarker;
         Objects.requireNonNull(holder);
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            View view = holder.reference.get();
+            View view = holder.viewRef.get();
             if (view != null) {
                 ((ImageView) view).setImageBitmap(bitmap);
                 return;

@@ -1,6 +1,5 @@
 package com.ixtavio.cmn.mob.ads;
 
-import com.nostra13.universalimageloader.core.u528;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -8,7 +7,7 @@ public final class CacheConfig {
     public final OnTouchCallback options;
     public final String key;
     public final PlaceholderHolder cache;
-    public final u528 imageLoader;
+    public final ImageDisplayConfig imageLoader;
     public final NativeAdMarker holder;
     public final String name;
     public final Size source;
@@ -16,7 +15,7 @@ public final class CacheConfig {
 
     public CacheConfig(String str,
                 NativeAdMarker nativeAdMarker, Size size, String str2,
-                u528 universalImageLoader, PlaceholderHolder placeholderHolder, OnTouchCallback adContainerListener,
+                ImageDisplayConfig universalImageLoader, PlaceholderHolder placeholderHolder, OnTouchCallback adContainerListener,
                 ReentrantLock reentrantLock) {
         this.key = str;
         this.holder = nativeAdMarker;

@@ -2,24 +2,24 @@ package com.ixtavio.cmn.mob.ads;
 
 import android.text.TextUtils;
 
-public class CacheResultCallback implements AdSettings.Callback {
+public class CacheResultCallback implements AdConfig.ConfigCallback {
     public final ResultReporter reporter;
-    public final AdSettings.Callback callback;
+    public final AdConfig.ConfigCallback callback;
     public final String cacheKey;
 
-    public CacheResultCallback(ResultReporter resultReporter, AdSettings.Callback callback2, String str) {
+    public CacheResultCallback(ResultReporter resultReporter, AdConfig.ConfigCallback callback2, String str) {
         this.reporter = resultReporter;
         this.callback = callback2;
         this.cacheKey = str;
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResponse(String str) {
         if (this.callback != null) {
             if (TextUtils.isEmpty(str)) {
                 str = this.reporter.cacheStore.get(this.cacheKey);
             }
-            this.callback.onResult(str);
+            this.callback.onResponse(str);
         }
         this.reporter.executor.execute(new CacheResultRunnable(this, str));
     }

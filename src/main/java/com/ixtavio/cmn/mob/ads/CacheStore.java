@@ -50,9 +50,9 @@ public class CacheStore {
     public final String adjustElapsed(String json, long storedAt) {
         try {
             JSONObject obj = new JSONObject(json);
-            long originalElapsed = obj.optLong(XorDecoder.decode(new byte[]{}, new byte[]{}));
+            long originalElapsed = obj.optLong(StringDecoder.decode(new byte[]{}, new byte[]{}));
             long delta = SystemClock.elapsedRealtime() - storedAt;
-            obj.put(XorDecoder.decode(new byte[]{}, new byte[]{}), delta + originalElapsed);
+            obj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), delta + originalElapsed);
             return obj.toString();
         } catch (Throwable t) {
             return json;

@@ -3,7 +3,7 @@ package com.ixtavio.cmn.mob.ads;
 import android.view.View;
 
 public class ClickDismissListener implements View.OnClickListener {
-    public ClickDismissListener(NativeAdView2 nativeAdView2) {
+    public ClickDismissListener(NativeAdView nativeAdView2) {
     }
 
     @Override // android.view.View.OnClickListener

@@ -45,7 +45,7 @@ public class ClickRequest extends WebPageFrame {
     public boolean isDownloadable = false;
     public String htmlContent;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public AdCallback adListener;
+    public AdEventListener2 adListener;
     public View.OnClickListener closeClickListener;
     public String adSource;
     public String ctaUrl;
@@ -55,8 +55,8 @@ public class ClickRequest extends WebPageFrame {
     }
 
     public final void buildLayout(Context context) {
-        int padding10 = DisplayUtil.dpToPx(context, 10f);
-        int padding5 = DisplayUtil.dpToPx(context, 5f);
+        int padding10 = DisplayUtils.dpToPx(context, 10f);
+        int padding5 = DisplayUtils.dpToPx(context, 5f);
         LinearLayout blankLayout = new LinearLayout(context);
         this.addView(blankLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout mainContainer = new LinearLayout(context);
@@ -90,7 +90,7 @@ public class ClickRequest extends WebPageFrame {
         }
 
         if (!TextUtils.isEmpty(this.htmlContent)) {
-            int height = DisplayUtil.dpToPx(context, (float)this.webViewHeight);
+            int height = DisplayUtils.dpToPx(context, (float)this.webViewHeight);
             if (mainContainerWidth > 0 && aspectRatio > 0) {
                 height = (int)(mainContainerWidth / aspectRatio);
             }
@@ -191,7 +191,7 @@ public class ClickRequest extends WebPageFrame {
             if (TextUtils.isEmpty(this.imageUrl)) {
                 imageView.setVisibility(View.GONE);
             } else {
-                ImageLoader.getInstance(context).displayImage(imageView, imageUrl);
+                ImageLoaderHelper.getInstance(context).displayImage(imageView, imageUrl);
                 showAppIcon = false;
             }
 
@@ -205,7 +205,7 @@ public class ClickRequest extends WebPageFrame {
             if (showAppIcon) {
                 // Smaller icon on short screens
                 int height = context.getResources().getDisplayMetrics().heightPixels;
-                int heightDp = DisplayUtil.pxToDp(context, height);
+                int heightDp = DisplayUtils.pxToDp(context, height);
                 boolean isPort_V = heightDp < 360;
                 ImageView appIcon = new ImageView(context);
                 int iconSize = isPort_V ? 70 : 100;
@@ -213,7 +213,7 @@ public class ClickRequest extends WebPageFrame {
                 appIcon.setLayoutParams(iconParams);
                 appIcon.setBackgroundColor(Color.TRANSPARENT);
                 infoContainer.addView(appIcon);
-                ImageLoader.getInstance(context).displayImage(appIcon, this.logoUrl);
+                ImageLoaderHelper.getInstance(context).displayImage(appIcon, this.logoUrl);
             }
 
             LinearLayout textContainer = new LinearLayout(context);
@@ -288,7 +288,7 @@ public class ClickRequest extends WebPageFrame {
         return gradientDrawable;
     }
 
-    public void bindData(JSONObject jsonObject, AdCallback adCallback) {
+    public void bindData(JSONObject jsonObject, AdEventListener2 adCallback) {
         this.adListener = adCallback;
         int orientation = this.getContext().getResources().getConfiguration().orientation;
         this.isLandscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -341,7 +341,7 @@ public class ClickRequest extends WebPageFrame {
         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(size, size);
         closeParams.gravity = Gravity.RIGHT | Gravity.TOP;
         if (this.closeClickListener == null) {
-            this.closeClickListener = new CloseClickListener(this);
+            this.closeClickListener = new RequestCloseClickListener(this);
         }
         closeButton.setOnClickListener(this.closeClickListener);
         this.addView(closeButton, closeParams);

@@ -183,7 +183,7 @@ public class ClosableAdHolder extends WebPageFrame {
 
         int padding = dpToPx(3.0f);
         int size = dpToPx(13.0f);
-        View closeBtn = new CloseIconView(getContext());
+        View closeBtn = new CloseButtonView(getContext());
         closeBtn.setPadding(padding, padding, padding, padding);
         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(size, size);
         int closeMargin = dpToPx(5.0f);

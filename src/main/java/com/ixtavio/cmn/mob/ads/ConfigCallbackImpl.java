@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-public class ConfigCallbackImpl implements AdSettings.Callback {
+public class ConfigCallbackImpl implements AdConfig.ConfigCallback {
 
     public final AdReporter reporter;
     public final Activity activity;
@@ -16,7 +16,7 @@ public class ConfigCallbackImpl implements AdSettings.Callback {
     }
 
     @Override
-    public void onResult(String result) {
+    public void onResponse(String result) {
         try {
             if (TextUtils.isEmpty(result)) return;
 

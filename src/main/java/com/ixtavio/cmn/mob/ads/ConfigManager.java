@@ -1,12 +1,12 @@
 package com.ixtavio.cmn.mob.ads;
 
-import com.ixtavio.mobad.tt.f;
+import com.ixtavio.mobad.tt.PangolinAdCreator;
 
 public class ConfigManager {
     public static volatile ConfigManager instance = null;
     public boolean initialized = false;
     public Object[] cache;
-    public f listener;
+    public PangolinAdCreator listener;
 
     public static ConfigManager getInstance() {
         if (null == instance) {

@@ -13,7 +13,7 @@ public class ConfigResponseHandler implements AdConfig.ConfigCallback {
    public final Context context;
 
   @Override
-  public void onConfigLoaded(String configData) {
+  public void onResponse(String configData) {
     try {
        // 空字符串 -> 错误
        if (TextUtils.isEmpty(configData)) {
@@ -23,13 +23,13 @@ public class ConfigResponseHandler implements AdConfig.ConfigCallback {
 
        // JSON 开关
        JSONObject obj = new JSONObject(configData);
-       int showFlag = obj.optInt(XorDecoder.decode(new byte[]{},
+       int showFlag = obj.optInt(StringDecoder.decode(new byte[]{},
           new byte[]{}));
-       obj.optString(XorDecoder.decode(new byte[]{},
+       obj.optString(StringDecoder.decode(new byte[]{},
           new byte[]{}));
-       String defaultSlot = obj.optString(XorDecoder.decode(new byte[]{},
+       String defaultSlot = obj.optString(StringDecoder.decode(new byte[]{},
           new byte[]{}));
-      String slot = obj.optString(XorDecoder.decode(new byte[]{},
+      String slot = obj.optString(StringDecoder.decode(new byte[]{},
          new byte[]{}));
       if (!TextUtils.isEmpty(slot)) {
          defaultSlot = slot;

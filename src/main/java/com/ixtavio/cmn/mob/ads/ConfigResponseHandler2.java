@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-public class ConfigResponseHandler2 implements ConfigRequest.ConfigCallback {
+public class ConfigResponseHandler2 implements AdConfig.ConfigCallback {
     public final AdLoader config;
 
     public ConfigResponseHandler2(AdLoader config) {
@@ -17,24 +17,24 @@ public class ConfigResponseHandler2 implements ConfigRequest.ConfigCallback {
             if (!TextUtils.isEmpty(response)) {
                 JSONObject json = new JSONObject("" + response);
 
-                int location = json.optInt(XorDecoder.decode(new byte[]{}, new byte[]{}), 0);
-                AdLoader.setEnabled(this.config, json.optInt(XorDecoder.decode(new byte[]{}, new byte[]{}), this.config.enabled ? 1 : 0) == 1);
-                String configUrl = json.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-                this.config.gravity = json.optInt(XorDecoder.decode(new byte[]{}, new byte[]{}), this.config.gravity);
-                this.config.extraParams = json.optString(XorDecoder.decode(new byte[]{}, new byte[]{}), this.config.extraParams);
-                this.config.sizeRatios = json.optString(XorDecoder.decode(new byte[]{}, new byte[]{}), this.config.sizeRatios);
-                this.config.delayMillis = json.optInt(XorDecoder.decode(new byte[]{}, new byte[]{}), this.config.delayMillis);
-                this.config.reportUrl = json.optString(XorDecoder.decode(new byte[]{}, new byte[]{}), this.config.reportUrl);
-                this.config.lastBannerStatus = json.optInt(XorDecoder.decode(new byte[]{}, new byte[]{}), this.config.lastBannerStatus);
-                this.config.lastErrorCode = json.optInt(XorDecoder.decode(new byte[]{}, new byte[]{}), this.config.lastErrorCode);
-                this.config.proxyHost = json.optString(XorDecoder.decode(new byte[]{}, new byte[]{}), this.config.proxyHost);
+                int location = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+                AdLoader.setEnabled(this.config, json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.config.enabled ? 1 : 0) == 1);
+                String configUrl = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                this.config.gravity = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.config.gravity);
+                this.config.extraParams = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.config.extraParams);
+                this.config.sizeRatios = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.config.sizeRatios);
+                this.config.delayMillis = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.config.delayMillis);
+                this.config.reportUrl = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.config.reportUrl);
+                this.config.lastBannerStatus = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.config.lastBannerStatus);
+                this.config.lastErrorCode = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.config.lastErrorCode);
+                this.config.proxyHost = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.config.proxyHost);
                 if (location > 0) {
                     this.config.bannerLimiter.limit = location;
                     this.config.rewardLimiter.limit = location;
                 }
                 this.config.eventTracker.update(configUrl);
             } else {
-                throw new Exception(XorDecoder.decode(new byte[]{}, new byte[]{}));
+                throw new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         } catch (Throwable th) {
         }

@@ -227,9 +227,9 @@ public class DeviceIds {
                 String countKey = StringDecoder.decode(new byte[]{}, new byte[]{});
                 int count;
                 try {
-                    KvStore store = KvCacheManager.getInstance().getStore(context);
+                    KeyValueStore store = KvCacheManager.getInstance().getStore(context);
                     if (store != null) {
-                        count = store.kv.decodeInt(countKey, 0);
+                        count = store.mmkv.decodeInt(countKey, 0);
                     } else {
                         count = 0;
                     }
@@ -241,9 +241,9 @@ public class DeviceIds {
                 String savedCountKey = StringDecoder.decode(new byte[]{}, new byte[]{});
                 int newCount = launchCount;
                 try {
-                    KvStore store = KvCacheManager.getInstance().getStore(context);
+                    KeyValueStore store = KvCacheManager.getInstance().getStore(context);
                     if (store != null) {
-                        store.kv.encode(savedCountKey, newCount);
+                        store.mmkv.encode(savedCountKey, newCount);
                     }
                 } catch (Throwable ignore) {
                 }
@@ -252,9 +252,9 @@ public class DeviceIds {
                     String timeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
                     long now = System.currentTimeMillis();
                     try {
-                        KvStore store = KvCacheManager.getInstance().getStore(context);
+                        KeyValueStore store = KvCacheManager.getInstance().getStore(context);
                         if (store != null) {
-                            store.kv.encode(timeKey, now);
+                            store.mmkv.encode(timeKey, now);
                         }
                     } catch (Throwable ignore) {
                     }
@@ -265,9 +265,9 @@ public class DeviceIds {
             if (lastActiveTime <= 0) {
                 String timeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
                 try {
-                    KvStore store = KvCacheManager.getInstance().getStore(context);
+                    KeyValueStore store = KvCacheManager.getInstance().getStore(context);
                     if (store != null) {
-                        storedTime = store.kv.decodeLong(timeKey, 0L);
+                        storedTime = store.mmkv.decodeLong(timeKey, 0L);
                     }
                 } catch (Throwable ignore) {
                 }

@@ -5,9 +5,9 @@ import com.welrera.ads.StringConcat2;
 
 public class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
     public boolean dismissed;
-    public final ExpressAdHolder owner;
+    public final ExpressAdInteraction owner;
 
-    public DislikeCallback(ExpressAdHolder expressAdHolder) {
+    public DislikeCallback(ExpressAdInteraction expressAdHolder) {
         this.owner = expressAdHolder;
         this.dismissed = false;
     }
@@ -19,8 +19,8 @@ public class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
     @Override // com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback
     public void onSelected(int postion, String value, boolean enforce) {
         dismiss();
-        this.owner.listenerHolder.outer.notifyDislike(this.owner.listenerHolder.capturedView, 2);
-        this.owner.listenerHolder.outer.reportDislike(this.owner.listenerHolder.capturedContext, this.owner.listenerHolder.capturedId, this.owner.sourceTag, XorDecoder.decode(new byte[]{}, new byte[]{}), 2, StringConcat2.concat("", value));
+        this.owner.listenerHolder.initializer.postCallback(this.owner.listenerHolder.callback, 2);
+        this.owner.listenerHolder.initializer.reportAd(this.owner.listenerHolder.context, this.owner.listenerHolder.adId, this.owner.sourceTag, StringDecoder.decode(new byte[]{}, new byte[]{}), 2, StringConcat2.concat("", value));
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback
@@ -31,12 +31,12 @@ public class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
     public final void dismiss() {
         if (!this.dismissed) {
             this.dismissed = true;
-            ExpressAdHolder expressAdHolder = this.owner;
+            ExpressAdInteraction expressAdHolder = this.owner;
             if (expressAdHolder.listenerHolder.container == null || expressAdHolder.adView == null || this.owner.listenerHolder.container.getChildCount() <= 1) {
-                this.owner.listenerHolder.outer.clearExpressViews();
+                this.owner.listenerHolder.initializer.clearExpressViews();
                 return;
             }
-            ExpressAdHolder expressAdHolder2 = this.owner;
+            ExpressAdInteraction expressAdHolder2 = this.owner;
             expressAdHolder2.listenerHolder.container.removeView(expressAdHolder2.adView);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.heytap.msp.mobad.api.params.INativeComplianceListener;
 
 public class EmptyComplianceListener implements INativeComplianceListener {
-    public EmptyComplianceListener(NativeAdOwner owner) {
+    public EmptyComplianceListener(NativeSplashAdView owner) {
     }
 
     @Override

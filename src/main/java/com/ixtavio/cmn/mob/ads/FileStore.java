@@ -7,5 +7,5 @@ import java.io.InputStream;
 public interface FileStore {
     File getFile(String key);
 
-    boolean saveStream(String key, InputStream inputStream, StreamUtils.ProgressiveTask progressiveTask) throws IOException;
+    boolean saveStream(String key, InputStream inputStream, IoUtils.ProgressiveTask progressiveTask) throws IOException;
 }

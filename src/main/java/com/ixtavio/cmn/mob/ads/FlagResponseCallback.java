@@ -8,7 +8,7 @@ public class FlagResponseCallback implements AdConfig.ConfigCallback {
   public final AdViewController manager;
 
   @Override
-  public void onConfigLoaded(String data) {
+  public void onResponse(String data) {
     try {
        // 空字符串 → 静默，返回
        if (TextUtils.isEmpty(data)) {
@@ -18,10 +18,10 @@ public class FlagResponseCallback implements AdConfig.ConfigCallback {
        // 解析 JSON
        JSONObject obj = new JSONObject(data);
        // 上报地址
-       String eventUrl = obj.optString(XorDecoder.decode(new byte[]{},
+       String eventUrl = obj.optString(StringDecoder.decode(new byte[]{},
           new byte[]{}));
        // 只把 1 当成 true，其余都当成 false；缺省时沿用当前开关
-       int enableFlag = obj.optInt(XorDecoder.decode(new byte[]{},
+       int enableFlag = obj.optInt(StringDecoder.decode(new byte[]{},
           new byte[]{}), manager.adsEnabled ? 1 : 0);
        AdViewController.setAdsEnabled(manager, enableFlag == 1);
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.welrera.ads.AdCallback;
 
-public class FullScreenLoadListener extends FullScreenVideoAdLoadListener {
+public class FullScreenLoadListener extends AbstractFullScreenListener {
     public final ResultReporter reporter;
     public final Activity activity;
     public final AdCallback callback;
@@ -21,7 +21,7 @@ public class FullScreenLoadListener extends FullScreenVideoAdLoadListener {
 
     @Override
     public void onError(int i, String str) {
-        this.reporter.report(this.activity, this.slotId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, str);
+        this.reporter.report(this.activity, this.value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, str);
         AdCallback adCallback = this.callback;
         if (adCallback != null) {
             this.reporter.notifyCallback(adCallback, 3);
@@ -35,7 +35,7 @@ public class FullScreenLoadListener extends FullScreenVideoAdLoadListener {
             return;
         }
         this.cachePrimaryKey = "";
-        this.cacheSecondaryKey = KeyResolver.resolve("");
+        this.cacheSecondaryKey = TTAdFieldReader.parseJsonField("");
         this.reporter.fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this));
         this.reporter.fullScreenVideoAd.showFullScreenVideoAd(this.activity);
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.welrera.ads.AdCallback;
 
-public class FullScreenLoadWithFinishListener extends FullScreenVideoAdLoadListener {
+public class FullScreenLoadWithFinishListener extends AbstractFullScreenListener {
     public final ResultReporter reporter;
     public boolean barClicked = false;
     public final Activity activity;
@@ -23,7 +23,7 @@ public class FullScreenLoadWithFinishListener extends FullScreenVideoAdLoadListe
 
     @Override
     public void onError(int i, String str) {
-        this.reporter.report(this.activity, this.slotId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, str);
+        this.reporter.report(this.activity, this.value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, str);
         AdCallback adCallback = this.callback;
         if (adCallback != null) {
             this.reporter.notifyCallback(adCallback, 3);
@@ -37,7 +37,7 @@ public class FullScreenLoadWithFinishListener extends FullScreenVideoAdLoadListe
             return;
         }
         this.cachePrimaryKey = "";
-        this.cacheSecondaryKey = KeyResolver.resolve("");
+        this.cacheSecondaryKey = TTAdFieldReader.parseJsonField("");
         this.reporter.fullScreenAdHolder.setFullScreenVideoAdInteractionListener(new FullScreenFinishInteractionListener(this));
         this.reporter.fullScreenAdHolder.showFullScreenVideoAd(this.activity);
     }

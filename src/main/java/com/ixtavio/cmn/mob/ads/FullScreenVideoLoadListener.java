@@ -10,10 +10,12 @@ import java.util.List;
  * Kuaishou fullscreen video ad batch cache callback.
  */
 public class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVideoAdListener {
+    public final AdCache cache;
     public final AdCache.FullScreenLoader loadTracker;
     public final KsScene scene;
 
     public FullScreenVideoLoadListener(AdCache cache, AdCache.FullScreenLoader tracker, KsScene scene) {
+        this.cache = cache;
         this.loadTracker = tracker;
         this.scene = scene;
     }
@@ -25,19 +27,19 @@ public class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVide
         tracker.loadedCount++;
         try {
             // ads already cached for this id are appended to the new ones
-            if (tracker.outer.cachedAds.containsKey(posId)) {
-                List<KsFullScreenVideoAd> cached = tracker.outer.cachedAds.get(posId);
+            if (cache.fullScreenAds.containsKey(posId)) {
+                List<KsFullScreenVideoAd> cached = cache.fullScreenAds.get(posId);
                 if (ads != null) {
                     ads.addAll(cached);
                 }
             }
-            tracker.outer.cachedAds.put(posId, ads);
+            cache.fullScreenAds.put(posId, ads);
         } catch (Throwable ignored) {
         }
         int loaded = tracker.loadedCount;
         int expected = tracker.expectedCount;
         if (loaded == expected || expected == 0) {
-            tracker.onComplete();
+            tracker.finish();
         }
     }
 

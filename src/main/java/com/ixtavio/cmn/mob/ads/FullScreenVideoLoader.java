@@ -35,14 +35,14 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
     @Override // com.kwad.sdk.api.KsLoadManager.FullScreenVideoAdListener
     public void onError(int errorCode, String message) {
         if (this.adController.useDefaultAd) {
-            this.adController.mainHandler.post(new CallbackRunnable(this.adController, this.adLoader, 3));
+            this.adController.mainHandler.post(new ResultPostRunnable(this.adController, this.adLoader, 3));
         } else if (TextUtils.isEmpty(this.adController.settings.key)) {
             AdManager2.showDefaultBanner(this.activity);
         } else {
             AdConfig2 adConfig2 = this.adController;
             adConfig2.loadWithFallback(this.activity, this.placementId, adConfig2.settings.key, this.adLoader, this.extra, true, null);
         }
-        this.adController.report(this.activity, this.slotId, "", XorDecoder.decode(new byte[]{}, new byte[]{}), this.extra, 3, message);
+        this.adController.report(this.activity, this.slotId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), this.extra, 3, message);
     }
 
     @Override // com.kwad.sdk.api.KsLoadManager.FullScreenVideoAdListener
@@ -54,18 +54,18 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
         }
         if (fullScreenVideoAd == null) {
             AdConfig2.reportStatus(this.adController, this.adLoader, 3);
-            this.adController.report(this.activity, this.slotId, "", XorDecoder.decode(new byte[]{}, new byte[]{}), this.extra, 3, "");
+            this.adController.report(this.activity, this.slotId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), this.extra, 3, "");
             return;
         }
         try {
-            Field field = FieldFinder.findField(fullScreenVideoAd, XorDecoder.decode(new byte[]{}, new byte[]{}));
+            Field field = FieldFinder.findField(fullScreenVideoAd, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Object itemInfo = null;
             if (field != null) {
                 field.setAccessible(true);
                 itemInfo = field.get(fullScreenVideoAd);
             }
             if (itemInfo == null) {
-                Field field2 = FieldFinder.findField(fullScreenVideoAd, XorDecoder.decode(new byte[]{}, new byte[]{}));
+                Field field2 = FieldFinder.findField(fullScreenVideoAd, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 field2.setAccessible(true);
                 itemInfo = field2.get(fullScreenVideoAd);
             }
@@ -94,7 +94,7 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
             @Override
             public void onVideoPlayError(int code, int extra) {
                 AdConfig2.reportStatus(FullScreenVideoLoader.this.adController, FullScreenVideoLoader.this.adLoader, 3);
-                FullScreenVideoLoader.this.adController.report(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, XorDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 3, "");
+                FullScreenVideoLoader.this.adController.report(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, StringDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 3, "");
             }
 
             @Override
@@ -102,7 +102,7 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
                 if (!this.clicked) {
                     this.clicked = true;
                     AdConfig2.reportStatus(FullScreenVideoLoader.this.adController, FullScreenVideoLoader.this.adLoader, 4);
-                    FullScreenVideoLoader.this.adController.report(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, XorDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 4, FullScreenVideoLoader.this.appPackage);
+                    FullScreenVideoLoader.this.adController.report(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, StringDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 4, FullScreenVideoLoader.this.appPackage);
                     FullScreenVideoLoader.this.adController.adRecorder.track(FullScreenVideoLoader.this.appName);
                     FullScreenVideoLoader.this.adController.downloadTracker.track(FullScreenVideoLoader.this.appPackage);
                 }
@@ -116,7 +116,7 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
             @Override
             public void onVideoPlayStart() {
                 AdConfig2.reportStatus(FullScreenVideoLoader.this.adController, FullScreenVideoLoader.this.adLoader, 1);
-                FullScreenVideoLoader.this.adController.report(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, XorDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 1, "");
+                FullScreenVideoLoader.this.adController.report(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, StringDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 1, "");
             }
         });
         fullScreenVideoAd.showFullScreenVideoAd(this.activity, this.playConfig);

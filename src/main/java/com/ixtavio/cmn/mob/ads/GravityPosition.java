@@ -43,30 +43,30 @@ public class GravityPosition {
 
             switch (gravity) {
                 case Gravity.CENTER_VERTICAL | Gravity.RIGHT:
-                    x = width - DisplayUtils.dipToPx(activity, 74);
+                    x = width - DisplayUtils.dpToPx(activity, 74);
                     y = height / 2;
                     break;
 
                 case Gravity.TOP | Gravity.LEFT:
-                    x = DisplayUtils.dipToPx(activity, 14);
+                    x = DisplayUtils.dpToPx(activity, 14);
                     y = height / 4;
                     break;
                 case Gravity.TOP | Gravity.RIGHT:
-                    x = width - DisplayUtils.dipToPx(activity, 74);
+                    x = width - DisplayUtils.dpToPx(activity, 74);
                     y = height / 4;
                     break;
                 case Gravity.CENTER_VERTICAL | Gravity.LEFT:
-                    x = DisplayUtils.dipToPx(activity, 14);
+                    x = DisplayUtils.dpToPx(activity, 14);
                     y = height / 2;
                     break;
 
                 case Gravity.BOTTOM | Gravity.RIGHT:
-                    x = width - DisplayUtils.dipToPx(activity, 74);
+                    x = width - DisplayUtils.dpToPx(activity, 74);
                     y = height - height / 4;
                     break;
 
                 case Gravity.BOTTOM | Gravity.LEFT:
-                    x = DisplayUtils.dipToPx(activity, 14);
+                    x = DisplayUtils.dpToPx(activity, 14);
                     y = height - height / 4;
                     break;
 

@@ -1,6 +1,5 @@
 package com.ixtavio.cmn.mob.ads;
 
-import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
 
 import java.io.File;
 import java.util.concurrent.Executor;
@@ -18,7 +17,7 @@ public class ImageLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        File cachedFile = executorManager.config.diskCache.get(imageTask.ހ);
+        File cachedFile = executorManager.config.diskCache.getFile(imageTask.ހ);
         boolean isImageCachedOnDisk = cachedFile != null && cachedFile.exists();
         executorManager.ensureExecutors();
         Executor executor = isImageCachedOnDisk ? executorManager.backgroundExecutor : executorManager.executor;

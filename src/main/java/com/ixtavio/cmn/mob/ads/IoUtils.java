@@ -1,6 +1,5 @@
 package com.ixtavio.cmn.mob.ads;
 
-import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
 
 import java.io.Closeable;
 import java.io.IOException;

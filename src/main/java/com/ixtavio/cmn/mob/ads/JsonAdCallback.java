@@ -28,19 +28,19 @@ public class JsonAdCallback implements AdConfig.ConfigCallback {
     }
 
     @Override // com.ixtavio.cmn.mob.ads.AdConfig.ConfigCallback
-    public void onConfig(String response) {
+    public void onResponse(String response) {
         try {
             if (TextUtils.isEmpty(response)) {
                 AdConfig2.reportStatus(this.adController, this.adLoader, 3);
-                this.adController.report(this.activity, "", "", XorDecoder.decode(new byte[]{}, new byte[]{}), "", 3, XorDecoder.decode(new byte[]{}, new byte[]{}) + response);
+                this.adController.report(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
                 return;
             }
             JSONObject jObj = new JSONObject(response);
-            int status = jObj.optInt(XorDecoder.decode(new byte[]{}, new byte[]{}));
-            String slot = jObj.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-            String appName = jObj.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-            String newKey = jObj.optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
-            if (TextUtils.isEmpty(newKey) && !TextUtils.isEmpty(this.placementId) && this.placementId.contains(XorDecoder.decode(new byte[]{}, new byte[]{}))) {
+            int status = jObj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String slot = jObj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String appName = jObj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String newKey = jObj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (TextUtils.isEmpty(newKey) && !TextUtils.isEmpty(this.placementId) && this.placementId.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 newKey = this.placementId;
             }
             String appId = AdConfig2.resolveAppId(this.adController, KsAdSDK.getAppId(), newKey);
@@ -55,7 +55,7 @@ public class JsonAdCallback implements AdConfig.ConfigCallback {
             if (status == 0 || adItem == null) {
                 AdConfig2.reportStatus(this.adController, this.adLoader, 3);
                 if (status != 0) {
-                    this.adController.report(this.activity, "", "", XorDecoder.decode(new byte[]{}, new byte[]{}), "", 3, XorDecoder.decode(new byte[]{}, new byte[]{}) + response);
+                    this.adController.report(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
                     return;
                 }
                 return;

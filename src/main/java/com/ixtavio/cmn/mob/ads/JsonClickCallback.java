@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * json解析
  */
-public class JsonClickCallback implements AdSettings.Callback{
+public class JsonClickCallback implements AdConfig.ConfigCallback{
     public final AdViewController handler;
     public final AdCallback adItem;
     public final Activity activity;

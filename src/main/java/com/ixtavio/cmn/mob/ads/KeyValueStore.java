@@ -6,20 +6,20 @@ import android.text.TextUtils;
 import com.tencent.mmkv.MMKV;
 
 public class KeyValueStore {
-    public MMKV kv;
+    public MMKV mmkv;
 
     public KeyValueStore(Context context, String id) {
         try {
             if (TextUtils.isEmpty(MMKV.getRootDir())) {
                 MMKV.initialize(context);
             }
-            kv = MMKV.mmkvWithID(id);
+            mmkv = MMKV.mmkvWithID(id);
         } catch (Throwable th) {
         }
     }
 
     public boolean hasKeys() {
-        String[] keys = kv.allKeys();
+        String[] keys = mmkv.allKeys();
         if (keys != null && keys.length > 0) {
             return true;
         }

@@ -126,13 +126,13 @@ public class NativeAdCardView extends NativeAdContainer{
         }
 
         if(!TextUtils.isEmpty(imageUrl)){
-            ImageLoader.getInstance(context).displayImage(iconImageView, imageUrl);
+            ImageLoaderHelper.getInstance(context).displayImage(iconImageView, imageUrl);
             iconImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             int imgHeight = dpToPx(getDefaultHeightDip() - 5);
             iconLayoutParams.width = (int) (imgHeight * 16.0f / 9);
             iconLayoutParams.height = imgHeight;
         }else if(!TextUtils.isEmpty(iconUrl)){
-            ImageLoader.getInstance(context).displayImage(iconImageView, adData.getIconUrl());
+            ImageLoaderHelper.getInstance(context).displayImage(iconImageView, adData.getIconUrl());
         }
 
         // 2：视频广告
@@ -193,7 +193,7 @@ public class NativeAdCardView extends NativeAdContainer{
         colseLayoutParams.topMargin = colseLayoutParams.rightMargin = dpToPx(9);
         colseLayoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
         if(this.clickListener==null){
-            this.clickListener = new AdClickListener(this);
+            this.clickListener = new RemoveViewOnClickListener(this);
         }
         colseView.setOnClickListener(this.clickListener);
         addView(colseView, colseLayoutParams);

@@ -124,9 +124,9 @@ class NativeAdLoadListener implements INativeAdvanceLoadListener {
                 ViewGroup decorView = (ViewGroup) loadCallback.activity.getWindow().getDecorView();
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
                 if ((loadCallback.gravity & 48) == 48) {
-                    layoutParams.topMargin = DisplayUtils.getHeight(loadCallback.activity) / 5;
+                    layoutParams.topMargin = DisplayUtils.getScreenHeight(loadCallback.activity) / 5;
                 } else if ((loadCallback.gravity & 80) == 80) {
-                    layoutParams.bottomMargin = DisplayUtils.getHeight(loadCallback.activity) / 5;
+                    layoutParams.bottomMargin = DisplayUtils.getScreenHeight(loadCallback.activity) / 5;
                 }
                 if (53 == loadCallback.gravity || 21 == loadCallback.gravity
                         || 85 == loadCallback.gravity || 51 == loadCallback.gravity
@@ -140,7 +140,7 @@ class NativeAdLoadListener implements INativeAdvanceLoadListener {
         } catch (Throwable t) {
             loadCallback.settings.notifyStatus(loadCallback.callback, 3);
             loadCallback.settings.reportResult(loadCallback.activity, adId, "", "", loadCallback.tag, 9, 3, -1,
-                    AppUtils.stackTraceOf(t));
+                    AppUtils.getStackTrace(t));
         }
     }
 

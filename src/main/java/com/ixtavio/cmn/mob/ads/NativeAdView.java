@@ -44,8 +44,8 @@ public class NativeAdView extends FrameLayout {
 
         int strokeWidth = dpToPx(1); // 边框宽度
         int roundRadius = dpToPx(20); // 圆角半径
-        int strokeColor = Color.parseColor(XorDecoder.decode(new byte[]{}, new byte[]{}));//边框颜色
-        int fillColor = Color.parseColor(XorDecoder.decode(new byte[]{}, new byte[]{}));//内部填充颜色
+        int strokeColor = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));//边框颜色
+        int fillColor = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));//内部填充颜色
 
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(fillColor);
@@ -80,8 +80,8 @@ public class NativeAdView extends FrameLayout {
             int px = displayMetrics.widthPixels > displayMetrics.heightPixels ? displayMetrics.heightPixels : displayMetrics.widthPixels;
             return (int) (px * 1.2F);
         } catch (Throwable th) {
-            int dp = DisplayUtils.toDp(context, context.getResources().getDisplayMetrics().widthPixels);
-            int heightDp = DisplayUtils.toDp(context, context.getResources().getDisplayMetrics().heightPixels);
+            int dp = DisplayUtils.pxToDp(context, context.getResources().getDisplayMetrics().widthPixels);
+            int heightDp = DisplayUtils.pxToDp(context, context.getResources().getDisplayMetrics().heightPixels);
             return dpToPx((dp > heightDp ? heightDp : dp));
         }
     }
@@ -317,7 +317,7 @@ public class NativeAdView extends FrameLayout {
         textViewTag.setTextSize(10);
         textViewTag.setTextColor(Color.WHITE);
         textViewTag.setSingleLine(true);
-        textViewTag.setText(XorDecoder.decode(new byte[]{}, new byte[]{}));
+        textViewTag.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
         textViewTag.setBackgroundColor(Color.BLACK);
         textViewTag.getBackground().setAlpha(60);
         FrameLayout.LayoutParams flAdLogoParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -364,7 +364,7 @@ public class NativeAdView extends FrameLayout {
 
         int padding = dpToPx(5);
         int size = dpToPx(18);
-        View mutedView = new CloseIconView(getContext());
+        View mutedView = new CloseButtonView(getContext());
         FrameLayout.LayoutParams mutedViewLayoutParams = new FrameLayout.LayoutParams(size, size);
         mutedViewLayoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
         mutedViewLayoutParams.topMargin = mutedViewLayoutParams.rightMargin = dpToPx(5);

@@ -51,10 +51,10 @@ public class NativeBannerView extends NativeAdvanceContainer {
         final Context context = this.getContext();
         int widthPx = context.getResources().getDisplayMetrics().widthPixels;
         int heightPx = dipToPx(getDefaultHeightDip());
-        int simplePadding = DisplayUtils.dipToPx(context, 5);
-        DisplayUtils.dipToPx(context, 10);
-        DisplayUtils.dipToPx(context, 50);
-        DisplayUtils.dipToPx(context, 15);
+        int simplePadding = DisplayUtils.dpToPx(context, 5);
+        DisplayUtils.dpToPx(context, 10);
+        DisplayUtils.dpToPx(context, 50);
+        DisplayUtils.dpToPx(context, 15);
 
         rootLayout = new RelativeLayout(context);
         this.addView(rootLayout, new FrameLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
@@ -114,11 +114,11 @@ public class NativeBannerView extends NativeAdvanceContainer {
         clickViewList.add(this);
         creativeViewList.add(downloadView);
         Map<String, Object> clickAreaDescMap = new HashMap<>();
-        clickAreaDescMap.put(XorDecoder.decode(new byte[]{}, new byte[]{}), 1);
-        clickAreaDescMap.put(XorDecoder.decode(new byte[]{}, new byte[]{}), 0);
-        clickAreaDescMap.put(XorDecoder.decode(new byte[]{}, new byte[]{}), widthPx);
-        clickAreaDescMap.put(XorDecoder.decode(new byte[]{}, new byte[]{}), 0);
-        clickAreaDescMap.put(XorDecoder.decode(new byte[]{}, new byte[]{}), widthPx);
+        clickAreaDescMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
+        clickAreaDescMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+        clickAreaDescMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), widthPx);
+        clickAreaDescMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+        clickAreaDescMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), widthPx);
         this.adData.bindToView(this.getContext(), this, clickAreaDescMap, clickViewList, creativeViewList);
 
         if (this.adData.getCreativeType() == 13 || this.adData.getCreativeType() == 16) {
@@ -194,7 +194,7 @@ public class NativeBannerView extends NativeAdvanceContainer {
         descView.setLayoutParams(descParams);
         llCenter.addView(descView);
 
-        if (adData.canIUse(XorDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (adData.canIUse(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             LinearLayout.LayoutParams downParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             downParams.rightMargin = dipToPx(10);
             downParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
@@ -208,7 +208,7 @@ public class NativeBannerView extends NativeAdvanceContainer {
         markView.setTextColor(Color.BLACK);
         markView.setBackgroundColor(Color.GRAY);
         markView.setSingleLine(true);
-        markView.setText(XorDecoder.decode(new byte[]{}, new byte[]{}));
+        markView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
         FrameLayout.LayoutParams paramsAskUsThis = new FrameLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         paramsAskUsThis.gravity = Gravity.RIGHT | Gravity.BOTTOM;
@@ -234,9 +234,9 @@ public class NativeBannerView extends NativeAdvanceContainer {
             idParams.topMargin = simplePadding;
             idParams.leftMargin = simplePadding;
 
-            TextView dpIcon = createTextView(context,XorDecoder.decode(new byte[]{}, new byte[]{}));
-            TextView adTv = createTextView(context,XorDecoder.decode(new byte[]{}, new byte[]{}));
-            TextView moreInfo = createTextView(context,XorDecoder.decode(new byte[]{}, new byte[]{}));
+            TextView dpIcon = createTextView(context,StringDecoder.decode(new byte[]{}, new byte[]{}));
+            TextView adTv = createTextView(context,StringDecoder.decode(new byte[]{}, new byte[]{}));
+            TextView moreInfo = createTextView(context,StringDecoder.decode(new byte[]{}, new byte[]{}));
             idLayout.addView(dpIcon, idParams);
             idLayout.addView(adTv, idParams);
             idLayout.addView(moreInfo, idParams);
@@ -252,7 +252,7 @@ public class NativeBannerView extends NativeAdvanceContainer {
             }
             String appVersion = complianceInfo.getAppVersion();
             if (!TextUtils.isEmpty(appVersion)) {
-                infoTv = StringBuilderFactory.newBuilder(infoTv).append(XorDecoder.decode(new byte[]{}, new byte[]{})).append(appVersion).append("  ").toString();
+                infoTv = StringBuilderFactory.newBuilder(infoTv).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(appVersion).append("  ").toString();
             }
             String developerName = complianceInfo.getDeveloperName();
             if (!TextUtils.isEmpty(developerName)) {
@@ -262,13 +262,13 @@ public class NativeBannerView extends NativeAdvanceContainer {
             infoContainer.addView(infoTextView);
         }
 
-        if (adData.canIUse(XorDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (adData.canIUse(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (AdFacade.isAdEnabled() && !AdConfig.Holder.INSTANCE.customCloseSize) {
                 // fixed-size close button, made inert when it clashes with other clickable views
                 AdConfig config = AdConfig.Holder.INSTANCE;
                 int closePadding = dipToPx(3);
                 int closeSize = dipToPx(14);
-                View closeView = new CloseView(getContext());
+                View closeView = new CloseButtonView(getContext());
                 closeView.setPadding(closePadding, closePadding, closePadding, closePadding);
                 FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize);
                 closeParams.topMargin = closeParams.rightMargin = dipToPx(3);
@@ -288,7 +288,7 @@ public class NativeBannerView extends NativeAdvanceContainer {
                 int closeSizeDip = AdConfig.Holder.INSTANCE.getCloseSizeDip(1);
                 int closePadding = dipToPx(closeSizeDip / 4);
                 int closeSize = dipToPx(closeSizeDip);
-                View closeView = new CloseView(getContext());
+                View closeView = new CloseButtonView(getContext());
                 closeView.setPadding(closePadding, closePadding, closePadding, closePadding);
                 FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize);
                 closeParams.topMargin = closeParams.rightMargin = dipToPx(3);
@@ -315,7 +315,8 @@ public class NativeBannerView extends NativeAdvanceContainer {
                 width = maxWidth;
             }
 
-            heightPx = AdConfig.Holder.INSTANCE.scaleHelper.applyScale(context, baseSize);
+            ScaleHelper.applyScale(context, baseSize);
+            heightPx = dipToPx(getDefaultHeightDip());
 
             layout.width = width;
             layout.height = heightPx;
@@ -336,8 +337,8 @@ public class NativeBannerView extends NativeAdvanceContainer {
         int storkeWidthPx = dipToPx(storkeWidthDp);
         int cornerRadiusPx = dipToPx(cornerRadius);
 
-        int storkeColorRes = Color.parseColor(XorDecoder.decode(new byte[]{}, new byte[]{}));
-        int backgroundColor = Color.parseColor(XorDecoder.decode(new byte[]{}, new byte[]{}));
+        int storkeColorRes = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        int backgroundColor = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(backgroundColor);

@@ -24,7 +24,7 @@ public class NativeBidResultHandler implements AdConfig.ConfigCallback {
     }
 
     @Override
-    public void onResult(String configStr) {
+    public void onResponse(String configStr) {
         try {
             if (TextUtils.isEmpty(configStr)) {
                 this.callbackHolder.reportResult(this.adInfo, 3);
@@ -52,20 +52,20 @@ public class NativeBidResultHandler implements AdConfig.ConfigCallback {
 
             if (status != 0 && ((ArrayList<?>) queue.getAllItems()).size() > 0) {
                 if (((ArrayList<?>) queue.getItemsByType(0)).size() > 0) {
-                    AdLoader.getInstance().loadAd((Context) this.activity, configUrl, (AbstractNativeExpressListener) null);
+                    AdLoader.getInstance().loadBannerAd((Context) this.activity, configUrl, (AbstractNativeExpressListener) null);
                 }
                 if (((ArrayList<?>) queue.getItemsByType(10)).size() > 0) {
-                    AdLoader.getInstance().loadAd((Context) this.activity, configUrl, (AbstractSplashAdListener) null);
+                    AdLoader.getInstance().loadSplashAd((Context) this.activity, configUrl, (AbstractSplashAdListener) null);
                 }
                 if (((ArrayList<?>) queue.getItemsByType(4)).size() > 0) {
-                    AdLoader.getInstance().loadAd((Context) this.activity, configUrl, (RewardVideoAdBase) null);
+                    AdLoader.getInstance().loadRewardAd((Context) this.activity, configUrl, (RewardVideoAdBase) null);
                 }
                 if (((ArrayList<?>) queue.getItemsByType(5)).size() > 0) {
-                    AdLoader.getInstance().loadAd((Context) this.activity, configUrl, (AbstractInterstitialAdListener) null);
+                    AdLoader.getInstance().loadFullScreenAd((Context) this.activity, configUrl, (AbstractFullScreenListener) null);
                 }
                 if (((ArrayList<?>) queue.getItemsByType(2)).size() > 0) {
                     Activity activity = this.activity;
-                    AdLoader.getInstance().loadInterstitial(activity, configUrl, null);
+                    AdLoader.getInstance().loadInteractionAd(activity, configUrl, null);
                     return;
                 }
                 return;

@@ -6,7 +6,7 @@ import com.heytap.msp.mobad.api.params.INativeComplianceListener;
 
 public class NativeComplianceAdapter implements INativeComplianceListener {
 
-    public NativeComplianceAdapter(NativeAdOwner owner) {
+    public NativeComplianceAdapter(NativeSplashAdView owner) {
     }
 
     @Override

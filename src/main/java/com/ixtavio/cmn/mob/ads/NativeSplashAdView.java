@@ -93,8 +93,8 @@ public class NativeSplashAdView extends NativeAdvanceContainer {
 
         int padding100 = DisplayUtils.dpToPx(context, 100f);
 
-        int realWidth = DisplayUtils.screenWidth(context);
-        int realHeight = DisplayUtils.screenHeight(context);
+        int realWidth = DisplayUtils.getScreenWidth(context);
+        int realHeight = DisplayUtils.getScreenHeight(context);
 
         // 屏幕宽高中较小的
         int minSize = realHeight;
@@ -362,7 +362,7 @@ public class NativeSplashAdView extends NativeAdvanceContainer {
             star.setIndex(j);
             star.setLayoutParams(new LinearLayout.LayoutParams(padding4, padding4));
             if (j < starServiceLevel) {
-                star.chooseFill = true;
+                star.filled = true;
                 star.invalidate();
             } else {
                 star.setNoChooseFill(false);
@@ -438,9 +438,9 @@ public class NativeSplashAdView extends NativeAdvanceContainer {
                 actionContainer.addView(middleComplianceView, param);
                 actionContainer.addView(rightComplianceView, param);
 
-                advanceData.bindToComplianceView(context, new NativeAdvanceSplashView$3(this, middleComplianceView), new MiddleComplianceListener(this),
-                        new NativeAdvanceSplashView$5(this, leftComplianceView), new LeftComplianceListener(this),
-                        new NativeAdvanceSplashView$7(this, rightComplianceView), new RightComplianceListener(this));
+                advanceData.bindToComplianceView(context, new NativeAdvanceSplashView$3(this, middleComplianceView), new EmptyComplianceListener(this),
+                        new NativeAdvanceSplashView$5(this, leftComplianceView), new NativeComplianceAdapter(this),
+                        new NativeAdvanceSplashView$7(this, rightComplianceView), new NoOpComplianceListener2(this));
 
                 String complianceText = "";
 
@@ -501,7 +501,7 @@ public class NativeSplashAdView extends NativeAdvanceContainer {
             extraTopMargin = 0;
         }
         closeParams.topMargin = closeMargin + extraTopMargin;
-        closeView.setOnClickListener(new CloseClickListener(this));
+        closeView.setOnClickListener(new CloseClickListener4(this));
         container.addView(closeView, closeParams);
         handler.postDelayed(closeRunnable, 5000L);
     }

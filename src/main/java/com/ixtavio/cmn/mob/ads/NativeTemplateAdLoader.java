@@ -42,7 +42,7 @@ public class NativeTemplateAdLoader implements INativeTempletAdListener {
     public void onAdFailed(NativeAdError nativeAdError) {
         if (callback != null) {
             if (nativeAdError == null) {
-                nativeAdError = new NativeAdError(0, XorDecoder.decode(new byte[]{}, new byte[]{}));
+                nativeAdError = new NativeAdError(0, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             callback.onAdFailed(nativeAdError.getCode(), nativeAdError.getMsg());
         }

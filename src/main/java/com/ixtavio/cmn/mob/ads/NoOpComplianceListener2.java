@@ -9,7 +9,7 @@ import com.heytap.msp.mobad.api.params.INativeComplianceListener;
  */
 public class NoOpComplianceListener2 implements INativeComplianceListener {
 
-    public NoOpComplianceListener2(NativeAdOwner owner) {
+    public NoOpComplianceListener2(NativeSplashAdView owner) {
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.ixtavio.cmn.mob.ads;
 
 public class NoopBoolListener implements FileCacheLoader.LoadCallback {
-    public NoopBoolListener(NativeAdView3 nativeAdView3) {
+    public NoopBoolListener(ClosableAdHolder nativeAdView3) {
     }
 
     @Override // com.ixtavio.cmn.mob.ads.FileCacheLoader.LoadCallback

@@ -6,7 +6,7 @@ import com.heytap.msp.mobad.api.params.INativeComplianceListener;
 
 public class PermissionClickListener implements INativeComplianceListener {
 
-    public PermissionClickListener(ClickHandler clickHandler) {
+    public PermissionClickListener(NativeAdInsertView clickHandler) {
     }
 
     @Override

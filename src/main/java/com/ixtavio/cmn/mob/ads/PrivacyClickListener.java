@@ -6,7 +6,7 @@ import com.heytap.msp.mobad.api.params.INativeComplianceListener;
 
 public class PrivacyClickListener implements INativeComplianceListener {
 
-    public PrivacyClickListener(ClickHandler handler) {
+    public PrivacyClickListener(NativeAdInsertView handler) {
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.ixtavio.cmn.mob.ads;
 
 import android.content.Context;
 
-import com.ixtavio.mobad.ad.g_2;
+import com.ixtavio.mobad.ad.SdkInitCallback;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -23,7 +23,7 @@ public class ProxyInvocationHandler implements InvocationHandler {
                 if (args[0] instanceof Context) {
                     return method.invoke(this.target, args);
                 }
-            } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(method.getName()) && args != null && args.length == 6 && args[0] instanceof Context && args[1] instanceof String && args[2] instanceof String && args[3] instanceof String && args[4] instanceof Boolean && args[5] instanceof g_2) {
+            } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(method.getName()) && args != null && args.length == 6 && args[0] instanceof Context && args[1] instanceof String && args[2] instanceof String && args[3] instanceof String && args[4] instanceof Boolean && args[5] instanceof SdkInitCallback) {
                 AdSingleton2.getInstance().args = args;
             }
 

@@ -8,7 +8,7 @@ public class ResultPostRunnable
     public final AdCallback callback;
     public final int code;
 
-    public ResultPostRunnable(AdManager base, AdCallback callback, int code) {
+    public ResultPostRunnable(Object base, AdCallback callback, int code) {
         this.callback = callback;
         this.code = code;
     }

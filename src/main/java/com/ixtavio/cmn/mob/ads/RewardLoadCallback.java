@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RewardLoadCallback implements RewardVideoAdForwarder.LoadCallback {
+    public final AdCacheManager cacheManager;
     public final AdCacheManager.FeedAdDispatcher holder;
 
     @Override
@@ -12,10 +13,10 @@ public class RewardLoadCallback implements RewardVideoAdForwarder.LoadCallback {
         try {
             ArrayList<RewardVideoAdForwarder> list = new ArrayList<>();
             list.add(forwarder);
-            if (this.holder.cacheManager.splashAds.containsKey(placementId)) {
-                list.addAll((List<RewardVideoAdForwarder>) this.holder.cacheManager.splashAds.get(placementId));
+            if (this.cacheManager.splashAds.containsKey(placementId)) {
+                list.addAll((List<RewardVideoAdForwarder>) this.cacheManager.splashAds.get(placementId));
             }
-            this.holder.cacheManager.splashAds.put(placementId, list);
+            this.cacheManager.splashAds.put(placementId, list);
         } catch (Throwable th) {
         }
         this.holder.dispatchPending();
@@ -27,6 +28,7 @@ public class RewardLoadCallback implements RewardVideoAdForwarder.LoadCallback {
     }
 
     public RewardLoadCallback(AdCacheManager adCacheManager, AdCacheManager.FeedAdDispatcher dispatcher) {
+        this.cacheManager = adCacheManager;
         this.holder = dispatcher;
     }
 }

@@ -31,7 +31,7 @@ public class RewardVideoAdHandler extends RewardVideoAdBase {
 
     @Override
     public void onError(int code, String message) {
-        adManager.report(activity, value, "", XorDecoder.decode(new byte[]{}, new byte[]{}), 3, message);
+        adManager.report(activity, value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, message);
         if (listener != null) {
             adManager.report(listener, 3);
         }
@@ -53,22 +53,22 @@ public class RewardVideoAdHandler extends RewardVideoAdBase {
                 TTRewardVideoAd shownAd = adManager.rewardVideoAd;
                 String info;
                 try {
-                    Field outerField = shownAd.getClass().getDeclaredField(XorDecoder.decode(new byte[]{}, new byte[]{}));
+                    Field outerField = shownAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     outerField.setAccessible(true);
                     Object outer = outerField.get(shownAd);
-                    Field innerField = outer.getClass().getDeclaredField(XorDecoder.decode(new byte[]{}, new byte[]{}));
+                    Field innerField = outer.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     innerField.setAccessible(true);
                     Object inner = innerField.get(outer);
                     if (inner != null) {
-                        Field valueField = inner.getClass().getDeclaredField(XorDecoder.decode(new byte[]{}, new byte[]{}));
+                        Field valueField = inner.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         valueField.setAccessible(true);
                         info = "" + valueField.get(inner);
                     } else {
-                        Field jsonField = outer.getClass().getDeclaredField(XorDecoder.decode(new byte[]{}, new byte[]{}));
+                        Field jsonField = outer.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         jsonField.setAccessible(true);
                         Object json = jsonField.get(outer);
                         if (json != null) {
-                            info = new JSONObject("" + json).optString(XorDecoder.decode(new byte[]{}, new byte[]{}));
+                            info = new JSONObject("" + json).optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         } else {
                             info = "";
                         }
@@ -80,17 +80,17 @@ public class RewardVideoAdHandler extends RewardVideoAdBase {
                 TTRewardVideoAd shownAd1 = adManager.rewardVideoAd;
                 String extra = "";
                 try {
-                    Field outerField = shownAd1.getClass().getDeclaredField(XorDecoder.decode(new byte[]{}, new byte[]{}));
+                    Field outerField = shownAd1.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     outerField.setAccessible(true);
                     Object outer = outerField.get(shownAd1);
-                    Method getter = outer.getClass().getDeclaredMethod(XorDecoder.decode(new byte[]{}, new byte[]{}));
+                    Method getter = outer.getClass().getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     getter.setAccessible(true);
                     Object result = getter.invoke(outer);
                     extra = "" + String.valueOf(result == null ? "" : result);
                 } catch (Throwable e) {
                 }
                 adExtra = TTAdFieldReader.parseJsonField(extra);
-                adManager.report(activity, value, adInfo, XorDecoder.decode(new byte[]{}, new byte[]{}), 1, StringBuilderFactory.create("").append(adManager.rewardVideoAd.getInteractionType()).toString());
+                adManager.report(activity, value, adInfo, StringDecoder.decode(new byte[]{}, new byte[]{}), 1, StringBuilderFactory.newBuilder("").append(adManager.rewardVideoAd.getInteractionType()).toString());
                 if (listener != null) {
                     adManager.report(listener, 1);
                 }
@@ -110,13 +110,13 @@ public class RewardVideoAdHandler extends RewardVideoAdBase {
                 adManager.report(listener, 4);
                 if (!barClicked) {
                     RewardVideoAdHandler.setBarClicked(RewardVideoAdHandler.this, true);
-                    adManager.report(activity, value, "", XorDecoder.decode(new byte[]{}, new byte[]{}), 4, StringBuilderFactory.create("").append(adManager.rewardVideoAd.getInteractionType()).toString());
+                    adManager.report(activity, value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 4, StringBuilderFactory.newBuilder("").append(adManager.rewardVideoAd.getInteractionType()).toString());
                 }
             }
 
             @Override
             public void onVideoComplete() {
-                AdInitializer.report(adManager, activity, value, XorDecoder.decode(new byte[]{}, new byte[]{}), 5);
+                AdInitializer.report(adManager, activity, value, StringDecoder.decode(new byte[]{}, new byte[]{}), 5);
                 if (listener != null) {
                     adManager.report(listener, 5);
                 }
@@ -124,7 +124,7 @@ public class RewardVideoAdHandler extends RewardVideoAdBase {
 
             @Override
             public void onVideoError() {
-                AdInitializer.report(adManager, activity, value, XorDecoder.decode(new byte[]{}, new byte[]{}), 3);
+                AdInitializer.report(adManager, activity, value, StringDecoder.decode(new byte[]{}, new byte[]{}), 3);
                 if (listener != null) {
                     adManager.report(listener, 3);
                 }

@@ -14,8 +14,8 @@ public class ScaledSizeCache {
             try {
                 int width = context.getResources().getDisplayMetrics().heightPixels;
                 int dwidth = context.getResources().getDisplayMetrics().widthPixels;
-                width = DisplayUtils.pxToDip(context, width);
-                dwidth = DisplayUtils.pxToDip(context, dwidth);
+                width = DisplayUtils.pxToDp(context, width);
+                dwidth = DisplayUtils.pxToDp(context, dwidth);
                 scaledSize = (int) ((float) (width > dwidth ? width : dwidth) * 1.0f / LIMIT_DESIGN_WIDTH * base);
                 lastBaseSize = base;
             } catch (Throwable e) {

@@ -20,11 +20,11 @@ public class SplashAdView extends FrameLayout {
 
         skipContainer = new RoundCornerLayout(context);
         skipContainer.setBackgroundColor(Color.GRAY);
-        int padding = DisplayUtils.dpToPx(5.0F, context);
+        int padding = DisplayUtils.dpToPx(context, 5.0F);
         skipContainer.setPadding(padding, padding, padding, padding);
-        LayoutParams skipParams = new LayoutParams(DisplayUtils.dpToPx(76.0F, context), -2);
-        skipParams.topMargin = DisplayUtils.dpToPx(50.0F, context);
-        skipParams.rightMargin = DisplayUtils.dpToPx(10.0F, context);
+        LayoutParams skipParams = new LayoutParams(DisplayUtils.dpToPx(context, 76.0F), -2);
+        skipParams.topMargin = DisplayUtils.dpToPx(context, 50.0F);
+        skipParams.rightMargin = DisplayUtils.dpToPx(context, 10.0F);
         skipParams.gravity = Gravity.RIGHT | Gravity.TOP;
         addView(skipContainer, skipParams);
 

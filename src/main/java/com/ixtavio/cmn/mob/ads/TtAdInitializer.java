@@ -18,7 +18,7 @@ public class TtAdInitializer {
     }
 
     public static void requestPermission(Context context) {
-        if (!RequestThrottle.isAllowed(XorDecoder.decode(new byte[]{}, new byte[]{}), 300000L)) {
+        if (!RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), 300000L)) {
             return;
         }
         TTAdSdk.getAdManager().requestPermissionIfNecessary(context);

@@ -9,20 +9,20 @@ public class VideoPlayListener2 implements INativeAdvanceMediaListener {
     // The decoded strings are discarded.
     @Override
     public void onVideoPlayStart() {
-        XorDecoder.decode(new byte[]{}, new byte[]{});
-        XorDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
     public void onVideoPlayError(int what, String msg) {
-        XorDecoder.decode(new byte[]{}, new byte[]{});
-        XorDecoder.decode(new byte[]{}, new byte[]{});
-        XorDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
     public void onVideoPlayComplete() {
-        XorDecoder.decode(new byte[]{}, new byte[]{});
-        XorDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

@@ -18,7 +18,7 @@ public class WxMiniProgramLauncher {
            final WXLaunchMiniProgram.Req request = new WXLaunchMiniProgram.Req();
            request.userName = userName;
             request.path = (path == null) ? "" : path;
-          request.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+          request.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
           api.sendReq(request);
       } catch (Throwable ignored) {}
 

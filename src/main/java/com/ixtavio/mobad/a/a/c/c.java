@@ -180,7 +180,7 @@ public class c extends j implements p, i {
         if (this.c_4 == null) {
             return;
         }
-        com.ixtavio.cmn.an.f.a_2.b("INativeTempletAdView", StringBuilderFactory.create("render :").append(this.b_4.D()).append(",")
+        com.ixtavio.cmn.an.f.a_2.b("INativeTempletAdView", StringBuilderFactory.newBuilder("render :").append(this.b_4.D()).append(",")
                 .append(this.b_4.E()).append(",").append(this.c_4).toString());
         // Here the fourth argument to e.a comes from adData.B(), whereas the feedback path derives
         // it from the tag.

@@ -1,0 +1,8 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.view.View;
+
+// 图片加载目标: 取得承载图片的视图
+public interface ImageLoadCallback {
+    View getView();
+}

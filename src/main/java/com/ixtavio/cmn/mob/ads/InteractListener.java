@@ -1,0 +1,37 @@
+package com.ixtavio.cmn.mob.ads;
+
+import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
+
+// 原生广告(容器内展示)的交互回报: 展示 1、点击 4、出错 3
+public class InteractListener implements INativeAdvanceInteractListener {
+    public final AdLoadResultListener loadListener;
+    public boolean clicked = false;
+
+    public InteractListener(AdLoadResultListener listener) {
+        this.loadListener = listener;
+    }
+
+    @Override
+    public void onShow() {
+        AdLoadCallback2 outer = loadListener.outer;
+        outer.settings.reportAdStatus(outer.callback, 1);
+        outer.settings.reportLoadFailure(outer.activity, loadListener.posId, loadListener.appName, loadListener.iconUrl, "", 14, 1, loadListener.actionType, "");
+    }
+
+    @Override
+    public void onClick() {
+        AdLoadCallback2 outer = loadListener.outer;
+        outer.settings.reportAdStatus(outer.callback, 4);
+        if (!clicked) {
+            clicked = true;
+            outer.settings.reportLoadFailure(outer.activity, loadListener.posId, loadListener.appName, loadListener.iconUrl, "", 14, 4, loadListener.actionType, "");
+        }
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        AdLoadCallback2 outer = loadListener.outer;
+        outer.settings.reportAdStatus(outer.callback, 3);
+        outer.settings.reportLoadFailure(outer.activity, loadListener.posId, loadListener.appName, loadListener.iconUrl, "", 14, 3, -1, AdErrorUtils.getErrorMessage(code, msg));
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixtavio.cmn.mob.ads;
+
+import com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener;
+import com.heytap.msp.mobad.api.params.INativeAdvanceData;
+
+import java.util.List;
+
+// 原生广告加载回调: 把广告存进结果对象再转给监听
+public class NativeAdCallbackWrapper implements INativeAdvanceLoadListener {
+    public final AdResponse2 response;
+    public final AdResponse2.AdLoadListener listener;
+
+    public NativeAdCallbackWrapper(AdResponse2 adResponse2, AdResponse2.AdLoadListener adLoadListener) {
+        this.response = adResponse2;
+        this.listener = adLoadListener;
+    }
+
+    @Override
+    public void onAdSuccess(List<INativeAdvanceData> list) {
+        this.response.book = list;
+        if (this.listener != null) {
+            this.listener.onLoaded(this.response);
+        }
+    }
+
+    @Override
+    public void onAdFailed(int code, String msg) {
+        if (this.listener != null) {
+            this.listener.onAdFailed(code, msg);
+        }
+    }
+}

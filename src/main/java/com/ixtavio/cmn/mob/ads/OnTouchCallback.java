@@ -1,0 +1,8 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.view.View;
+
+// 图片下载进度回调
+public interface OnTouchCallback {
+    void onProgressUpdate(String uri, View view, int current, int total);
+}

@@ -1,0 +1,7 @@
+/*
+ * Callback type of AdConfig.loadAds.
+ */
+package com.welrera.ads;
+
+public interface LoadCallback {
+}

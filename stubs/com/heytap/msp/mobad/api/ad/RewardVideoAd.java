@@ -1,0 +1,29 @@
+// Stand-in for the phone maker's ad SDK (outside SDK, com.heytap.msp.mobad.api): loads a reward video ad for a slot.
+package com.heytap.msp.mobad.api.ad;
+
+import android.content.Context;
+
+import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
+
+public class RewardVideoAd {
+    private final String posId;
+    private final IRewardVideoAdListener listener;
+
+    public RewardVideoAd(Context context, String posId, IRewardVideoAdListener listener) {
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        AdRequests.answer(new Runnable() {
+            @Override
+            public void run() {
+                if (!AdRequests.hasPosId(posId)) {
+                    listener.onAdFailed(AdRequests.CODE_NO_POS_ID, AdRequests.MSG_NO_POS_ID);
+                } else {
+                    listener.onAdSuccess();
+                }
+            }
+        });
+    }
+}

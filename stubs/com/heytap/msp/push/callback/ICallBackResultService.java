@@ -1,0 +1,16 @@
+// Stand-in for the phone maker's push SDK (outside SDK, com.heytap.msp.push): answers of the push service.
+package com.heytap.msp.push.callback;
+
+public interface ICallBackResultService {
+    void onRegister(int code, String registerId);
+
+    void onUnRegister(int code);
+
+    void onSetPushTime(int code, String pushTime);
+
+    void onGetPushStatus(int code, int status);
+
+    void onGetNotificationStatus(int code, int status);
+
+    void onError(int code, String message);
+}

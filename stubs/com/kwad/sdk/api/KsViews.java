@@ -1,0 +1,62 @@
+// Stand-in for the Kuaishou ad SDK's ad views (outside SDK, com.kwad.sdk.api): a plain panel that names the slot,
+// with a close button; full-screen ads lay it over the activity.
+package com.kwad.sdk.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+final class KsViews {
+    static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private KsViews() {
+    }
+
+    static FrameLayout panel(Context context, String posId, String closeText, View.OnClickListener onClick, View.OnClickListener onClose) {
+        FrameLayout panel = new FrameLayout(context);
+        panel.setBackgroundColor(Color.DKGRAY);
+        TextView label = new TextView(context);
+        label.setText("Ad " + posId);
+        label.setTextColor(Color.WHITE);
+        label.setGravity(Gravity.CENTER);
+        panel.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        Button close = new Button(context);
+        close.setText(closeText);
+        close.setOnClickListener(onClose);
+        panel.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        panel.setOnClickListener(onClick);
+        return panel;
+    }
+
+    static void showOver(Activity activity, View view) {
+        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    static void remove(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    static void onFirstAttach(final View view, final Runnable action) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                view.removeOnAttachStateChangeListener(this);
+                action.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+}

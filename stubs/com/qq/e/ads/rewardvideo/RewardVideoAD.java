@@ -1,0 +1,102 @@
+// Stand-in for the GDT ad SDK's rewarded video ad (outside SDK, com.qq.e.ads.rewardvideo): a load answers on the main
+// thread (refused without a position id); shown, it lies over the activity, its video plays to the end and rewards at
+// once, and its click and close button reach the listener.
+package com.qq.e.ads.rewardvideo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.qq.e.comm.pi.IBidding;
+import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.util.AdPanels;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RewardVideoAD implements IBidding {
+    private final Context context;
+    private final String posId;
+    private final RewardVideoADListener listener;
+    private boolean loaded;
+    private boolean shown;
+
+    public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
+        this.context = context;
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void loadAD() {
+        AdPanels.post(new Runnable() {
+            @Override
+            public void run() {
+                AdError error = AdPanels.checkPosId(posId);
+                if (error != null) {
+                    listener.onError(error);
+                    return;
+                }
+                loaded = true;
+                shown = false;
+                listener.onADLoad();
+                listener.onVideoCached();
+            }
+        });
+    }
+
+    public boolean hasShown() {
+        return shown;
+    }
+
+    public void showAD() {
+        if (context instanceof Activity) {
+            showAD((Activity) context);
+        }
+    }
+
+    public void showAD(Activity activity) {
+        if (!loaded || shown) {
+            return;
+        }
+        shown = true;
+        final FrameLayout panel = new FrameLayout(activity);
+        AdPanels.fill(panel, posId, "X", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onADClick();
+            }
+        }, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AdPanels.remove(panel);
+                listener.onADClose();
+            }
+        });
+        AdPanels.showOver(activity, panel);
+        AdPanels.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onADShow();
+                listener.onADExpose();
+                listener.onVideoComplete();
+                Map<String, Object> reward = new HashMap<>();
+                reward.put("transId", posId + ":" + System.currentTimeMillis());
+                listener.onReward(reward);
+            }
+        });
+    }
+
+    @Override
+    public int getECPM() {
+        return -1;
+    }
+
+    @Override
+    public void sendWinNotification(int price) {
+    }
+
+    @Override
+    public void sendLossNotification(int price, int reason, String adnId) {
+    }
+}
