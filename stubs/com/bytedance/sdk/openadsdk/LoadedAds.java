@@ -13,18 +13,14 @@ final class LoadedAds {
     private LoadedAds() {
     }
 
+    /** No auction stands behind the stand-in's ads: the outcome is taken and dropped. */
     abstract static class Bidding implements TTClientBidding {
-        Double winPrice;
-        Double lossPrice;
-
         @Override
         public void win(Double price) {
-            winPrice = price;
         }
 
         @Override
         public void loss(Double price, String reason, String bidder) {
-            lossPrice = price;
         }
 
         public int getInteractionType() {

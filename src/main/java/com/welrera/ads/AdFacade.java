@@ -26,9 +26,8 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.game.privacy.PrivacyCallBack;
 import com.game.privacy.PrivacyManager;
 import com.ixtavio.cmn.mob.ads.o00OOOOo;
-import com.ixtavio.cmn.mob.ads.o00ooo0O;
+import com.ixtavio.cmn.mob.ads.KvCacheManager;
 import com.ixtavio.cmn.mob.ads.DisplayUtils;
-import com.ixtavio.cmn.mob.ads.oO00o000;
 import com.ixtavio.cmn.mob.ads.oOoo0oOO;
 import com.ixtavio.cmn.mob.ads.oo0000Oo;
 import com.ixtavio.cmn.mob.ads.AdSingleton;
@@ -36,11 +35,11 @@ import com.ixtavio.cmn.mob.ads.u1023;
 import com.ixtavio.cmn.mob.ads.TtAdInitializer;
 import com.ixtavio.cmn.mob.ads.AdSingleton2;
 import com.ixtavio.cmn.mob.ads.u17e;
-import com.ixtavio.cmn.mob.ads.u184;
+import com.ixtavio.cmn.mob.ads.AdRateTracker;
 import com.ixtavio.cmn.mob.ads.u4cc;
-import com.ixtavio.cmn.mob.ads.u585;
+import com.ixtavio.cmn.mob.ads.OaidUtil;
 import com.ixtavio.cmn.mob.ads.u684;
-import com.ixtavio.cmn.mob.ads.u780;
+import com.ixtavio.cmn.mob.ads.RequestThrottle;
 import com.ixtavio.cmn.mob.ads.u974;
 import com.ixtavio.cmn.mob.ads.StringDecoder;
 import com.ixtavio.cmn.mob.ads.ConfigManager;
@@ -324,7 +323,7 @@ public final class AdFacade {
         }
         initialized = true;
 
-        u184.ž().ž(application);
+        AdRateTracker.getInstance().init(application);
         oOoo0oOO.o000O00().oOOOOoO = listener;
         application.registerActivityLifecycleCallbacks(oOoo0oOO.o000O00());
         Map<String, Boolean> appFlags = AppUtils.ž;
@@ -378,8 +377,8 @@ public final class AdFacade {
     public static void fetchRemoteConfig(Activity activity, ConfigCallback callback) {
         int initTrigger = u4cc.o0OOoO0O;
         u4cc config = u4cc.u79d.ž;
-        String cachedConfig = o00ooo0O.ž()
-                .ž(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String cachedConfig = KvCacheManager.getInstance()
+                .getString(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean appliedCached;
         if (!TextUtils.isEmpty(cachedConfig) && AppUtils.o000O00(activity)) {
             config.ž(cachedConfig, callback);
@@ -403,7 +402,7 @@ public final class AdFacade {
             requestBody = request.toString();
         } catch (Throwable ignored) {}
         oo0000Oo resultHandler = new oo0000Oo(config, activity, appliedCached, callback);
-        ExecutorService executor = oO00o000.ž;
+        ExecutorService executor = ExecutorHolder.executor;
         try {
             executor.execute(new u684(activity, requestBody, resultHandler));
         } catch (Throwable ignored) {}
@@ -427,7 +426,7 @@ public final class AdFacade {
         int initTrigger = u4cc.o0OOoO0O;
         u4cc config = u4cc.u79d.ž;
         return config.oOO000oO > 0
-                ? u780.ž(StringDecoder.decode(new byte[]{}, new byte[]{}), config.oOO000oO)
+                ? RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), config.oOO000oO)
                 : true;
     }
 
@@ -450,7 +449,7 @@ public final class AdFacade {
         u4cc config = u4cc.u79d.ž;
         return config.o0OOO0o
                 || (config.Oooo0 > 0L
-                && u780.ž(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                && RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 config.Oooo0 * 1000L));
     }
 
@@ -675,7 +674,7 @@ public final class AdFacade {
         if (config.օ && useOppoSplash) {
             int initTriggerAgain = u4cc.o0OOoO0O;
             if (!config.oO0O000o.o00OOOOo() && !config.o000O00(10)) {
-                if (u780.ž(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
+                if (RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
                     OppoSplashActivity.sAdCallback = callback;
                     Intent intent = new Intent(activity, OppoSplashActivity.class);
                     Bundle extras = new Bundle();
@@ -698,7 +697,7 @@ public final class AdFacade {
             return;
         }
         // 默认开屏
-        if (u780.ž(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
+        if (RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
             config.ž(activity, recoveryTag, callback, appId);
         } else {
             if (callback != null) {
@@ -722,7 +721,7 @@ public final class AdFacade {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             return;
         }
-        if (u780.ž(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
+        if (RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             config.ž(activity, StringDecoder.decode(new byte[]{}, new byte[]{}),
                     "", callback, appId);
@@ -747,7 +746,7 @@ public final class AdFacade {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        if (!u780.ž(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
+        if (!RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -878,7 +877,7 @@ public final class AdFacade {
     /** 获取设备标识，出错时返回空字符串 */
     public static String getDeviceId(Context context) {
         try {
-            return u585.o000O00(context);
+            return OaidUtil.getOaid(context);
         } catch (Throwable e) {
             return "";
         }

@@ -15,7 +15,7 @@ import com.nearme.game.sdk.callback.ApiCallback;
 import com.ixtavio.cmn.mob.ads.o0O0Oo;
 import com.ixtavio.cmn.mob.ads.o0o0OO0O;
 import com.ixtavio.cmn.mob.ads.TtAdInitializer;
-import com.ixtavio.cmn.mob.ads.u184;
+import com.ixtavio.cmn.mob.ads.AdRateTracker;
 import com.ixtavio.cmn.mob.ads.u4cc;
 import com.ixtavio.cmn.mob.ads.u549;
 import com.ixtavio.cmn.mob.ads.u56d;
@@ -73,7 +73,7 @@ public class AdInitializer implements Marker {
                     }
                     if (!TtInitState.initialized) {
                         TtInitState.initialized = true;
-                        u184.ž().ž(application);
+                        AdRateTracker.getInstance().init(application);
                         try {
                             if (!TtAdInitializer.permissionRequested) {
                                 TTAdSdk.init(application, TtAdInitializer.createConfig(application, ttAppId, app_name));

@@ -43,7 +43,7 @@ public class OpenIdServiceClient extends OpenIdClientBase {
             } else {
                 e.getLocalizedMessage();
             }
-            if (key == "OUID_STATUS") {
+            if ("OUID_STATUS".equals(key)) {
                 result = "FALSE";
             }
         } catch (Exception otherError) {
@@ -52,7 +52,7 @@ public class OpenIdServiceClient extends OpenIdClientBase {
             } else {
                 otherError.getLocalizedMessage();
             }
-            if (key == "OUID_STATUS") {
+            if ("OUID_STATUS".equals(key)) {
                 result = "FALSE";
             }
         }
@@ -97,7 +97,7 @@ public class OpenIdServiceClient extends OpenIdClientBase {
                     if (localInterface != null && (localInterface instanceof OpenIdService)) {
                         OpenIdServiceClient.this.openIdService = (OpenIdService) localInterface;
                     } else {
-                        OpenIdServiceClient.this.openIdService = new OpenIdService.Stub.Proxy2(binder);
+                        OpenIdServiceClient.this.openIdService = new OpenIdService.Stub.Proxy(binder);
                     }
                 } else {
                     OpenIdServiceClient.this.openIdService = null;

@@ -21,12 +21,12 @@ public class ServiceHandler extends Handler {
         if (i != 1) {
             if (i != 2) {
                 if (i == 3) {
-                    if (this.service.boundService == null) {
+                    if (this.service.openIdService == null) {
                         String tag = this.service.tag;
                         return;
                     }
                     try {
-                        this.service.getIdentifier(idType);
+                        this.service.queryValue(idType);
                         synchronized (this.service.lock) {
                             this.service.lock.notify();
                         }
@@ -43,11 +43,11 @@ public class ServiceHandler extends Handler {
             } else {
                 synchronized (this.service) {
                     try {
-                        if (this.service.boundService != null) {
+                        if (this.service.openIdService != null) {
                             if (this.service.context != null && this.service.connection != null) {
                                 this.service.context.unbindService(this.service.connection);
                             }
-                            this.service.boundService = null;
+                            this.service.openIdService = null;
                         }
                     } catch (Exception e) {
                         if (e.getMessage() != null) {
@@ -58,10 +58,10 @@ public class ServiceHandler extends Handler {
                     }
                 }
             }
-        } else if (this.service.bindRequested || this.service.boundService != null) {
+        } else if (this.service.bindRequested || this.service.openIdService != null) {
             try {
-                identifier = this.service.getIdentifier(idType);
-                this.service.onIdentifierReady(this.service.context, idType, identifier);
+                identifier = this.service.queryValue(idType);
+                this.service.storeValue(this.service.context, idType, identifier);
                 synchronized (this.service.lock) {
                     this.service.lock.notify();
                 }

@@ -6,7 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.nativ.ADSize;
+import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.ads.splash.SplashAD;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -318,6 +322,119 @@ public class AdCacheManager {
                 ad2.nativeUnifiedAD.setMaxVideoDuration(60);
                 ad2.nativeUnifiedAD.loadData(1);
             }
+        }
+    }
+
+    /**
+     * 从一批广告位中挑出指定类型、缓存为空的待加载广告位; 返回是否已有缓存可派发
+     */
+    public boolean selectToLoad(List<AdQueue.AdItem> items, Map<String, ? extends List<?>> cache, int type, List<AdQueue.AdItem> toLoads) {
+        boolean hasCache = false;
+        for (AdQueue.AdItem item : items) {
+            if (item.type == type) {
+                List<?> cached = cache.get(item.adId);
+                if (cached == null || cached.size() == 0) {
+                    toLoads.add(item);
+                } else {
+                    hasCache = true;
+                }
+            }
+        }
+        return hasCache;
+    }
+
+    /**
+     * 向一批广告位之中加载激励视频广告(类型 4)
+     */
+    public synchronized void loadRewardVideoAds(Context context, String posIds, RewardVideoAdForwarder.LoadCallback listener) {
+        AdQueue adQueue = new AdQueue();
+        adQueue.parseConfig(posIds);
+        List<AdQueue.AdItem> items = adQueue.getAllItems();
+        List<AdQueue.AdItem> toLoads = new ArrayList<>();
+        boolean hasCache = selectToLoad(items, splashAds, 4, toLoads);
+        FeedAdDispatcher dispatcher = new FeedAdDispatcher();
+        dispatcher.listener = listener;
+        dispatcher.handler.postDelayed(dispatcher.timeoutTask, ConfigManager.getInstance().getDelayMillis());
+        dispatcher.pendingSlots.addAll(items);
+        dispatcher.expectedCount = toLoads.size();
+        if (hasCache) {
+            dispatcher.dispatchPending();
+        }
+        for (AdQueue.AdItem item : toLoads) {
+            RewardVideoAdForwarder ad = new RewardVideoAdForwarder();
+            ad.placementId = item.adId;
+            ad.callback = new RewardLoadCallback(this, dispatcher);
+            ad.rewardVideoAD = new RewardVideoAD(context, item.adId, ad);
+            ad.rewardVideoAD.loadAD();
+        }
+    }
+
+    /**
+     * 向一批广告位之中加载开屏广告(类型 10)
+     */
+    public synchronized void loadSplashAds(Context context, String posIds, RewardAd.SplashCallback listener) {
+        AdQueue adQueue = new AdQueue();
+        adQueue.parseConfig(posIds);
+        List<AdQueue.AdItem> items = adQueue.getAllItems();
+        List<AdQueue.AdItem> toLoads = new ArrayList<>();
+        boolean hasCache = selectToLoad(items, rewardAds, 10, toLoads);
+        RewardAdDispatcher dispatcher = new RewardAdDispatcher();
+        dispatcher.listener = listener;
+        dispatcher.handler.postDelayed(dispatcher.timeoutTask, ConfigManager.getInstance().getDelayMillis());
+        dispatcher.pendingSlots.addAll(items);
+        dispatcher.expectedCount = toLoads.size();
+        if (hasCache) {
+            dispatcher.dispatchPending();
+        }
+        for (AdQueue.AdItem item : toLoads) {
+            RewardAd ad = new RewardAd();
+            ad.posId = item.adId;
+            ad.callback = new AdLoadCallbackAdapter(this, dispatcher);
+            ad.splashAD = new SplashAD(context, item.adId, ad, 0);
+            ad.splashAD.fetchAdOnly();
+        }
+    }
+
+    /**
+     * 向一批广告位之中加载模板广告(类型 8)
+     */
+    public synchronized void loadExpressAds(Context context, String posIds, ForwardingNativeExpressListener.Callback listener) {
+        AdQueue adQueue = new AdQueue();
+        adQueue.parseConfig(posIds);
+        List<AdQueue.AdItem> items = adQueue.getAllItems();
+        List<AdQueue.AdItem> toLoads = new ArrayList<>();
+        boolean hasCache = selectToLoad(items, bannerAds, 8, toLoads);
+        final SplashAdDispatcher dispatcher = new SplashAdDispatcher();
+        dispatcher.listener = listener;
+        dispatcher.handler.postDelayed(dispatcher.timeoutTask, ConfigManager.getInstance().getDelayMillis());
+        dispatcher.pendingSlots.addAll(items);
+        dispatcher.expectedCount = toLoads.size();
+        if (hasCache) {
+            dispatcher.dispatchPending();
+        }
+        for (AdQueue.AdItem item : toLoads) {
+            ForwardingNativeExpressListener ad = new ForwardingNativeExpressListener();
+            ad.posId = item.adId;
+            ad.callback = new ForwardingNativeExpressListener.Callback() {
+                @Override
+                public void onLoaded(String posId, ForwardingNativeExpressListener data) {
+                    dispatcher.receivedCount++;
+                    List<ForwardingNativeExpressListener> ads = new ArrayList<>();
+                    ads.add(data);
+                    if (bannerAds.containsKey(posId)) {
+                        ads.addAll(bannerAds.get(posId));
+                    }
+                    bannerAds.put(posId, ads);
+                    dispatcher.dispatchPending();
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                    dispatcher.onAdReceived();
+                }
+            };
+            ad.expressAd = new NativeExpressAD(context, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), item.adId, ad);
+            ad.expressAd.loadAD(1);
         }
     }
 

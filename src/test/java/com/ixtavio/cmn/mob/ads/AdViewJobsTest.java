@@ -1,0 +1,113 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 10: the self-served JSON ad views build, show, report a click and close. */
+@RunWith(RobolectricTestRunner.class)
+public class AdViewJobsTest {
+    private static final String AD_URL = "https://127.0.0.1/ad";
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<String> events = new ArrayList<>();
+    private final AdEventListener2 listener = new AdEventListener2() {
+        @Override
+        public void onAdShow() {
+            events.add("show");
+        }
+
+        @Override
+        public void onAdClick() {
+            events.add("click");
+        }
+
+        @Override
+        public void onAdFailed(String error) {
+            events.add("fail");
+        }
+
+        @Override
+        public void onAdClosed() {
+            events.add("close");
+        }
+    };
+
+    // every key of the ad JSON is hidden (decision 1), so each field reads the one key ""
+    private static JSONObject ad() throws Exception {
+        return new JSONObject().put("", AD_URL);
+    }
+
+    @Test
+    public void floatingAdShowsItsPageReportsAClickAndCloses() throws Exception {
+        ClosableAdHolder holder = new ClosableAdHolder(activity);
+        holder.bindData(ad(), listener);
+        WebView page = find(holder, WebView.class);
+        assertEquals(AD_URL, shadowOf(page).getLastLoadedUrl());
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, AD_URL + "/landing");
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        find(holder, CloseButtonView.class).performClick();
+        assertEquals("[show, click, close]", events.toString());
+    }
+
+    @Test
+    public void floatingAdClickRunsTheMiniProgramStepThenReports() throws Exception {
+        ClosableAdHolder holder = new ClosableAdHolder(activity);
+        holder.bindData(ad(), listener);
+        new AdClickRunnable2(holder).run();
+        assertEquals("[show, click]", events.toString());
+    }
+
+    @Test
+    public void adsWithoutAnyTargetFailBeforeBuilding() throws Exception {
+        ClosableAdHolder holder = new ClosableAdHolder(activity);
+        holder.bindData(new JSONObject(), listener);
+        new BannerAdView(activity, 0).bind(new JSONObject(), listener, null);
+        new ClickRequest(activity, 0).bindData(new JSONObject(), listener);
+        assertEquals("[fail, fail, fail]", events.toString());
+        assertEquals(0, holder.getChildCount());
+    }
+
+    @Test
+    public void bannerStopsAtItsHiddenBackgroundColour() throws Exception {
+        // decision 1: Color.parseColor(hidden "") throws before the banner is built
+        AdBannerView banner = new AdBannerView(activity);
+        try {
+            banner.bindData(ad(), listener);
+            fail();
+        } catch (StringIndexOutOfBoundsException expected) {
+            assertEquals(0, banner.getChildCount());
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,62 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 12 and 14: the key-value stores behind the device ids, downloads and the mini-program launch. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceStorageJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void keyValueStoreKeepsItsValuesUnderItsId() {
+        KeyValueStore store = new KeyValueStore(app, "ids");
+        assertFalse(store.hasKeys());
+        store.mmkv.encode("launch", 3);
+
+        KeyValueStore again = new KeyValueStore(app, "ids");
+        assertTrue(again.hasKeys());
+        assertEquals(3, again.mmkv.decodeInt("launch", 0));
+        assertFalse(new KeyValueStore(app, "other").hasKeys());
+    }
+
+    @Test
+    public void cacheManagerRecordsTimesInTodaysStore() {
+        MmkvCacheManager manager = MmkvCacheManager.getInstance();
+        assertFalse(manager.containsKey(app, "first_open"));
+        manager.recordTime(app, "first_open");
+
+        assertTrue(manager.containsKey(app, "first_open"));
+        assertTrue(manager.getRecordTime(app, "first_open") >= 0L);
+        assertEquals(0L, manager.getRecordTime(app, "never"));
+        assertFalse(manager.containsKey(null, "first_open"));
+    }
+
+    @Test
+    public void downloaderStopsAtItsHiddenTlsProtocolName() {
+        // decision 1: SSLContext.getInstance(hidden "") fails, so the class cannot be initialised
+        try {
+            ResourceDownloader.prepareFile(app, "https://127.0.0.1/res.zip", app.getFilesDir() + "/res.zip", null);
+            fail();
+        } catch (ExceptionInInitializerError expected) {
+            assertTrue(expected.getCause() instanceof RuntimeException);
+        }
+    }
+
+    @Test
+    public void miniProgramIsNotLaunchedWithoutWeChat() {
+        WxMiniProgramLauncher.launchMiniProgram(app, "wx123", "gh_user", "pages/index");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}

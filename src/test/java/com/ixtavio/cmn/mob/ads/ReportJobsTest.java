@@ -1,0 +1,44 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 11: the show/click counts and their ratio, and the per-day counters they are kept in. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void rateTrackerCountsShowsAndClicksPerSlot() {
+        AdRateTracker tracker = new AdRateTracker();
+        tracker.init(app);
+        tracker.recordEvent("slot", 1);
+        tracker.recordEvent("slot", 1);
+        tracker.recordEvent("slot", 4);
+        tracker.recordEvent("slot", 7);
+
+        assertEquals(2, (int) tracker.primaryCounts.get("slot"));
+        assertEquals(1, (int) tracker.secondaryCounts.get("slot"));
+        // decision 1: both stores are named by the same hidden suffix, so they share one daily store of 3 events
+        assertEquals(100, tracker.getRatio("slot"));
+        assertEquals(0, tracker.getRatio("unseen"));
+    }
+
+    @Test
+    public void dailyCounterKeepsTodaysCountAcrossInstances() {
+        DailyCounter today = new DailyCounter(app, true, "shows");
+        today.increaseCount(app, "slot");
+        today.increaseCount(app, "slot");
+
+        assertEquals(2, new DailyCounter(app, true, "shows").getCount(app, "slot"));
+        // a counter that is not per day keeps its own store
+        assertEquals(0, new DailyCounter(app, false, "shows").getCount(app, "slot"));
+        assertEquals(0, today.getCount(app, ""));
+    }
+}
