@@ -62,6 +62,14 @@ public class MMKV {
         return prefs.edit().putLong(key, value).commit();
     }
 
+    public boolean encode(String key, String value) {
+        return prefs.edit().putString(key, value).commit();
+    }
+
+    public String decodeString(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
+    }
+
     public int decodeInt(String key, int defaultValue) {
         return prefs.getInt(key, defaultValue);
     }

@@ -2,6 +2,10 @@ package com.welrera.ads;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KClass;
+
 /**
  * 反射辅助工具类。
  *
@@ -9,14 +13,14 @@ import java.util.Objects;
  */
 public class ReflectionHelper {
 
-    public static final ClassHandle[] EMPTY_ARRAY = new ClassHandle[0];
-    public static final ReflectionProvider reflectionFactory;
+    public static final KClass[] EMPTY_ARRAY = new KClass[0];
+    public static final ReflectionFactory reflectionFactory;
 
     static {
-        ReflectionProvider kotlinFactory = null;
+        ReflectionFactory kotlinFactory = null;
         try {
             Class<?> implClass = Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl");
-            kotlinFactory = (ReflectionProvider) implClass.newInstance();
+            kotlinFactory = (ReflectionFactory) implClass.newInstance();
         } catch (ClassCastException ignored) {
         } catch (ClassNotFoundException ignored) {
         } catch (InstantiationException ignored) {
@@ -24,13 +28,13 @@ public class ReflectionHelper {
         }
 
         if (kotlinFactory == null) {
-            kotlinFactory = new ReflectionProvider();
+            kotlinFactory = new ReflectionFactory();
         }
         reflectionFactory = kotlinFactory;
     }
 
-    public static ClassHandle getKotlinClass(Class cls) {
+    public static KClass getKotlinClass(Class cls) {
         Objects.requireNonNull(reflectionFactory);
-        return new JavaClassHandle(cls);
+        return new ClassReference(cls);
     }
 }

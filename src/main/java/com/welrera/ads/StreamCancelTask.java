@@ -1,19 +1,17 @@
 package com.welrera.ads;
 
 import java.io.IOException;
-import java.util.Objects;
 
-import okhttp3.internal.http2.ErrorCode;
 import okhttp3.internal.http2.Http2Connection;
 
 import okio.Buffer;
-import okio.BufferedSource;
 
 public class StreamCancelTask extends NamedTask {
     public final Http2Connection stream;
     public final int streamId;
     public final Buffer source;
     public final int byteCount;
+    public final boolean inFinished;
 
     public StreamCancelTask(Http2Connection stream, String format, Object[] args, int streamId, Buffer source, int byteCount, boolean inFinished) {
         super(format, args);
@@ -21,23 +19,14 @@ public class StreamCancelTask extends NamedTask {
         this.streamId = streamId;
         this.source = source;
         this.byteCount = byteCount;
+        this.inFinished = inFinished;
     }
 
     @Override
     public void execute() {
         try {
-            NoOpHolder observer = this.stream.pushObserver;
-            BufferedSource source = this.source;
-            int i = this.byteCount;
-
-            // 丢弃推送的数据并取消该流
-            Objects.requireNonNull(observer);
-            source.skip(i);
-
-            this.stream.writer.rstStream(this.streamId, ErrorCode.CANCEL);
-            synchronized (this.stream) {
-                this.stream.currentPushRequests.remove(this.streamId);
-            }
+            // 丢弃推送的数据并取消该流：交给连接自己的推送处理（默认观察者取消推送流）
+            this.stream.pushDataLater$okhttp(this.streamId, this.source, this.byteCount, this.inFinished);
         } catch (IOException ignored) {
         }
     }

@@ -12,10 +12,8 @@ import com.nearme.game.sdk.common.serice.OutPutFileService;
 import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 
 import okhttp3.Protocol;
-import okhttp3.internal.connection.RealConnection;
 import okhttp3.internal.connection.RealConnectionPool;
 
 public final class TaskRunner implements Runnable {
@@ -80,51 +78,10 @@ public final class TaskRunner implements Runnable {
                 return;
             case 4:
                 RealConnectionPool pool = (RealConnectionPool) obj;
-                Executor executor = RealConnectionPool.executor;
                 Objects.requireNonNull(pool);
-                // 循环清理空闲超时的连接，并计算下次清理前需等待的纳秒数
+                // 循环清理空闲超时的连接；cleanup 返回下次清理前需等待的纳秒数，-1 表示已无连接可清理
                 while (true) {
-                    long now = System.nanoTime();
-                    long waitNanos;
-                    cleanup:
-                    {
-                        RealConnection oldest;
-                        synchronized (pool) {
-                            long longestIdleDurationNs = Long.MIN_VALUE;
-                            oldest = null;
-                            int idleConnectionCount = 0;
-                            int inUseConnectionCount = 0;
-                            for (RealConnection connection : pool.connections) {
-                                if (pool.pruneAndGetAllocationCount(connection, now) > 0) {
-                                    inUseConnectionCount++;
-                                } else {
-                                    idleConnectionCount++;
-                                    long idleDurationNs = now - connection.idleAtNanos;
-                                    if (idleDurationNs > longestIdleDurationNs) {
-                                        oldest = connection;
-                                        longestIdleDurationNs = idleDurationNs;
-                                    }
-                                }
-                            }
-                            long keepAliveDurationNs = pool.keepAliveDurationNs;
-                            if (longestIdleDurationNs < keepAliveDurationNs) {
-                                if (idleConnectionCount <= pool.maxIdleConnections) {
-                                    if (idleConnectionCount > 0) {
-                                        waitNanos = keepAliveDurationNs - longestIdleDurationNs;
-                                    } else if (inUseConnectionCount > 0) {
-                                        waitNanos = keepAliveDurationNs;
-                                    } else {
-                                        pool.cleanupRunning = false;
-                                        waitNanos = -1;
-                                    }
-                                    break cleanup;
-                                }
-                            }
-                            pool.connections.remove(oldest);
-                        }
-                        SocketUtil.closeQuietly(oldest.socket);
-                        waitNanos = 0;
-                    }
+                    long waitNanos = pool.cleanup(System.nanoTime());
                     if (waitNanos != -1) {
                         if (waitNanos > 0) {
                             long waitMillis = waitNanos / 1000000;

@@ -24,7 +24,7 @@ import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.welrera.ads.AdCallback;
 import com.ixtavio.cmn.mob.ads.NativeSplashAdView;
-import com.ixtavio.cmn.mob.ads.u1fb;
+import com.ixtavio.cmn.mob.ads.AdBridge;
 import com.ixtavio.cmn.mob.ads.u4cc;
 import com.ixtavio.mobad.model.data.AdItemData;
 
@@ -125,10 +125,10 @@ public class OppoSplashActivityNew extends Activity {
             // clears mRespons.
             final INativeAdvanceData response = mRespons;
             final String title = response.getTitle();
-            final AdItemData adItemData = u1fb.ž(response);
-            // The second u1fb.ž call runs only when the first one returns non-null.
+            final AdItemData adItemData = AdBridge.toAdItemData(response);
+            // The toMaterialData call runs only when the first one returns non-null.
             if (null != adItemData){
-                u1fb.ž(adItemData);
+                AdBridge.toMaterialData(adItemData);
             }
             response.setInteractListener(new INativeAdvanceInteractListener() {
                 // isClick limits the click report to the first click, while the code 4 callback

@@ -1,0 +1,19 @@
+package com.ixtavio.cmn.mob.ads;
+
+import java.io.File;
+
+/** Deletes a file or a folder with all it holds. */
+public final class u974 {
+    public static void ž(File file) {
+        if (file == null || !file.exists()) {
+            return;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                ž(child);
+            }
+        }
+        file.delete();
+    }
+}
