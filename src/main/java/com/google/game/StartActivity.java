@@ -31,7 +31,7 @@ import com.welrera.ads.AdFacade;
 import com.nearme.game.sdk.GameCenterSDK;
 import com.nearme.game.sdk.callback.ApiCallback;
 import com.ixtavio.cmn.mob.ads.DisplayUtils;
-import com.ixtavio.cmn.mob.ads.u4cc;
+import com.ixtavio.cmn.mob.ads.AdConfig;
 import com.ixtavio.cmn.mob.ads.StringDecoder;
 import com.oppoad.i.OppoAdManager;
 
@@ -140,12 +140,12 @@ public class StartActivity extends Activity {
             public void result(boolean agreed) {
                 if (agreed) {
                     // 触发配置类加载
-                    int configState = u4cc.o0OOoO0O;
-                    u4cc.u79d.ž.ଈ = true;
+                    int configState = AdConfig.o0OOoO0O;
+                    AdConfig.Holder.INSTANCE.ଈ = true;
                     int delay = 100;
-                    if (!TextUtils.isEmpty(u4cc.u46f.ž)) {
+                    if (!TextUtils.isEmpty(AdConfig.configJson)) {
                         try {
-                            delay = new JSONObject(u4cc.u46f.ž).optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 100);
+                            delay = new JSONObject(AdConfig.configJson).optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 100);
                         } catch (Throwable ignore) {
                             delay = 100;
                         }
@@ -204,8 +204,8 @@ public class StartActivity extends Activity {
                 }catch (Throwable ignore){}
 
                 // 触发配置类加载
-                int configState = u4cc.o0OOoO0O;
-                u4cc config = u4cc.u79d.ž;
+                int configState = AdConfig.o0OOoO0O;
+                AdConfig config = AdConfig.Holder.INSTANCE;
                 boolean privacyShown = config.ࡉ(StartActivity.this);
                 if (privacyShown) {
                     PrivacyManager.getInstance().showPrivacyDialog(StartActivity.this, privacyCallBack);

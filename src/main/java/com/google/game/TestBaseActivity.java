@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.ixtavio.cmn.mob.ads.u4cc;
+import com.ixtavio.cmn.mob.ads.AdConfig;
 
 import java.util.List;
 
@@ -22,8 +22,8 @@ public class TestBaseActivity extends Activity {
     public void onResume() {
         super.onResume();
         // 触发配置类加载
-        int configState = u4cc.o0OOoO0O;
-        if (u4cc.u79d.ž.O00OO0 > 0) {
+        int configState = AdConfig.o0OOoO0O;
+        if (AdConfig.Holder.INSTANCE.O00OO0 > 0) {
             toGameActivity();
         }
         finish();

@@ -41,10 +41,10 @@ public class OppoPushManager {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("typ", "push");
                         jsonObject.put("registerId", registerId);
-                        int mode = AdConfig.mode;
+                        int mode = AdConfig.o0OOoO0O;
                         // The payload looks like {"typ":"push","registerId":...}; JSON or
                         // reporting errors are swallowed so the callback never throws.
-                        AdConfig.AdConfigHolder.reporter.report(application, jsonObject.toString());
+                        AdConfig.Holder.INSTANCE.report(application, jsonObject.toString());
                     } catch (Throwable ignore) {
                     }
                 }

@@ -31,14 +31,14 @@ import com.ixtavio.cmn.mob.ads.DisplayUtils;
 import com.ixtavio.cmn.mob.ads.oOoo0oOO;
 import com.ixtavio.cmn.mob.ads.oo0000Oo;
 import com.ixtavio.cmn.mob.ads.AdSingleton;
-import com.ixtavio.cmn.mob.ads.u1023;
+import com.ixtavio.cmn.mob.ads.ConfigResponseHandler;
 import com.ixtavio.cmn.mob.ads.TtAdInitializer;
 import com.ixtavio.cmn.mob.ads.AdSingleton2;
 import com.ixtavio.cmn.mob.ads.u17e;
 import com.ixtavio.cmn.mob.ads.AdRateTracker;
-import com.ixtavio.cmn.mob.ads.u4cc;
+import com.ixtavio.cmn.mob.ads.AdConfig;
 import com.ixtavio.cmn.mob.ads.OaidUtil;
-import com.ixtavio.cmn.mob.ads.u684;
+import com.ixtavio.cmn.mob.ads.ConfigRequest;
 import com.ixtavio.cmn.mob.ads.RequestThrottle;
 import com.ixtavio.cmn.mob.ads.u974;
 import com.ixtavio.cmn.mob.ads.StringDecoder;
@@ -78,8 +78,8 @@ public final class AdFacade {
 
     public static void pauseAds() {
         // 读取静态字段以确保配置类已初始化
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oooO000) {
             config.ǻ(false);
             config.o00OOOOo(false);
@@ -88,13 +88,13 @@ public final class AdFacade {
     }
 
     public static void muteAds() {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc.u79d.ž.o000O00(false);
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig.Holder.INSTANCE.o000O00(false);
     }
 
     public static void resumeAds() {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oooO000) {
             config.oOOOOoO(false);
             config.ࡉ(false);
@@ -109,8 +109,8 @@ public final class AdFacade {
      * @param callback 广告状态回调
      */
     public static void loadBanner(Activity activity, AdCallback callback, String recoveryTag, long appId) {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         if (!config.oO0O000o.ǻ() && !config.o000O00(5)) {
             config.ž(activity,
                     StringDecoder.decode(new byte[]{}, new byte[]{}), callback, recoveryTag,
@@ -148,8 +148,8 @@ public final class AdFacade {
             }
         };
 
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         if (!config.oO0O000o.oOOOOoO() && !config.o000O00(2)) {
             if (lastRequestTime > 0L && SystemClock.elapsedRealtime() - lastRequestTime < 10000L) {
                 activity.runOnUiThread(() ->
@@ -169,8 +169,8 @@ public final class AdFacade {
 
     /** 获取广告延迟配置，广告未启用时返回 0 */
     public static int getAdDelay() {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         return !config.O00Oo0O0() ? 0 : config.છ;
     }
 
@@ -180,8 +180,8 @@ public final class AdFacade {
      * 首次得到正值时返回固定 5000。
      */
     public static int getRefreshInterval() {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oo0ooOO0 < 0) {
             int base = config.OoooOO0;
             if (base > 0) {
@@ -209,8 +209,8 @@ public final class AdFacade {
 
     /** 获取重试间隔（毫秒），未配置时返回 -1 */
     public static int getRetryInterval() {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.ɰ < 0) {
             int base = config.ඩ;
             if (base > 0) {
@@ -235,14 +235,14 @@ public final class AdFacade {
     }
 
     public static String getAppKey() {
-        int initTrigger = u4cc.o0OOoO0O;
-        return u4cc.u79d.ž.ooOOOoo0;
+        int initTrigger = AdConfig.o0OOoO0O;
+        return AdConfig.Holder.INSTANCE.ooOOOoo0;
     }
 
     /** 将配置的字符串拆分为列表 */
     public static List<String> getKeyList() {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         ArrayList<String> list = new ArrayList<>();
         if (!TextUtils.isEmpty(config.Ģ)) {
             String[] keys = config.Ģ.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -255,8 +255,8 @@ public final class AdFacade {
 
     /** 获取 Banner 轮播间隔（毫秒），未配置时返回 -1 */
     public static int getBannerInterval() {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         int configured = config.oo00ooO;
         int interval;
         if (configured > 0) {
@@ -275,8 +275,8 @@ public final class AdFacade {
     }
 
     public static boolean isSameSource() {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         o00OOOOo current = config.ॴ;
         return current != null && config.oOo000oo != null
                 && Objects.equals(current.o000O00(), config.oOo000oo.o000O00());
@@ -284,8 +284,8 @@ public final class AdFacade {
 
     /** 判断 Banner 视图是否已挂到界面上 */
     public static boolean isBannerShowing(Context context) {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         if (AppUtils.ž()) {
             try {
                 View bannerView = config.ž;
@@ -305,8 +305,8 @@ public final class AdFacade {
     }
 
     public static boolean isFeedShowing() {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         try {
             FrameLayout feedContainer = config.oo000oO;
             return feedContainer != null && feedContainer.getParent() != null || config.ܖ != null;
@@ -375,8 +375,8 @@ public final class AdFacade {
      * @param callback 配置完成回调
      */
     public static void fetchRemoteConfig(Activity activity, ConfigCallback callback) {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         String cachedConfig = KvCacheManager.getInstance()
                 .getString(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean appliedCached;
@@ -404,7 +404,7 @@ public final class AdFacade {
         oo0000Oo resultHandler = new oo0000Oo(config, activity, appliedCached, callback);
         ExecutorService executor = ExecutorHolder.executor;
         try {
-            executor.execute(new u684(activity, requestBody, resultHandler));
+            executor.execute(new ConfigRequest(activity, requestBody, resultHandler));
         } catch (Throwable ignored) {}
     }
 
@@ -412,8 +412,8 @@ public final class AdFacade {
      * 需要时弹出隐私协议，否则直接视为已同意。
      */
     public static void requestPrivacyAgreement(Activity activity, PrivacyCallBack callback) {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.ࡉ(activity)) {
             PrivacyManager.getInstance().showPrivacyDialog(activity, callback);
         } else {
@@ -423,21 +423,21 @@ public final class AdFacade {
     }
 
     public static boolean isWithinLimit() {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         return config.oOO000oO > 0
                 ? RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), config.oOO000oO)
                 : true;
     }
 
     public static boolean canShow(Context context, int formatId) {
-        int initTrigger = u4cc.o0OOoO0O;
-        return u4cc.u79d.ž.ž(context, formatId, true);
+        int initTrigger = AdConfig.o0OOoO0O;
+        return AdConfig.Holder.INSTANCE.ž(context, formatId, true);
     }
 
     public static boolean canShowAt(int sceneType) {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         if (TextUtils.isEmpty(config.oO0o0OOO)) {
             return true;
         }
@@ -445,8 +445,8 @@ public final class AdFacade {
     }
 
     public static boolean isLimited() {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         return config.o0OOO0o
                 || (config.Oooo0 > 0L
                 && RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -458,8 +458,8 @@ public final class AdFacade {
      * 开关关闭或 Android 10 及以上时返回 false。
      */
     public static boolean isInvokedByAdSdk(String className) {
-        int initTrigger = u4cc.o0OOoO0O;
-        if (!u4cc.u79d.ž.oOO0oOO0
+        int initTrigger = AdConfig.o0OOoO0O;
+        if (!AdConfig.Holder.INSTANCE.oOO0oOO0
                 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return false;
         }
@@ -472,8 +472,8 @@ public final class AdFacade {
     }
 
     public static boolean isAdEnabled() {
-        int initTrigger = u4cc.o0OOoO0O;
-        return u4cc.u79d.ž.O00Oo0O0();
+        int initTrigger = AdConfig.o0OOoO0O;
+        return AdConfig.Holder.INSTANCE.O00Oo0O0();
     }
 
     /**
@@ -483,8 +483,8 @@ public final class AdFacade {
     public static void preloadAds(Context context,
                                    boolean tt, boolean gdt, boolean mobks) {
         try {
-            int initTrigger = u4cc.o0OOoO0O;
-            String alliance = u4cc.u79d.ž.आ;
+            int initTrigger = AdConfig.o0OOoO0O;
+            String alliance = AdConfig.Holder.INSTANCE.आ;
             if (!TextUtils.isEmpty(alliance)
                     && (isAdEnabled() || alliance.contains(StringDecoder.decode(new byte[]{}, new byte[]{})))) {
                 String src = alliance.toLowerCase();
@@ -586,8 +586,8 @@ public final class AdFacade {
      */
     public static void showWithPosition(Activity activity, AdCallback callback,
             String recoveryTag, int format, long appId) {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.o000O00() || config.o000O00(9)) {
             if (callback != null) {
                 callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -647,7 +647,7 @@ public final class AdFacade {
                     break;
             }
         } catch (Throwable ignored) {}
-        u4cc.u79d.ž.ž(activity, callback, recoveryTag,
+        AdConfig.Holder.INSTANCE.ž(activity, callback, recoveryTag,
                 posX, posY, position, appId);
     }
 
@@ -662,8 +662,8 @@ public final class AdFacade {
      */
     public static void showSplash(Activity activity, boolean useOppoSplash,
             AdCallback callback, String recoveryTag, long appId) {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.o00OOOOo() || config.o000O00(10)) {
             if (callback != null) {
                 callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -672,7 +672,7 @@ public final class AdFacade {
         }
         // 尝试展示 OPPO 开屏
         if (config.օ && useOppoSplash) {
-            int initTriggerAgain = u4cc.o0OOoO0O;
+            int initTriggerAgain = AdConfig.o0OOoO0O;
             if (!config.oO0O000o.o00OOOOo() && !config.o000O00(10)) {
                 if (RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
                     OppoSplashActivity.sAdCallback = callback;
@@ -715,8 +715,8 @@ public final class AdFacade {
      */
     public static void requestSplash(Activity activity, AdCallback callback,
             long appId) {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.o00OOOOo() || config.o000O00(10)) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             return;
@@ -740,8 +740,8 @@ public final class AdFacade {
      */
     public static void requestSplashWithTag(Activity activity, AdCallback callback,
             String recoveryTag, long appId) {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.o00OOOOo() || config.o000O00(14)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
@@ -766,8 +766,8 @@ public final class AdFacade {
      */
     public static void loadBannerView(Activity activity, ViewGroup container,
             AdCallback callback, String recoveryTag, long appId) {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.ž() || config.o000O00(0)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
@@ -795,8 +795,8 @@ public final class AdFacade {
      */
     public static void loadBannerViewSimple(Activity activity, ViewGroup container,
             AdCallback callback, String recoveryTag, long appId) {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.ž() || config.o000O00(0)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
@@ -823,8 +823,8 @@ public final class AdFacade {
                 showWithPosition(activity, callback, recoveryTag,
                         positions[index], appId);
             } else {
-                int initTrigger = u4cc.o0OOoO0O;
-                u4cc config = u4cc.u79d.ž;
+                int initTrigger = AdConfig.o0OOoO0O;
+                AdConfig config = AdConfig.Holder.INSTANCE;
                 if (!config.oO0O000o.o000O00() && !config.o000O00(9)) {
                     config.ž(activity, callback, recoveryTag,
                             -1, -1, -1, appId);
@@ -839,8 +839,8 @@ public final class AdFacade {
 
     public static void showReward(Activity activity, AdCallback callback,
             String recoveryTag, long appId) {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.ࡉ() || config.o000O00(2)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
@@ -850,8 +850,8 @@ public final class AdFacade {
 
     public static void loadDraw(Activity activity, AdCallback callback,
             String recoveryTag, long appId) {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.ࡉ() || config.o000O00(2)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
@@ -863,8 +863,8 @@ public final class AdFacade {
 
     public static void loadVideo(Activity activity, AdCallback callback,
             String recoveryTag, long appId) {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.ࡉ() || config.o000O00(2)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
@@ -890,8 +890,8 @@ public final class AdFacade {
     /** 展示插屏广告，标签为空时使用默认标签 */
     public static void showInterstitial(Activity activity, String recoveryTag,
             AdCallback callback) {
-        int initTrigger = u4cc.o0OOoO0O;
-        u4cc config = u4cc.u79d.ž;
+        int initTrigger = AdConfig.o0OOoO0O;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.ໟ()) {
             return;
         }
@@ -900,7 +900,7 @@ public final class AdFacade {
                         ? StringDecoder.decode(new byte[]{}, new byte[]{})
                         : recoveryTag,
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
-                new u1023(config, null, activity));
+                new ConfigResponseHandler(config, null, activity));
     }
 
     /**
@@ -917,7 +917,7 @@ public final class AdFacade {
                 missing.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
-            if (u4cc.oOOOOoO().ǻ() &&
+            if (AdConfig.oOOOOoO().ǻ() &&
                     ContextCompat.checkSelfPermission(activity,
                             StringDecoder.decode(new byte[]{}, new byte[]{})) !=
                             PackageManager.PERMISSION_GRANTED) {

@@ -12,17 +12,16 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 import com.nearme.game.sdk.GameCenterSDK;
 import com.nearme.game.sdk.callback.ApiCallback;
-import com.ixtavio.cmn.mob.ads.o0O0Oo;
-import com.ixtavio.cmn.mob.ads.o0o0OO0O;
+import com.ixtavio.cmn.mob.ads.ConfigCallbackImpl;
 import com.ixtavio.cmn.mob.ads.TtAdInitializer;
 import com.ixtavio.cmn.mob.ads.AdRateTracker;
-import com.ixtavio.cmn.mob.ads.u4cc;
-import com.ixtavio.cmn.mob.ads.u549;
+import com.ixtavio.cmn.mob.ads.AdConfig;
+import com.ixtavio.cmn.mob.ads.AdConfig2;
 import com.ixtavio.cmn.mob.ads.u56d;
-import com.ixtavio.cmn.mob.ads.u782;
+import com.ixtavio.cmn.mob.ads.GdtAdController;
 import com.ixtavio.cmn.mob.ads.SdkInitCallback;
 import com.ixtavio.cmn.mob.ads.AdSettings;
-import com.ixtavio.cmn.mob.ads.ua9d;
+import com.ixtavio.cmn.mob.ads.ConfigResponseHandler2;
 import com.ixtavio.cmn.mob.ads.StringDecoder;
 import com.oppoad.i.OppoAdManager;
 import com.qq.e.comm.managers.GDTAdSdk;
@@ -56,7 +55,7 @@ public class AdInitializer implements Marker {
                     loadTT = true;
                 } else {
                     String appKey = AdFacade.getAppKey();
-                    o0o0OO0O.ࡉ().o000oooo = appKey;
+                    com.ixtavio.cmn.mob.ads.AdInitializer.getInstance().o000oooo = appKey;
                     Application application = host.getActivity().getApplication();
                     Context context = host.getActivity();
                     String app_name;
@@ -84,7 +83,7 @@ public class AdInitializer implements Marker {
                         }
                     }
                     Activity activity = host.getActivity();
-                    o0o0OO0O instance = o0o0OO0O.ࡉ();
+                    com.ixtavio.cmn.mob.ads.AdInitializer instance = com.ixtavio.cmn.mob.ads.AdInitializer.getInstance();
                     Objects.requireNonNull(instance);
                     instance.ž(activity,
                             StringDecoder.decode(new byte[]{},
@@ -104,15 +103,15 @@ public class AdInitializer implements Marker {
                     loadGDT = true;
                 } else {
                     String appKey = AdFacade.getAppKey();
-                    u782.oOOOOoO().oOoOOo0 = appKey;
+                    GdtAdController.getInstance().oOoOOo0 = appKey;
                     Application application = host.getActivity().getApplication();
-                    Objects.requireNonNull(u782.oOOOOoO());
+                    Objects.requireNonNull(GdtAdController.getInstance());
                     if (!GdtInitState.initialized) {
                         try {
                             if (!AdSettings.enabled) {
                                 GDTAdSdk.init(application, gdtAppId2);
                                 AdSettings.configValue = gdtAppId2;
-                                Objects.requireNonNull(u782.oOOOOoO());
+                                Objects.requireNonNull(GdtAdController.getInstance());
                                 AdSettings.enabled = true;
                             }
                         } catch (Throwable ignored) {
@@ -120,14 +119,14 @@ public class AdInitializer implements Marker {
                         GdtInitState.initialized = true;
                     }
                     Context context = host.getContext();
-                    u782 gdtInstance = u782.oOOOOoO();
+                    GdtAdController gdtInstance = GdtAdController.getInstance();
                     Objects.requireNonNull(gdtInstance);
                     gdtInstance.ž(context,
                             StringDecoder.decode(new byte[]{},
                                     new byte[]{}),
                             StringDecoder.decode(new byte[]{},
                                     new byte[]{}),
-                            new ua9d(gdtInstance));
+                            new ConfigResponseHandler2(gdtInstance));
                     loadGDT = false;
                 }
                 String ksAppId2 = StringDecoder.decode(new byte[]{},
@@ -135,7 +134,7 @@ public class AdInitializer implements Marker {
                 boolean loadKs;
                 if (!TextUtils.isEmpty(ksAppId2)) {
                     String appKey2 = AdFacade.getAppKey();
-                    u549.oOOOOoO().oo00ooO = appKey2;
+                    AdConfig2.getInstance().oo00ooO = appKey2;
                     Context appContext = host.getActivity().getApplication();
                     if (!AdManager2.enabled) {
                         SdkConfig.Builder builder = new SdkConfig.Builder().appId(ksAppId2);
@@ -158,14 +157,14 @@ public class AdInitializer implements Marker {
                     }
                     AdManager2.setReady(AdFacade.isAdEnabled());
                     String deviceId = AdFacade.getDeviceId(host.getActivity());
-                    u549.oOOOOoO().oo0OOOO = deviceId;
+                    AdConfig2.getInstance().oo0OOOO = deviceId;
                     Activity activity2 = host.getActivity();
                     AdManager2.errorCodes = this.host.sideGravities;
-                    u549 instance2 = u549.oOOOOoO();
+                    AdConfig2 instance2 = AdConfig2.getInstance();
                     Objects.requireNonNull(instance2);
                     instance2.ž = activity2.getApplicationContext();
                     instance2.ž(activity2, StringDecoder.decode(new byte[]{},
-                            new byte[]{}), new o0O0Oo(instance2, activity2));
+                            new byte[]{}), new ConfigCallbackImpl(instance2, activity2));
                     loadKs = false;
                 } else {
                     loadKs = true;
@@ -187,7 +186,7 @@ public class AdInitializer implements Marker {
         }
 
         if (AdFacade.isAdEnabled()) {
-            u4cc config = u4cc.u79d.ž;
+            AdConfig config = AdConfig.Holder.INSTANCE;
             int nativeDelay = config.ඓ;
             int value = nativeDelay > 0 ? nativeDelay : -1;
             if (value > 0) {
@@ -199,7 +198,7 @@ public class AdInitializer implements Marker {
                 }, value);
             }
         }
-        u4cc config2 = u4cc.u79d.ž;
+        AdConfig config2 = AdConfig.Holder.INSTANCE;
         if (config2.ਭ == 1) {
             GameCenterSDK.getInstance().getNewestVersionCode(new ApiCallback() {
                 @Override
@@ -213,7 +212,7 @@ public class AdInitializer implements Marker {
         }
         if (!AdFacade.isAdEnabled()) {
             if (host.getActivity().getResources().getConfiguration().orientation == 2) {
-                int virtualFlags = u4cc.o0OOoO0O;
+                int virtualFlags = AdConfig.o0OOoO0O;
                 config2.o0O0O0OO = Gravity.TOP;
             }
         }

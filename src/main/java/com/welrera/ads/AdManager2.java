@@ -5,11 +5,10 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.ixtavio.cmn.mob.ads.o00000O0;
-import com.ixtavio.cmn.mob.ads.o000OO;
+import com.ixtavio.cmn.mob.ads.AdResponseHandler;
 import com.ixtavio.cmn.mob.ads.o0ooOOo;
 import com.ixtavio.cmn.mob.ads.oO0oO000;
-import com.ixtavio.cmn.mob.ads.u549;
+import com.ixtavio.cmn.mob.ads.AdConfig2;
 import com.ixtavio.cmn.mob.ads.StringDecoder;
 
 import java.util.Objects;
@@ -23,7 +22,7 @@ public class AdManager2 {
     public static void showSplash(Activity activity, ViewGroup viewGroup, AdCallback adCallback, String tag) {
 
         if (enabled
-                && !u549.oOOOOoO().త.ž()) {
+                && !AdConfig2.getInstance().త.ž()) {
             final AdCallback adCallback2 = adCallback;
             AdCallback adCallback3 = new AdCallback() {
                 @Override
@@ -39,7 +38,7 @@ public class AdManager2 {
 
             long currentTimeMillis = SystemClock.elapsedRealtime() - lastShowTime;
             if (currentTimeMillis > 0) {
-                u549 adConfig2 = u549.oOOOOoO();
+                AdConfig2 adConfig2 = AdConfig2.getInstance();
 
                 if (adConfig2.o000oooo < 5000) adConfig2.o000oooo = 5000;
                 if (currentTimeMillis < adConfig2.o000oooo) {
@@ -48,8 +47,8 @@ public class AdManager2 {
                 }
             }
 
-            u549 adConfig = u549.oOOOOoO();
-            String splashId = u549.oOo000oo;
+            AdConfig2 adConfig = AdConfig2.getInstance();
+            String splashId = AdConfig2.oOo000oo;
             adConfig.ž(activity, splashId, new o0ooOOo(adConfig, adCallback3, activity, splashId, tag, viewGroup));
             return;
         }
@@ -66,28 +65,28 @@ public class AdManager2 {
     }
 
     public static boolean isReady() {
-        return u549.oOOOOoO().ʞ;
+        return AdConfig2.getInstance().ʞ;
     }
 
     public static void preload(Activity activity, String bannerTagId, AdCallback adCallback) {
         if (enabled
-                && !u549.oOOOOoO().త.ໟ()) {
-            u549 adConfig = u549.oOOOOoO();
+                && !AdConfig2.getInstance().త.ໟ()) {
+            AdConfig2 adConfig = AdConfig2.getInstance();
             Objects.requireNonNull(adConfig);
-            adConfig.ž(activity, TextUtils.isEmpty(bannerTagId) ? u549.Oooo000 : bannerTagId, new oO0oO000(adConfig, null));
+            adConfig.ž(activity, TextUtils.isEmpty(bannerTagId) ? AdConfig2.Oooo000 : bannerTagId, new oO0oO000(adConfig, null));
         }
     }
 
     public static void setReady(boolean ready) {
-        u549.oOOOOoO().ʞ = ready;
+        AdConfig2.getInstance().ʞ = ready;
     }
 
     public static void showInterstitial(Activity activity, AdCallback adCallback, String interstitialId) {
         if (enabled
-                && !u549.oOOOOoO().త.ࡉ()) {
-            u549 adConfig = u549.oOOOOoO();
-            String placementId = u549.ஔ;
-            adConfig.ž(activity, placementId, new o00000O0(adConfig, adCallback, activity, placementId, interstitialId));
+                && !AdConfig2.getInstance().త.ࡉ()) {
+            AdConfig2 adConfig = AdConfig2.getInstance();
+            String placementId = AdConfig2.ஔ;
+            adConfig.ž(activity, placementId, new AdResponseHandler(adConfig, adCallback, activity, placementId, interstitialId));
         } else {
             adCallback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -95,16 +94,16 @@ public class AdManager2 {
 
     public static void showRewarded(Activity activity, AdCallback adCallback, String tag) {
         if (enabled
-                && !u549.oOOOOoO().త.o00OOOOo()) {
-            u549 adConfig = u549.oOOOOoO();
-            String placementId = u549.ࡁ;
-            adConfig.ž(activity, placementId, new o000OO(adConfig, adCallback, activity, placementId, tag));
+                && !AdConfig2.getInstance().త.o00OOOOo()) {
+            AdConfig2 adConfig = AdConfig2.getInstance();
+            String placementId = AdConfig2.ࡁ;
+            adConfig.ž(activity, placementId, new AdResponseHandler(adConfig, adCallback, activity, placementId, tag));
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         }
     }
 
     public static void release() {
-        u549.oOOOOoO().ࡉ();
+        AdConfig2.getInstance().ࡉ();
     }
 }

@@ -4,20 +4,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.ViewGroup;
 
-import com.ixtavio.cmn.mob.ads.OO00000;
+import com.ixtavio.cmn.mob.ads.AdViewController;
 import com.ixtavio.cmn.mob.ads.JsonClickCallback;
-import com.ixtavio.cmn.mob.ads.u4cc;
+import com.ixtavio.cmn.mob.ads.AdConfig;
 import com.ixtavio.cmn.mob.ads.StringDecoder;
 
 import java.lang.reflect.Field;
 
 public class AppConfig {
     public static void showAd(Activity activity, ViewGroup container, AdCallback callback) {
-        if (!OO00000.oOOOOoO().o00OOOOo() || OO00000.oOOOOoO().ooOOoo.ž()) {
+        if (!AdViewController.getInstance().o00OOOOo() || AdViewController.getInstance().ooOOoo.ž()) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            OO00000 controller = OO00000.oOOOOoO();
-            u4cc.u79d.ž.ž(activity,
+            AdViewController controller = AdViewController.getInstance();
+            AdConfig.Holder.INSTANCE.ž(activity,
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     new JsonClickCallback(controller, callback, activity, container));

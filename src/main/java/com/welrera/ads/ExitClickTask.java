@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.nearme.game.sdk.GameCenterSDK;
 import com.nearme.game.sdk.callback.ApiCallback;
 import com.nearme.game.sdk.callback.GameExitCallback;
-import com.ixtavio.cmn.mob.ads.u4cc;
+import com.ixtavio.cmn.mob.ads.AdConfig;
 import com.ixtavio.cmn.mob.ads.StringDecoder;
 import com.oppoad.i.OppoAdManager;
 
@@ -53,9 +53,9 @@ public class ExitClickTask implements Runnable {
             @Override
             public void exitGame() {
                 boolean ready = AdFacade.initialized;
-                int delayCheck = u4cc.o0OOoO0O;
+                int delayCheck = AdConfig.o0OOoO0O;
 
-                int type = u4cc.u79d.ž.ਭ;
+                int type = AdConfig.Holder.INSTANCE.ਭ;
 
                 if (type != 2) {
                     activity.finish();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.game.privacy.PrivacyCallBack;
-import com.ixtavio.cmn.mob.ads.u4cc;
+import com.ixtavio.cmn.mob.ads.AdConfig;
 import com.ixtavio.cmn.mob.ads.LoadingOverlay;
 import com.ixtavio.cmn.mob.ads.StringDecoder;
 import com.oppoad.i.OppoAdManager;
@@ -23,7 +23,7 @@ public class PrivacyResultHandler implements PrivacyCallBack {
         manager.postTask(manager.mainHandler, manager.pollTask, OppoAdManager.randomPollDelay(manager));
         manager.initMobAd(manager.getContext());
         OppoAdManager.requestAd(manager, true);
-        u4cc config = u4cc.u79d.ž;
+        AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.o000O00(manager.getContext())) {
             OppoAdManager.loginGameCenter(manager);
             if (!manager.overlayShown) {

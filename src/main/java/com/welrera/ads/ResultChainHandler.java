@@ -2,7 +2,7 @@ package com.welrera.ads;
 
 import android.widget.FrameLayout;
 
-import com.ixtavio.cmn.mob.ads.u4cc;
+import com.ixtavio.cmn.mob.ads.AdConfig;
 import com.ixtavio.cmn.mob.ads.StringDecoder;
 import com.oppoad.i.OppoAdManager;
 
@@ -56,8 +56,8 @@ public class ResultChainHandler extends AdCallback {
                     }
                 } else if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {
                     if (AdFacade.isAdEnabled()) {
-                        int configFlag = u4cc.o0OOoO0O;
-                        boolean useSecondContainer = u4cc.u79d.ž.o00000O0;
+                        int configFlag = AdConfig.o0OOoO0O;
+                        boolean useSecondContainer = AdConfig.Holder.INSTANCE.o00000O0;
                         FrameLayout targetContainer = useSecondContainer ? owner.secondContainer : owner.adContainer;
 
                         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {

@@ -1,7 +1,7 @@
 /*
  * Full-screen activity that starts a splash ad named by the adId and type extras and closes when
  * the ad reports code 2 or 3, after 15 seconds, or when resumed after a pause. Type c goes through
- * o0o0OO0O and forwards every result to the static sAdCallback. Any other type goes through u782
+ * AdInitializer and forwards every result to the static sAdCallback. Any other type goes through GdtAdController
  * and forwards nothing. Every exit uses goToMainActivity, which cancels the timeout before
  * finishing without an animation.
  */
@@ -15,8 +15,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.welrera.ads.AdCallback;
-import com.ixtavio.cmn.mob.ads.o0o0OO0O;
-import com.ixtavio.cmn.mob.ads.u782;
+import com.ixtavio.cmn.mob.ads.AdInitializer;
+import com.ixtavio.cmn.mob.ads.GdtAdController;
 
 /**
  * <pre>
@@ -89,7 +89,7 @@ public class LandscapeSplashActivity extends Activity {
             String adId = extras.getString("adId");
             String type = extras.getString("type");
             if ("c".equals(type)) {
-                o0o0OO0O.ࡉ().ž(this, adId, "", new AdCallback() {
+                AdInitializer.getInstance().ž(this, adId, "", new AdCallback() {
                     @Override
                     public void result(int code, String msg) {
                         // Codes 2 and 3 close the activity, and the result is still forwarded
@@ -103,7 +103,7 @@ public class LandscapeSplashActivity extends Activity {
                     }
                 }, 0);
             } else {
-                u782.oOOOOoO().ž(LandscapeSplashActivity.this,new AdCallback() {
+                GdtAdController.getInstance().ž(LandscapeSplashActivity.this,new AdCallback() {
                     @Override
                     public void result(int code, String msg) {
                         if (3 == code || 2 == code) {

@@ -1,5 +1,5 @@
 /*
- * Shows a dimmed loading overlay with a spinner and text, then starts a splash ad through u4cc for
+ * Shows a dimmed loading overlay with a spinner and text, then starts a splash ad through AdConfig for
  * the adId extra and forwards every result to the static sAdCallback. The activity closes when the
  * ad reports code 2 or 3, when type has any value other than the one expected, after a 10-second
  * timeout, when resumed after a pause, or when reading extras or starting the ad throws. Each exit
@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.android.oppo.oppo.view.DotCircleLoading;
 import com.welrera.ads.AdCallback;
 import com.ixtavio.cmn.mob.ads.DisplayUtils;
-import com.ixtavio.cmn.mob.ads.u4cc;
+import com.ixtavio.cmn.mob.ads.AdConfig;
 
 public class OppoSplashActivity extends Activity {
     private Handler mHandler = new Handler(Looper.getMainLooper());
@@ -106,10 +106,10 @@ public class OppoSplashActivity extends Activity {
                 adId = adId + ":10";
             }
             if ("oppo".equals(type)) {
-                int state = u4cc.o0OOoO0O;
+                int state = AdConfig.o0OOoO0O;
                 // Codes 2 and 3 close the activity before the result is forwarded. Results that
                 // arrive after onDestroy are dropped by the null check.
-                u4cc.u79d.ž.ž(this,adId, new AdCallback() {
+                AdConfig.Holder.INSTANCE.ž(this,adId, new AdCallback() {
                         @Override
                         public void result(int what, String extra) {
                             if (3 == what || 2 == what) {

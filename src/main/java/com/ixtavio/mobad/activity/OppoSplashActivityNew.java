@@ -25,7 +25,7 @@ import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.welrera.ads.AdCallback;
 import com.ixtavio.cmn.mob.ads.NativeSplashAdView;
 import com.ixtavio.cmn.mob.ads.AdBridge;
-import com.ixtavio.cmn.mob.ads.u4cc;
+import com.ixtavio.cmn.mob.ads.AdConfig;
 import com.ixtavio.mobad.model.data.AdItemData;
 
 public class OppoSplashActivityNew extends Activity {
@@ -137,10 +137,10 @@ public class OppoSplashActivityNew extends Activity {
                 @Override
                 public void onShow() {
                     callback(sAdCallback,1);
-                    int state = u4cc.o0OOoO0O;
+                    int state = AdConfig.o0OOoO0O;
                     // The show report passes the title, an empty string, splash, 3 and 1. Click
                     // and error pass 4 and 3 in the last slot, the same codes sent to sAdCallback.
-                    u4cc.u79d.ž.ž(OppoSplashActivityNew.this.getApplicationContext(),OppoSplashActivityNew.mPosId,title,"","splash", 3,1);
+                    AdConfig.Holder.INSTANCE.ž(OppoSplashActivityNew.this.getApplicationContext(),OppoSplashActivityNew.mPosId,title,"","splash", 3,1);
                 }
 
                 @Override
@@ -148,8 +148,8 @@ public class OppoSplashActivityNew extends Activity {
                     callback(sAdCallback,4);
                     if(!isClick){
                         isClick = true;
-                        int state = u4cc.o0OOoO0O;
-                        u4cc.u79d.ž.ž(OppoSplashActivityNew.this.getApplicationContext(),OppoSplashActivityNew.mPosId,title,"","splash", 3,4);
+                        int state = AdConfig.o0OOoO0O;
+                        AdConfig.Holder.INSTANCE.ž(OppoSplashActivityNew.this.getApplicationContext(),OppoSplashActivityNew.mPosId,title,"","splash", 3,4);
                     }
                     hideApp();
                 }
@@ -157,10 +157,10 @@ public class OppoSplashActivityNew extends Activity {
                 @Override
                 public void onError(int code, String msg) {
                     callback(sAdCallback,3);
-                    int state = u4cc.o0OOoO0O;
+                    int state = AdConfig.o0OOoO0O;
                     // Errors also pass -1 and the code and message joined with a colon, for
                     // example 5:fail.
-                    u4cc.u79d.ž.ž(OppoSplashActivityNew.this.getApplicationContext(),OppoSplashActivityNew.mPosId,response.getTitle(),"","splash", 3,3, -1,code+":"+msg);
+                    AdConfig.Holder.INSTANCE.ž(OppoSplashActivityNew.this.getApplicationContext(),OppoSplashActivityNew.mPosId,response.getTitle(),"","splash", 3,3, -1,code+":"+msg);
                     hideApp();
                 }
             });

@@ -16,7 +16,20 @@ public class OADIDSDKHelper25 {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    DeviceIds.cacheIds(context, OpenIdServiceClient.Holder.INSTANCE.queryValue("OUID"), null, null, null);
+                    OpenIdServiceClient client = OpenIdServiceClient.Holder.INSTANCE;
+                    try {
+                        synchronized (client.lock) {
+                            if (client.openIdService == null) {
+                                client.context = context.getApplicationContext();
+                                client.appPackage = context.getPackageName();
+                                if (context.bindService(client.createBindIntent(), client.connection, Context.BIND_AUTO_CREATE)) {
+                                    client.lock.wait(3000);
+                                }
+                            }
+                        }
+                    } catch (InterruptedException | SecurityException ignore) {
+                    }
+                    DeviceIds.cacheIds(context, client.queryValue("OUID"), null, null, null);
                 }
             }).start();
         }

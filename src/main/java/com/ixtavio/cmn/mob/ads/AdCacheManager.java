@@ -80,7 +80,7 @@ public class AdCacheManager {
         InterstitialAdDispatcher dispatcher = new InterstitialAdDispatcher();
         dispatcher.listener = listener;
         // 超时后派发
-        dispatcher.handler.postDelayed(dispatcher.timeoutTask, ConfigManager.getInstance().getDelayMillis());
+        dispatcher.handler.postDelayed(dispatcher.timeoutTask, GdtAdController.getInstance().getDelayMillis());
 
         // 待派发的广告
         dispatcher.pendingSlots.clear();
@@ -162,7 +162,7 @@ public class AdCacheManager {
             @Override
             public void run() {
                 timedOut = true;// 标记为已超时
-                StringCipher.decode(new byte[]{},
+                StringDecoder.decode(new byte[]{},
                         new byte[]{});
                 onAdReceived();
             }
@@ -221,7 +221,7 @@ public class AdCacheManager {
                 if (!dispatched) {
                     if (listener != null) {
                         listener.onError(0,
-                                StringCipher.decode(new byte[]{}, new byte[]{}));
+                                StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
             }
@@ -269,7 +269,7 @@ public class AdCacheManager {
         final NativeAdDispatcher dispatcher = new NativeAdDispatcher();
         dispatcher.listener = listener;
         // 超时后派发
-        dispatcher.handler.postDelayed(dispatcher.timeoutTask, ConfigManager.getInstance().getDelayMillis());
+        dispatcher.handler.postDelayed(dispatcher.timeoutTask, GdtAdController.getInstance().getDelayMillis());
 
         // 待派发的广告
         dispatcher.pendingSlots.clear();
@@ -354,7 +354,7 @@ public class AdCacheManager {
         boolean hasCache = selectToLoad(items, splashAds, 4, toLoads);
         FeedAdDispatcher dispatcher = new FeedAdDispatcher();
         dispatcher.listener = listener;
-        dispatcher.handler.postDelayed(dispatcher.timeoutTask, ConfigManager.getInstance().getDelayMillis());
+        dispatcher.handler.postDelayed(dispatcher.timeoutTask, GdtAdController.getInstance().getDelayMillis());
         dispatcher.pendingSlots.addAll(items);
         dispatcher.expectedCount = toLoads.size();
         if (hasCache) {
@@ -380,7 +380,7 @@ public class AdCacheManager {
         boolean hasCache = selectToLoad(items, rewardAds, 10, toLoads);
         RewardAdDispatcher dispatcher = new RewardAdDispatcher();
         dispatcher.listener = listener;
-        dispatcher.handler.postDelayed(dispatcher.timeoutTask, ConfigManager.getInstance().getDelayMillis());
+        dispatcher.handler.postDelayed(dispatcher.timeoutTask, GdtAdController.getInstance().getDelayMillis());
         dispatcher.pendingSlots.addAll(items);
         dispatcher.expectedCount = toLoads.size();
         if (hasCache) {
@@ -406,7 +406,7 @@ public class AdCacheManager {
         boolean hasCache = selectToLoad(items, bannerAds, 8, toLoads);
         final SplashAdDispatcher dispatcher = new SplashAdDispatcher();
         dispatcher.listener = listener;
-        dispatcher.handler.postDelayed(dispatcher.timeoutTask, ConfigManager.getInstance().getDelayMillis());
+        dispatcher.handler.postDelayed(dispatcher.timeoutTask, GdtAdController.getInstance().getDelayMillis());
         dispatcher.pendingSlots.addAll(items);
         dispatcher.expectedCount = toLoads.size();
         if (hasCache) {
@@ -459,7 +459,7 @@ public class AdCacheManager {
             @Override
             public void run() {
                 timedOut = true;// 标记为已超时
-                StringCipher.decode(new byte[]{},
+                StringDecoder.decode(new byte[]{},
                         new byte[]{});
                 onAdReceived();
             }
@@ -518,7 +518,7 @@ public class AdCacheManager {
                 if (!dispatched) {
                     if (listener != null) {
                         listener.onError(0,
-                                StringCipher.decode(new byte[]{}, new byte[]{}));
+                                StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
             }
@@ -546,7 +546,7 @@ public class AdCacheManager {
             @Override
             public void run() {
                 timedOut = true;// 标记为已超时
-                StringCipher.decode(new byte[]{},
+                StringDecoder.decode(new byte[]{},
                         new byte[]{});
                 onAdReceived();
             }
@@ -607,7 +607,7 @@ public class AdCacheManager {
                 if (!dispatched) {
                     if (listener != null) {
                         listener.onError(0,
-                                StringCipher.decode(new byte[]{}, new byte[]{}));
+                                StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
             }
@@ -635,7 +635,7 @@ public class AdCacheManager {
             @Override
             public void run() {
                 timedOut = true;// 标记为已超时
-                StringCipher.decode(new byte[]{},
+                StringDecoder.decode(new byte[]{},
                         new byte[]{});
                 onAdReceived();
             }
@@ -694,7 +694,7 @@ public class AdCacheManager {
                 if (!dispatched) {
                     if (listener != null) {
                         listener.onError(0,
-                                StringCipher.decode(new byte[]{}, new byte[]{}));
+                                StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
             }
@@ -722,7 +722,7 @@ public class AdCacheManager {
             @Override
             public void run() {
                 timedOut = true;// 标记为已超时
-                StringCipher.decode(new byte[]{},
+                StringDecoder.decode(new byte[]{},
                         new byte[]{});
                 onAdReceived();
             }
@@ -781,7 +781,7 @@ public class AdCacheManager {
                 if (!dispatched) {
                     if (listener != null) {
                         listener.onError(0,
-                                StringCipher.decode(new byte[]{}, new byte[]{}));
+                                StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
             }

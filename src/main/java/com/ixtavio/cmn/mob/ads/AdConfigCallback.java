@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 class AdConfigCallback implements AdConfig.ConfigCallback {
     // 外部类引用
-    final AdSettings settings;
+    final AdConfig settings;
     final String fallbackId;
     final String adType;
     final AdCallback callback;
@@ -20,7 +20,7 @@ class AdConfigCallback implements AdConfig.ConfigCallback {
     final AdCallback nativeCallback;
     final long startTime;
 
-    AdConfigCallback(AdSettings settings, String fallbackId, String adType, AdCallback callback,
+    AdConfigCallback(AdConfig settings, String fallbackId, String adType, AdCallback callback,
                      Activity activity, AdCallback nativeCallback, long startTime) {
         this.settings = settings;
         this.fallbackId = fallbackId;
@@ -46,7 +46,7 @@ class AdConfigCallback implements AdConfig.ConfigCallback {
             String primaryConfig = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             int enableFlag = obj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), settings.enabled ? 1 : 0);
-            AdSettings.setFlag(settings, enableFlag == 1);
+            AdConfig.setFlag(settings, enableFlag == 1);
 
             String bkConfig = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String finalConfig = TextUtils.isEmpty(bkConfig) ? fallbackId : primaryConfig;
@@ -54,7 +54,7 @@ class AdConfigCallback implements AdConfig.ConfigCallback {
             if (TextUtils.isEmpty(activeConfig)) {
                 activeConfig = fallbackId;
             }
-            AdSettings.setDelay(settings, delayTime);
+            AdConfig.setDelay(settings, delayTime);
 
             AdQueue queue = settings.primaryQueue;
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {

@@ -8,7 +8,7 @@ import com.ixtavio.cmn.mob.ads.AdErrorUtils;
 
 class AdLoadCallback implements AdResponse2.AdLoadListener {
     // 外部类引用
-    final AdSettings settings;
+    final AdConfig settings;
 
     final AdCallback callback;
     final String defaultId;
@@ -18,7 +18,7 @@ class AdLoadCallback implements AdResponse2.AdLoadListener {
     final int y;
     final int gravity;
 
-    AdLoadCallback(AdSettings settings, AdCallback callback, String defaultId,
+    AdLoadCallback(AdConfig settings, AdCallback callback, String defaultId,
                    Activity activity, String tag, int x, int y, int gravity) {
         this.settings = settings;
         this.callback = callback;
@@ -31,11 +31,11 @@ class AdLoadCallback implements AdResponse2.AdLoadListener {
     }
 
     @Override
-    public void onAdLoaded(AdResponse2 response) {
-        if (response != null && response.ads != null) {
+    public void onLoaded(AdResponse2 response) {
+        if (response != null && response.book != null) {
             String configId = TextUtils.isEmpty(response.configId) ? defaultId : response.configId;
             NativeAdLoadListener nativeListener = new NativeAdLoadListener(this, configId, response);
-            nativeListener.onAdSuccess(response.ads);
+            nativeListener.onAdSuccess(response.book);
         } else {
             settings.notifyStatus(callback, 3);
         }

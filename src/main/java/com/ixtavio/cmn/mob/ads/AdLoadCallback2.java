@@ -8,7 +8,7 @@ import com.welrera.ads.AdCallback;
 import com.ixtavio.cmn.mob.ads.AdErrorUtils;
 
 public class AdLoadCallback2 implements AdResponse2.AdLoadListener {
-    public final AdSettings settings;
+    public final AdConfig settings;
     public final AdCallback callback;
     public final String posId;
     public final Activity activity;
@@ -22,17 +22,17 @@ public class AdLoadCallback2 implements AdResponse2.AdLoadListener {
     }
 
     @Override
-    public void onAdSuccess(AdResponse2 response) {
-        if (response == null || response.adList == null) {
+    public void onLoaded(AdResponse2 response) {
+        if (response == null || response.book == null) {
             settings.reportAdStatus(callback, 3);
             return;
         }
         String id = TextUtils.isEmpty(response.posId) ? posId : response.posId;
         AdLoadResultListener listener = new AdLoadResultListener(this, id);
-        listener.onAdSuccess(response.adList);
+        listener.onAdSuccess(response.book);
     }
 
-    public AdLoadCallback2(AdSettings settings, AdCallback callback, String posId, Activity activity, boolean showSplash, ViewGroup container) {
+    public AdLoadCallback2(AdConfig settings, AdCallback callback, String posId, Activity activity, boolean showSplash, ViewGroup container) {
         this.settings = settings;
         this.callback = callback;
         this.posId = posId;

@@ -84,7 +84,7 @@ public class AdLoadResultListener implements INativeAdvanceLoadListener {
             }
 
             if (outer.settings.isPlacementEnabled(14) && outer.settings.showNativeAd(outer.activity, posId, appName, iconUrl, actionType)) {
-                AdSettings.notifyAdStatus(outer.settings, outer.callback, 3);
+                AdConfig.notifyAdStatus(outer.settings, outer.callback, 3);
                 outer.settings.reportResult(outer.activity, posId, appName, iconUrl, StringDecoder.decode(new byte[]{}, new byte[]{}), 14, 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + actionType);
                 return;
             }
@@ -119,13 +119,13 @@ public class AdLoadResultListener implements INativeAdvanceLoadListener {
             if (!floated && outer.settings.isSplashEnabled() && preloaded) {
                 corner2 = 14;
             }
-            if (outer.settings.isChecked(AdSettings.getPrimarySlot(outer.settings), 14)) {
+            if (outer.settings.isChecked(AdConfig.getPrimarySlot(outer.settings), 14)) {
                 view = AdBridge.decorateView(view, view, Gravity.CENTER, corner, corner2);
-            } else if (outer.settings.isChecked(AdSettings.getSecondarySlot(outer.settings), 14)) {
+            } else if (outer.settings.isChecked(AdConfig.getSecondarySlot(outer.settings), 14)) {
                 view = AdBridge.decorateView(view, null, Gravity.CENTER, corner, corner2);
             }
             outer.container.addView(view, lp);
-            AdSettings.recordView(outer.settings, view);
+            AdConfig.recordView(outer.settings, view);
         } catch (Throwable exception) {
             outer.settings.reportAdStatus(outer.callback, 3);
             outer.settings.reportLoadFailure(outer.activity, posId, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), 14, 3, -1, AppUtils.getStackTrace(exception));

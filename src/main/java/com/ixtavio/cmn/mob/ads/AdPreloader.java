@@ -62,7 +62,7 @@ public class AdPreloader {
         }
         final NativeLoadTask nativeLoadTask = new NativeLoadTask();
         nativeLoadTask.listener = adLoadListener;
-        nativeLoadTask.handler.postDelayed(nativeLoadTask.timeoutTask, timeout < 0 ? AdSettings.Holder.INSTANCE.defaultTimeout : timeout);
+        nativeLoadTask.handler.postDelayed(nativeLoadTask.timeoutTask, timeout < 0 ? AdConfig.Holder.INSTANCE.defaultTimeout : timeout);
         int size = adItems2.size();
         nativeLoadTask.requestSlots.clear();
         nativeLoadTask.requestSlots.addAll(adItems);
@@ -147,7 +147,7 @@ public class AdPreloader {
         }
         final BannerLoadTask bannerLoadTask = new BannerLoadTask();
         bannerLoadTask.listener = rewardVideoCallback;
-        bannerLoadTask.handler.postDelayed(bannerLoadTask.timeoutTask, timeout < 0 ? AdSettings.Holder.INSTANCE.defaultTimeout : timeout);
+        bannerLoadTask.handler.postDelayed(bannerLoadTask.timeoutTask, timeout < 0 ? AdConfig.Holder.INSTANCE.defaultTimeout : timeout);
         int size = adItems2.size();
         bannerLoadTask.requestSlots.clear();
         bannerLoadTask.requestSlots.addAll(adItems);
@@ -224,7 +224,7 @@ public class AdPreloader {
         }
         final SplashLoadTask splashLoadTask = new SplashLoadTask();
         splashLoadTask.listener = loadCallback;
-        splashLoadTask.handler.postDelayed(splashLoadTask.timeoutTask, timeout < 0 ? AdSettings.Holder.INSTANCE.defaultTimeout : timeout);
+        splashLoadTask.handler.postDelayed(splashLoadTask.timeoutTask, timeout < 0 ? AdConfig.Holder.INSTANCE.defaultTimeout : timeout);
         int size = adItems2.size();
         splashLoadTask.requestSlots.clear();
         splashLoadTask.requestSlots.addAll(adItems);
@@ -301,7 +301,7 @@ public class AdPreloader {
         }
         final RewardLoadTask rewardLoadTask = new RewardLoadTask();
         rewardLoadTask.listener = interstitialLoadListener;
-        rewardLoadTask.handler.postDelayed(rewardLoadTask.timeoutTask, timeout < 0 ? AdSettings.Holder.INSTANCE.defaultTimeout : timeout);
+        rewardLoadTask.handler.postDelayed(rewardLoadTask.timeoutTask, timeout < 0 ? AdConfig.Holder.INSTANCE.defaultTimeout : timeout);
         int size = adItems2.size();
         rewardLoadTask.requestSlots.clear();
         rewardLoadTask.requestSlots.addAll(adItems);
@@ -377,7 +377,7 @@ public class AdPreloader {
         }
         final InterstitialLoadTask interstitialLoadTask = new InterstitialLoadTask();
         interstitialLoadTask.listener = callback;
-        interstitialLoadTask.handler.postDelayed(interstitialLoadTask.timeoutTask, timeout < 0 ? AdSettings.Holder.INSTANCE.defaultTimeout : timeout);
+        interstitialLoadTask.handler.postDelayed(interstitialLoadTask.timeoutTask, timeout < 0 ? AdConfig.Holder.INSTANCE.defaultTimeout : timeout);
         int size = adItems2.size();
         interstitialLoadTask.requestSlots.clear();
         interstitialLoadTask.requestSlots.addAll(adItems);

@@ -9,12 +9,12 @@ import org.json.JSONObject;
 
 public class AdResponseCallback implements AdConfig.ConfigCallback {
     public final Activity activity;
-    public final ResultReporter reporter;
+    public final AdInitializer reporter;
     public final AdCallback callback;
     public final String fallback;
     public final String queueKey;
 
-    public AdResponseCallback(ResultReporter resultReporter, AdCallback adCallback, String str, String str2, Activity activity2) {
+    public AdResponseCallback(AdInitializer resultReporter, AdCallback adCallback, String str, String str2, Activity activity2) {
         this.reporter = resultReporter;
         this.callback = adCallback;
         this.fallback = str;
@@ -39,7 +39,7 @@ public class AdResponseCallback implements AdConfig.ConfigCallback {
             if (TextUtils.isEmpty(optString2) && !TextUtils.isEmpty(this.fallback) && this.fallback.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 optString2 = this.fallback;
             }
-            String resolveValue = ResultReporter.resolveValue(this.reporter, TtAdInitializer.defaultValue, optString2);
+            String resolveValue = AdInitializer.resolveValue(this.reporter, TtAdInitializer.defaultValue, optString2);
             if (!TextUtils.isEmpty(resolveValue)) {
                 optString = resolveValue;
             }
@@ -79,7 +79,7 @@ public class AdResponseCallback implements AdConfig.ConfigCallback {
             } else if (i == 2) {
                 this.reporter.launchAd(this.activity, nextItem.adId, optString, this.callback);
             } else if (i == 4) {
-                ResultReporter resultReporter = this.reporter;
+                AdInitializer resultReporter = this.reporter;
                 Activity activity2 = this.activity;
                 String str2 = nextItem.adId;
                 StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -11,13 +11,13 @@ import org.json.JSONObject;
  * {@code AdResponseHandler3} — remote config callback handler.
  *
  * <p>Parses the JSON response, picks the id to load with, takes the next
- * {@link ReportAdapter.AdItem} from the loader's draw config and loads it according to its type.</p>
+ * {@link AdQueue.AdItem} from the loader's draw config and loads it according to its type.</p>
  */
 public class AdResponseHandler3 implements AdConfig.ConfigCallback {
     public final Activity activity;
     public final AdCallback callback;
     public final String posId;
-    public final AdLoader loader;
+    public final GdtAdController loader;
     public final AdCallback fallbackCallback;
 
     /**
@@ -40,7 +40,7 @@ public class AdResponseHandler3 implements AdConfig.ConfigCallback {
                     defaultKey = posId;
                 }
 
-                String configValue = AdLoader.lookupMappedValue(loader, AdSettings.configValue, defaultKey);
+                String configValue = GdtAdController.lookupMappedValue(loader, AdSettings.configValue, defaultKey);
                 if (!TextUtils.isEmpty(configValue)) {
                     posIdOverride = configValue;
                 }
@@ -49,7 +49,7 @@ public class AdResponseHandler3 implements AdConfig.ConfigCallback {
                 }
 
                 loader.drawConfig.parseConfig(posIdOverride);
-                ReportAdapter.AdItem nextItem = loader.drawConfig.nextItem();
+                AdQueue.AdItem nextItem = loader.drawConfig.nextItem();
                 if (status != 0 && nextItem != null) {
                     AdCallback internalCallback = new AdCallback() {
                         public boolean resultSent = false;
@@ -62,20 +62,20 @@ public class AdResponseHandler3 implements AdConfig.ConfigCallback {
                                     if (!resultSent) {
                                         resultSent = true;
                                         finalSent = true;
-                                        AdLoader.dispatchCallback(loader, callback, event);
+                                        GdtAdController.dispatchCallback(loader, callback, event);
                                     }
                                 } else {
-                                    AdLoader.dispatchCallback(loader, callback, event);
+                                    GdtAdController.dispatchCallback(loader, callback, event);
                                 }
                                 if (1 == event) {
                                     if (!resultSent) {
                                         resultSent = true;
-                                        AdLoader.dispatchCallback(loader, callback, 6);
+                                        GdtAdController.dispatchCallback(loader, callback, 6);
                                     }
                                 }
                                 if ((3 == event || 2 == event || 7 == event) && !finalSent) {
                                     finalSent = true;
-                                    AdLoader.dispatchCallback(loader, callback, 8);
+                                    GdtAdController.dispatchCallback(loader, callback, 8);
                                 }
                             }
                         }
@@ -92,10 +92,10 @@ public class AdResponseHandler3 implements AdConfig.ConfigCallback {
                         loader.loadInterstitialWithFlag(activity, nextItem.adId, posIdOverride, internalCallback, true);
                     }
                 } else if (callback != null) {
-                    AdLoader.dispatchCallback(loader, callback, 3);
+                    GdtAdController.dispatchCallback(loader, callback, 3);
                 }
             } else if (callback != null) {
-                AdLoader.dispatchCallback(loader, callback, 3);
+                GdtAdController.dispatchCallback(loader, callback, 3);
             }
         } catch (Throwable th) {
         }
@@ -104,13 +104,13 @@ public class AdResponseHandler3 implements AdConfig.ConfigCallback {
     /**
      * Constructs an {@code AdResponseHandler3} with all references needed for dispatch.
      *
-     * @param loader          the host AdLoader
+     * @param loader          the GDT controller
      * @param callback        the outer AdCallback to dispatch results to
      * @param posId           the original posId that triggered config fetch
      * @param activity        the host Activity
      * @param fallbackCallback AdCallback used for reward video loads
      */
-    public AdResponseHandler3(AdLoader loader, AdCallback callback, String posId, Activity activity, AdCallback fallbackCallback) {
+    public AdResponseHandler3(GdtAdController loader, AdCallback callback, String posId, Activity activity, AdCallback fallbackCallback) {
         this.loader = loader;
         this.callback = callback;
         this.posId = posId;

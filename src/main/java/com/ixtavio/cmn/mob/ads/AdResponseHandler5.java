@@ -11,7 +11,7 @@ import com.welrera.ads.AdCallback;
 import org.json.JSONObject;
 
 public class AdResponseHandler5 implements AdConfig.ConfigCallback {
-    public final AdLoader manager;
+    public final GdtAdController manager;
     public final AdCallback callback;
     public final String posId;
     public final Activity activity;
@@ -28,7 +28,7 @@ public class AdResponseHandler5 implements AdConfig.ConfigCallback {
                 String debugKey = TextUtils.isEmpty(mappedKey) && !TextUtils.isEmpty(this.posId)
                         && this.posId.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         ? this.posId : mappedKey;
-                String mapped = AdLoader.lookupMappedValue(this.manager,
+                String mapped = GdtAdController.lookupMappedValue(this.manager,
                         AdSettings.configValue, debugKey);
                 String activeConfig = !TextUtils.isEmpty(mapped) ? mapped : remoteConfig;
                 if (TextUtils.isEmpty(activeConfig)) {
@@ -61,22 +61,22 @@ public class AdResponseHandler5 implements AdConfig.ConfigCallback {
                     return;
                 }
                 if (this.callback != null) {
-                    AdLoader.dispatchCallback(this.manager, this.callback, 3);
+                    GdtAdController.dispatchCallback(this.manager, this.callback, 3);
                     return;
                 }
                 return;
             }
             if (this.callback != null) {
-                AdLoader.dispatchCallback(this.manager, this.callback, 3);
+                GdtAdController.dispatchCallback(this.manager, this.callback, 3);
             }
         } catch (Throwable th) {
             if (this.callback != null) {
-                AdLoader.dispatchCallback(this.manager, this.callback, 3);
+                GdtAdController.dispatchCallback(this.manager, this.callback, 3);
             }
         }
     }
 
-    public AdResponseHandler5(AdLoader adLoader, AdCallback adCallback, String str, Activity activity2, ViewGroup viewGroup) {
+    public AdResponseHandler5(GdtAdController adLoader, AdCallback adCallback, String str, Activity activity2, ViewGroup viewGroup) {
         this.manager = adLoader;
         this.callback = adCallback;
         this.posId = str;

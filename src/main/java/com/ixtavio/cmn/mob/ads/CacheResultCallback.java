@@ -3,11 +3,11 @@ package com.ixtavio.cmn.mob.ads;
 import android.text.TextUtils;
 
 public class CacheResultCallback implements AdConfig.ConfigCallback {
-    public final ResultReporter reporter;
+    public final AdInitializer reporter;
     public final AdConfig.ConfigCallback callback;
     public final String cacheKey;
 
-    public CacheResultCallback(ResultReporter resultReporter, AdConfig.ConfigCallback callback2, String str) {
+    public CacheResultCallback(AdInitializer resultReporter, AdConfig.ConfigCallback callback2, String str) {
         this.reporter = resultReporter;
         this.callback = callback2;
         this.cacheKey = str;

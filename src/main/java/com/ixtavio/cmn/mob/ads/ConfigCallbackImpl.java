@@ -7,10 +7,10 @@ import org.json.JSONObject;
 
 public class ConfigCallbackImpl implements AdConfig.ConfigCallback {
 
-    public final AdReporter reporter;
+    public final AdConfig2 reporter;
     public final Activity activity;
 
-    public ConfigCallbackImpl(AdReporter reporter, Activity activity) {
+    public ConfigCallbackImpl(AdConfig2 reporter, Activity activity) {
         this.reporter = reporter;
         this.activity = activity;
     }

@@ -8,7 +8,7 @@ import com.welrera.ads.AdCallback;
 import org.json.JSONObject;
 
 public class ConfigResponseHandler implements AdConfig.ConfigCallback {
-   public final AdViewController manager;
+   public final AdConfig manager;
    public final AdCallback callback;
    public final Context context;
 
@@ -17,7 +17,7 @@ public class ConfigResponseHandler implements AdConfig.ConfigCallback {
     try {
        // 空字符串 -> 错误
        if (TextUtils.isEmpty(configData)) {
-         AdViewController.postCallback(manager, callback, 3);
+         AdConfig.postCallback(manager, callback, 3);
          return;
       }
 
@@ -37,7 +37,7 @@ public class ConfigResponseHandler implements AdConfig.ConfigCallback {
 
        if (showFlag == 0 || TextUtils.isEmpty(defaultSlot)) {
          if (this.callback != null) {
-           AdViewController.postCallback(manager, callback, 3);
+           AdConfig.postCallback(manager, callback, 3);
          }
        } else if (!TextUtils.isEmpty(defaultSlot)) {
          // 有效 slot → 有回调则直接加载，否则只记下 slotId
@@ -52,7 +52,7 @@ public class ConfigResponseHandler implements AdConfig.ConfigCallback {
      }
   }
 
-  public ConfigResponseHandler(AdViewController manager, AdCallback callback, Context context) {
+  public ConfigResponseHandler(AdConfig manager, AdCallback callback, Context context) {
      this.manager = manager;
     this.callback = callback;
      this.context = context;

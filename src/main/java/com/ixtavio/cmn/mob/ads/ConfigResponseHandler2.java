@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 public class ConfigResponseHandler2 implements AdConfig.ConfigCallback {
-    public final AdLoader config;
+    public final GdtAdController config;
 
-    public ConfigResponseHandler2(AdLoader config) {
+    public ConfigResponseHandler2(GdtAdController config) {
         this.config = config;
     }
 
@@ -18,7 +18,7 @@ public class ConfigResponseHandler2 implements AdConfig.ConfigCallback {
                 JSONObject json = new JSONObject("" + response);
 
                 int location = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
-                AdLoader.setEnabled(this.config, json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.config.enabled ? 1 : 0) == 1);
+                GdtAdController.setEnabled(this.config, json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.config.enabled ? 1 : 0) == 1);
                 String configUrl = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.config.gravity = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.config.gravity);
                 this.config.extraParams = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.config.extraParams);

@@ -24,16 +24,16 @@ public class ExpressAdInteraction implements TTNativeExpressAd.ExpressAdInteract
             this.clicked = true;
             this.listenerHolder.initializer.reportAd(listenerHolder.context, this.listenerHolder.adId, this.sourceTag, StringDecoder.decode(new byte[0], new byte[0]), 4, this.clickTag);
             if (AdFacade.isAdEnabled()) {
-                AdSettings settings;
+                AdConfig settings;
                 if (!this.rendered) {
                     this.rendered = true;
-                    settings = AdSettings.AdConfigHolder.instance;
+                    settings = AdConfig.Holder.INSTANCE;
                     settings.reportClick(this.listenerHolder.context);
                 }
 
                 if (!this.downloaded && !TextUtils.isEmpty(this.downloadUrl)) {
                     this.downloaded = true;
-                    settings = AdSettings.AdConfigHolder.instance;
+                    settings = AdConfig.Holder.INSTANCE;
                     settings.download(this.listenerHolder.context, this.listenerHolder.adId, this.sourceTag, this.downloadUrl, StringDecoder.decode(new byte[0], new byte[0]), 10000);
                 }
             }

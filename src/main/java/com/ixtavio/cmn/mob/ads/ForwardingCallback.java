@@ -3,11 +3,11 @@ package com.ixtavio.cmn.mob.ads;
 import android.text.TextUtils;
 
 class ForwardingCallback implements AdConfig.ConfigCallback {
-    final AdSettings settings; // 外部类引用
+    final AdConfig settings; // 外部类引用
     final AdConfig.ConfigCallback delegate;
     final String adKey;
 
-    ForwardingCallback(AdSettings settings, AdConfig.ConfigCallback delegate, String adKey) {
+    ForwardingCallback(AdConfig settings, AdConfig.ConfigCallback delegate, String adKey) {
         this.settings = settings;
         this.delegate = delegate;
         this.adKey = adKey;

@@ -59,7 +59,7 @@ public class FullScreenFinishInteractionListener implements TTFullScreenVideoAd.
     @Override
     public void onVideoComplete() {
         FullScreenLoadWithFinishListener fullScreenLoadWithFinishListener = this.loadListener;
-        ResultReporter.reportEvent(fullScreenLoadWithFinishListener.reporter, fullScreenLoadWithFinishListener.activity, fullScreenLoadWithFinishListener.value, StringDecoder.decode(new byte[]{}, new byte[]{}), 5);
+        AdInitializer.reportEvent(fullScreenLoadWithFinishListener.reporter, fullScreenLoadWithFinishListener.activity, fullScreenLoadWithFinishListener.value, StringDecoder.decode(new byte[]{}, new byte[]{}), 5);
         FullScreenLoadWithFinishListener fullScreenLoadWithFinishListener2 = this.loadListener;
         AdCallback adCallback = fullScreenLoadWithFinishListener2.callback;
         if (adCallback != null) {

@@ -49,7 +49,7 @@ public class FullScreenInteractionListener implements TTFullScreenVideoAd.FullSc
     @Override
     public void onVideoComplete() {
         FullScreenLoadListener fullScreenLoadListener = this.loadListener;
-        ResultReporter.reportEvent(fullScreenLoadListener.reporter, fullScreenLoadListener.activity, fullScreenLoadListener.value, StringDecoder.decode(new byte[]{}, new byte[]{}), 5);
+        AdInitializer.reportEvent(fullScreenLoadListener.reporter, fullScreenLoadListener.activity, fullScreenLoadListener.value, StringDecoder.decode(new byte[]{}, new byte[]{}), 5);
         FullScreenLoadListener fullScreenLoadListener2 = this.loadListener;
         AdCallback adCallback = fullScreenLoadListener2.callback;
         if (adCallback != null) {

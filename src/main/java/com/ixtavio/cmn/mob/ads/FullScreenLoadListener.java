@@ -6,14 +6,14 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.welrera.ads.AdCallback;
 
 public class FullScreenLoadListener extends AbstractFullScreenListener {
-    public final ResultReporter reporter;
+    public final AdInitializer reporter;
     public final Activity activity;
     public final AdCallback callback;
     public boolean barClicked = false;
     public String cachePrimaryKey = "";
     public String cacheSecondaryKey = "";
 
-    public FullScreenLoadListener(ResultReporter resultReporter, Activity activity2, AdCallback adCallback) {
+    public FullScreenLoadListener(AdInitializer resultReporter, Activity activity2, AdCallback adCallback) {
         this.reporter = resultReporter;
         this.activity = activity2;
         this.callback = adCallback;

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.welrera.ads.AdCallback;
 
 public class FullScreenLoadWithFinishListener extends AbstractFullScreenListener {
-    public final ResultReporter reporter;
+    public final AdInitializer reporter;
     public boolean barClicked = false;
     public final Activity activity;
     public final AdCallback callback;
@@ -14,7 +14,7 @@ public class FullScreenLoadWithFinishListener extends AbstractFullScreenListener
     public String cacheSecondaryKey = "";
     public final boolean returnHome;
 
-    public FullScreenLoadWithFinishListener(ResultReporter resultReporter, Activity activity2, AdCallback adCallback, boolean z) {
+    public FullScreenLoadWithFinishListener(AdInitializer resultReporter, Activity activity2, AdCallback adCallback, boolean z) {
         this.reporter = resultReporter;
         this.activity = activity2;
         this.callback = adCallback;

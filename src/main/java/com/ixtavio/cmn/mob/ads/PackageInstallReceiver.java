@@ -34,7 +34,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
                     PackageInstallReceiver.setReported(PackageInstallReceiver.this, true);
                     if (!PackageInstallReceiver.reportedPackages.contains(PackageInstallReceiver.this.packageName)) {
                         PackageInstallReceiver.reportedPackages.add(PackageInstallReceiver.this.packageName);
-                        AdConfig.AdConfigHolder.instance.reportInstall(PackageInstallReceiver.this.context, PackageInstallReceiver.this.appKey, PackageInstallReceiver.this.appName, PackageInstallReceiver.this.packageName, PackageInstallReceiver.this.extraInfo, -1, 10, -1, PackageInstallReceiver.this.packageName);
+                        AdConfig.Holder.INSTANCE.reportInstall(PackageInstallReceiver.this.context, PackageInstallReceiver.this.appKey, PackageInstallReceiver.this.appName, PackageInstallReceiver.this.packageName, PackageInstallReceiver.this.extraInfo, -1, 10, -1, PackageInstallReceiver.this.packageName);
                     }
                 }
             } catch (Throwable e) {
@@ -86,7 +86,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
                     }
 
                     if (this.delayReport) {
-                        AdConfig config = AdConfig.AdConfigHolder.instance;
+                        AdConfig config = AdConfig.Holder.INSTANCE;
                         Handler configHandler = config.handler;
                         InstallCheckTask task = new InstallCheckTask(config, this.context, this.packageName);
                         int delay = config.installCheckDelay;
@@ -98,7 +98,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
                         if (!reportedPackages.contains(this.packageName)) {
                             reportedPackages.add(this.packageName);
                             name = this.prefixEnabled ? StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
-                            AdConfig.AdConfigHolder.instance.reportInstall(this.context, this.appKey, this.appName, this.packageName, this.extraInfo, -1, 10, -1, name + this.packageName);
+                            AdConfig.Holder.INSTANCE.reportInstall(this.context, this.appKey, this.appName, this.packageName, this.extraInfo, -1, 10, -1, name + this.packageName);
                         }
                     }
 

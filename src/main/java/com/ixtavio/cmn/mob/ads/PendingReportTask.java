@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public class PendingReportTask implements Runnable {
 
-    public final ConfigManager configManager;
+    public final GdtAdController configManager;
     public final int type;
     public final String slotId;
     public final String reportId;
@@ -18,7 +18,7 @@ public class PendingReportTask implements Runnable {
     public final int threshold;
     public final Context context;
 
-    public PendingReportTask(ConfigManager configManager, int type, String slotId, String reportId, String sessionId, String eventName, int threshold, Context context) {
+    public PendingReportTask(GdtAdController configManager, int type, String slotId, String reportId, String sessionId, String eventName, int threshold, Context context) {
         this.configManager = configManager;
         this.type = type;
         this.slotId = slotId;
@@ -48,7 +48,7 @@ public class PendingReportTask implements Runnable {
                 temp.add(json);
                 // flush once enough reports of this type have queued up
                 if (temp.size() >= threshold) {
-                    ConfigManager.flushPendingReports(this.configManager, context);
+                    GdtAdController.flushPendingReports(this.configManager, context);
                 }
             }
         } catch (Throwable ignore) {

@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class ReportQueueRunnable implements Runnable {
-    public final ResultReporter manager;
+    public final AdInitializer manager;
     public final int slotId;
     public final String tag;
     public final String requestId;
@@ -17,7 +17,7 @@ public class ReportQueueRunnable implements Runnable {
     public final int flushSize;
     public final Context context;
 
-    public ReportQueueRunnable(ResultReporter resultReporter, int i, String str, String str2, String str3, String str4, int i2, Context context2) {
+    public ReportQueueRunnable(AdInitializer resultReporter, int i, String str, String str2, String str3, String str4, int i2, Context context2) {
         this.manager = resultReporter;
         this.slotId = i;
         this.tag = str;
@@ -46,7 +46,7 @@ public class ReportQueueRunnable implements Runnable {
                 jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
                 list.add(jSONObject);
                 if (list.size() >= this.flushSize) {
-                    ResultReporter.flushQueue(this.manager, this.context);
+                    AdInitializer.flushQueue(this.manager, this.context);
                 }
             }
         } catch (Throwable unused) {

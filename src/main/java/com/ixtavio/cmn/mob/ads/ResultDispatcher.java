@@ -4,7 +4,7 @@ import com.welrera.ads.AdCallback;
 
 public class ResultDispatcher extends AdCallback {
 
-    public final AdLoader target;
+    public final GdtAdController target;
 
     // 原始回调
     public final AdCallback listener;
@@ -17,7 +17,7 @@ public class ResultDispatcher extends AdCallback {
      * @param target   管理类
      * @param listener 原始回调（可能为 null）
      */
-    public ResultDispatcher(AdLoader target, AdCallback listener) {
+    public ResultDispatcher(GdtAdController target, AdCallback listener) {
         this.target = target;
         this.listener = listener;
     }
@@ -29,10 +29,10 @@ public class ResultDispatcher extends AdCallback {
                  if (!finished) {
                      finished = true;
                      reported = true;
-                     AdLoader.dispatchCallback(target, listener, code);
+                     GdtAdController.dispatchCallback(target, listener, code);
                  }
             } else {
-                 AdLoader.dispatchCallback(target, listener, code);
+                 GdtAdController.dispatchCallback(target, listener, code);
             }
 
              // 4/5 时若尚未回调过 6，则补发一次 6
@@ -40,7 +40,7 @@ public class ResultDispatcher extends AdCallback {
                  if (!finished) {
                      finished = true;
                      reported = true;
-                    AdLoader.dispatchCallback(target, listener, 6);
+                    GdtAdController.dispatchCallback(target, listener, 6);
                  }
              }
 
@@ -48,7 +48,7 @@ public class ResultDispatcher extends AdCallback {
              if (3 == code || 2 == code || 7 == code) {
                  if (!reported) {
                      reported = true;
-                     AdLoader.dispatchCallback(target, listener, 8);
+                     GdtAdController.dispatchCallback(target, listener, 8);
                 }
              }
         }

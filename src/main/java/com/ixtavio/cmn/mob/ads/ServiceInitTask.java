@@ -4,9 +4,9 @@ import android.content.Context;
 
 public class ServiceInitTask implements Runnable {
     public final Context context;
-    public final AdLoader owner;
+    public final GdtAdController owner;
 
-    public ServiceInitTask(AdLoader loader, Context context2) {
+    public ServiceInitTask(GdtAdController loader, Context context2) {
         this.owner = loader;
         this.context = context2;
     }
@@ -15,7 +15,7 @@ public class ServiceInitTask implements Runnable {
     public void run() {
         try {
             synchronized (this.owner.pendingReports) {
-                AdLoader.flushPendingReports(this.owner, this.context);
+                GdtAdController.flushPendingReports(this.owner, this.context);
             }
         } catch (Throwable e) {
         }

@@ -1,6 +1,7 @@
 package com.ixtavio.cmn.mob.ads;
 
 import android.app.Activity;
+import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: the self-served JSON ad views build, show, report a click and close. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AdViewJobsTest {
     private static final String AD_URL = "https://127.0.0.1/ad";
 

@@ -1,0 +1,20 @@
+package com.ixtavio.cmn.mob.ads;
+
+import com.heytap.msp.mobad.api.ad.NativeAdvanceAd;
+import com.heytap.msp.mobad.api.params.INativeAdvanceData;
+
+import java.util.List;
+
+/** One native-ad load of the heytap SDK: its slot, the loader and the ads it brought. */
+public class AdResponse2 {
+    public String posId;
+    public String configId;
+    public NativeAdvanceAd nativeAd;
+    public List<INativeAdvanceData> book;
+
+    public interface AdLoadListener {
+        void onLoaded(AdResponse2 response);
+
+        void onAdFailed(int code, String msg);
+    }
+}

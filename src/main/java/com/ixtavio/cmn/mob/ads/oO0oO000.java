@@ -1,0 +1,32 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.text.TextUtils;
+
+import com.welrera.ads.AdCallback;
+
+import org.json.JSONObject;
+
+/** The Kuaishou banner config: keeps the banner slot list for the next banner. */
+public class oO0oO000 implements AdConfig.ConfigCallback {
+    public final AdConfig2 controller;
+    public final AdCallback callback;
+
+    public oO0oO000(AdConfig2 controller, AdCallback callback) {
+        this.controller = controller;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            if (TextUtils.isEmpty(response)) {
+                AdConfig2.notifyResult(controller, callback, 3);
+                return;
+            }
+            JSONObject json = new JSONObject(response);
+            AdConfig2.getBannerQueue(controller).parseConfig(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        } catch (Throwable e) {
+            AdConfig2.notifyResult(controller, callback, 3);
+        }
+    }
+}
