@@ -171,7 +171,7 @@ public final class AdFacade {
     public static int getAdDelay() {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        return !config.O00Oo0O0() ? 0 : config.છ;
+        return !config.isAdsEnabled() ? 0 : config.છ;
     }
 
     /**
@@ -473,7 +473,7 @@ public final class AdFacade {
 
     public static boolean isAdEnabled() {
         int initTrigger = AdConfig.o0OOoO0O;
-        return AdConfig.Holder.INSTANCE.O00Oo0O0();
+        return AdConfig.Holder.INSTANCE.isAdsEnabled();
     }
 
     /**

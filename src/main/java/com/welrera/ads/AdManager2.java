@@ -104,6 +104,6 @@ public class AdManager2 {
     }
 
     public static void release() {
-        AdConfig2.getInstance().ࡉ();
+        AdConfig2.getInstance().clearCache();
     }
 }

@@ -16,6 +16,8 @@ import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.ixtavio.cmn.mob.ads.AdSingleton2;
 import com.ixtavio.cmn.mob.ads.ConfigManager;
+import com.ixtavio.mobad.activity.OppoSplashActivity;
+import com.ixtavio.mobad.activity.OppoSplashActivityNew;
 import com.ixtavio.mobad.ad.AdCreatorContract;
 import com.ixtavio.mobad.ad.SdkInitCallback;
 import com.ixtavio.mobad.ad.banner.BannerAd;
@@ -33,6 +35,7 @@ import com.ixtavio.mobad.manager.AdCallbackImpl;
 import com.ixtavio.mobad.manager.AdSdkManager;
 import com.ixtavio.mobad.manager.BaseAdManager;
 import com.ixtavio.mobad.tt.PangolinAdCreator;
+import com.welrera.ads.AdCallback;
 import com.welrera.ads.ValueSets;
 
 import org.junit.After;
@@ -427,5 +430,25 @@ public class MobadJobsTest {
         global.kf().onActivityStarted(activity);
         global.kf().onActivityStopped(activity);
         assertEquals(Arrays.asList("tt init", "event 0", "event 1"), events);
+    }
+
+    private AdCallback recorder() {
+        return new AdCallback() {
+            @Override
+            public void result(int code, String msg) {
+                events.add(code + ":" + msg);
+            }
+        };
+    }
+
+    @Test
+    public void splashActivitiesWithoutTheirAdReportFailureAndClose() {
+        OppoSplashActivity.sAdCallback = recorder();
+        Activity oppo = Robolectric.buildActivity(OppoSplashActivity.class).setup().get();
+        OppoSplashActivityNew.sAdCallback = recorder();
+        Activity nativeSplash = Robolectric.buildActivity(OppoSplashActivityNew.class).setup().get();
+        idle();
+        assertEquals(Arrays.asList("3:", "3:"), events);
+        assertTrue(oppo.isFinishing() && nativeSplash.isFinishing());
     }
 }

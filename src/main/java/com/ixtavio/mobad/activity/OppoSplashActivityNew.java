@@ -140,7 +140,7 @@ public class OppoSplashActivityNew extends Activity {
                     int state = AdConfig.o0OOoO0O;
                     // The show report passes the title, an empty string, splash, 3 and 1. Click
                     // and error pass 4 and 3 in the last slot, the same codes sent to sAdCallback.
-                    AdConfig.Holder.INSTANCE.ž(OppoSplashActivityNew.this.getApplicationContext(),OppoSplashActivityNew.mPosId,title,"","splash", 3,1);
+                    AdConfig.Holder.INSTANCE.reportResult(OppoSplashActivityNew.this.getApplicationContext(),OppoSplashActivityNew.mPosId,title,"","splash", 3,1, -1, "");
                 }
 
                 @Override
@@ -149,7 +149,7 @@ public class OppoSplashActivityNew extends Activity {
                     if(!isClick){
                         isClick = true;
                         int state = AdConfig.o0OOoO0O;
-                        AdConfig.Holder.INSTANCE.ž(OppoSplashActivityNew.this.getApplicationContext(),OppoSplashActivityNew.mPosId,title,"","splash", 3,4);
+                        AdConfig.Holder.INSTANCE.reportResult(OppoSplashActivityNew.this.getApplicationContext(),OppoSplashActivityNew.mPosId,title,"","splash", 3,4, -1, "");
                     }
                     hideApp();
                 }
@@ -160,7 +160,7 @@ public class OppoSplashActivityNew extends Activity {
                     int state = AdConfig.o0OOoO0O;
                     // Errors also pass -1 and the code and message joined with a colon, for
                     // example 5:fail.
-                    AdConfig.Holder.INSTANCE.ž(OppoSplashActivityNew.this.getApplicationContext(),OppoSplashActivityNew.mPosId,response.getTitle(),"","splash", 3,3, -1,code+":"+msg);
+                    AdConfig.Holder.INSTANCE.reportResult(OppoSplashActivityNew.this.getApplicationContext(),OppoSplashActivityNew.mPosId,response.getTitle(),"","splash", 3,3, -1,code+":"+msg);
                     hideApp();
                 }
             });

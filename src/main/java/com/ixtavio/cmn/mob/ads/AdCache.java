@@ -54,7 +54,7 @@ public class AdCache {
                         boolean noCache = ksNativeAds == null || ksNativeAds.size() <= 0;
                         if(noCache){
                             list.add(config);
-                        }else if(pos < AdConfig2.getConfig().getMaxLoadCount()){
+                        }else if(pos < AdConfig2.getInstance().getCount()){
                             hasCache = true;
                         }
 
@@ -70,7 +70,7 @@ public class AdCache {
 
         NativeLoader nativeLoader = new NativeLoader();
         nativeLoader.listener = listener;
-        nativeLoader.handler.postDelayed(nativeLoader.timeoutTask, AdConfig2.getConfig().getTimeoutMillis());
+        nativeLoader.handler.postDelayed(nativeLoader.timeoutTask, AdConfig2.getInstance().getTimeout());
 
         int expectedCount = list.size();
         nativeLoader.posList.clear();
@@ -155,7 +155,7 @@ public class AdCache {
                         }
                         if (noCache) {
                             list.add(config);
-                        } else if (pos < AdConfig2.getConfig().getMaxLoadCount()) {
+                        } else if (pos < AdConfig2.getInstance().getCount()) {
                             hasCache = true;
                         }
                     } else {
@@ -170,7 +170,7 @@ public class AdCache {
 
         SplashLoader splashLoader = new SplashLoader();
         splashLoader.listener = listener;
-        splashLoader.handler.postDelayed(splashLoader.timeoutTask, AdConfig2.getConfig().getTimeoutMillis());
+        splashLoader.handler.postDelayed(splashLoader.timeoutTask, AdConfig2.getInstance().getTimeout());
 
         int expectedCount = list.size();
         splashLoader.posList.clear();
@@ -266,7 +266,7 @@ public class AdCache {
                         }
                         if(noCache){
                             list.add(config);
-                        }else if(pos < AdConfig2.getConfig().getMaxLoadCount()){
+                        }else if(pos < AdConfig2.getInstance().getCount()){
                             hasCache = true;
                         }
 
@@ -281,7 +281,7 @@ public class AdCache {
 
         RewardLoader rewardLoader = new RewardLoader();
         rewardLoader.listener = listener;
-        rewardLoader.handler.postDelayed(rewardLoader.timeoutTask, AdConfig2.getConfig().getTimeoutMillis());
+        rewardLoader.handler.postDelayed(rewardLoader.timeoutTask, AdConfig2.getInstance().getTimeout());
 
         int expectedCount = list.size();
         rewardLoader.posList.clear();
@@ -374,7 +374,7 @@ public class AdCache {
                         }
                         if (noCache) {
                             list.add(config);
-                        } else if (pos < AdConfig2.getConfig().getMaxLoadCount()) {
+                        } else if (pos < AdConfig2.getInstance().getCount()) {
                             hasCache = true;
                         }
 
@@ -389,7 +389,7 @@ public class AdCache {
 
         FullScreenLoader fullScreenLoader = new FullScreenLoader();
         fullScreenLoader.listener = listener;
-        fullScreenLoader.handler.postDelayed(fullScreenLoader.timeoutTask, AdConfig2.getConfig().getTimeoutMillis());
+        fullScreenLoader.handler.postDelayed(fullScreenLoader.timeoutTask, AdConfig2.getInstance().getTimeout());
 
         int expectedCount = list.size();
         fullScreenLoader.posList.clear();
@@ -435,7 +435,7 @@ public class AdCache {
                         boolean noCache = ksFeedAds == null || ksFeedAds.size() <= 0;
                         if (noCache) {
                             list.add(config);
-                        } else if (pos < AdConfig2.getConfig().getMaxLoadCount()) {
+                        } else if (pos < AdConfig2.getInstance().getCount()) {
                             hasCache = true;
                         }
                     } else {
@@ -449,7 +449,7 @@ public class AdCache {
 
         FeedLoader feedLoader = new FeedLoader();
         feedLoader.listener = listener;
-        feedLoader.handler.postDelayed(feedLoader.timeoutTask, AdConfig2.getConfig().getTimeoutMillis());
+        feedLoader.handler.postDelayed(feedLoader.timeoutTask, AdConfig2.getInstance().getTimeout());
 
         int expectedCount = list.size();
         feedLoader.posList.clear();
@@ -530,7 +530,7 @@ public class AdCache {
 
                         if (noCache) {
                             list.add(config);
-                        } else if (pos < AdConfig2.getConfig().getMaxLoadCount()) {
+                        } else if (pos < AdConfig2.getInstance().getCount()) {
                             hasCache = true;
                         }
                     } else {
@@ -544,7 +544,7 @@ public class AdCache {
 
         InterstitialLoader interstitialLoader = new InterstitialLoader();
         interstitialLoader.listener = listener;
-        interstitialLoader.handler.postDelayed(interstitialLoader.timeoutTask, AdConfig2.getConfig().getTimeoutMillis());
+        interstitialLoader.handler.postDelayed(interstitialLoader.timeoutTask, AdConfig2.getInstance().getTimeout());
 
         int expectedCount = list.size();
         interstitialLoader.posList.clear();

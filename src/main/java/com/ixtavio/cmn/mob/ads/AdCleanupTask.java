@@ -15,7 +15,7 @@ public class AdCleanupTask implements Runnable {
     public void run() {
         try {
             synchronized (this.controller.lock) {
-                AdConfig2.refreshConfig(this.controller, this.context);
+                AdConfig2.flushPendingReports(this.controller, this.context);
             }
         } catch (Throwable e) {
         }

@@ -17,14 +17,14 @@ public class AdLoadCallback2 implements AdResponse2.AdLoadListener {
 
     @Override
     public void onAdFailed(int code, String message) {
-        settings.reportAdStatus(callback, 3);
-        settings.reportLoadFailure(activity, posId, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), 14, 3, -1, AdErrorUtils.getErrorMessage(code, ""));
+        settings.notifyStatus(callback, 3);
+        settings.reportResult(activity, posId, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), 14, 3, -1, AdErrorUtils.getErrorMessage(code, ""));
     }
 
     @Override
     public void onLoaded(AdResponse2 response) {
         if (response == null || response.book == null) {
-            settings.reportAdStatus(callback, 3);
+            settings.notifyStatus(callback, 3);
             return;
         }
         String id = TextUtils.isEmpty(response.posId) ? posId : response.posId;

@@ -28,24 +28,24 @@ public class AdLoadResultListener implements INativeAdvanceLoadListener {
 
     @Override
     public void onAdFailed(int code, String message) { // 请求失败
-        outer.settings.reportAdStatus(outer.callback, 3);
-        outer.settings.reportLoadFailure(outer.activity, posId, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), 14, 3, -1, TextFormatter.format(new byte[]{}, new byte[]{}, new StringBuilder().append(code), message));
+        outer.settings.notifyStatus(outer.callback, 3);
+        outer.settings.reportResult(outer.activity, posId, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), 14, 3, -1, TextFormatter.format(new byte[]{}, new byte[]{}, new StringBuilder().append(code), message));
     }
 
     @Override
     public void onAdSuccess(List<INativeAdvanceData> list) {
         if (list == null || list.size() <= 0) {
-            outer.settings.reportAdStatus(outer.callback, 3);
-            outer.settings.reportLoadFailure(outer.activity, posId, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), 14, 3, -1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            outer.settings.notifyStatus(outer.callback, 3);
+            outer.settings.reportResult(outer.activity, posId, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), 14, 3, -1, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         INativeAdvanceData data = list.get(0);
         outer.settings.lastAdData = data;
         try {
             if (data == null || !data.isAdValid()) {
-                outer.settings.reportAdStatus(outer.callback, 3);
+                outer.settings.notifyStatus(outer.callback, 3);
                 String message = StringDecoder.decode(new byte[]{}, new byte[]{});
-                outer.settings.reportResult(outer.activity, posId, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), 14, 3, message);
+                outer.settings.reportResult(outer.activity, posId, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), 14, 3, -1, message);
                 return;
             }
 
@@ -85,7 +85,7 @@ public class AdLoadResultListener implements INativeAdvanceLoadListener {
 
             if (outer.settings.isPlacementEnabled(14) && outer.settings.showNativeAd(outer.activity, posId, appName, iconUrl, actionType)) {
                 AdConfig.notifyAdStatus(outer.settings, outer.callback, 3);
-                outer.settings.reportResult(outer.activity, posId, appName, iconUrl, StringDecoder.decode(new byte[]{}, new byte[]{}), 14, 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + actionType);
+                outer.settings.reportResult(outer.activity, posId, appName, iconUrl, StringDecoder.decode(new byte[]{}, new byte[]{}), 14, 3, -1, StringDecoder.decode(new byte[]{}, new byte[]{}) + actionType);
                 return;
             }
 
@@ -127,8 +127,8 @@ public class AdLoadResultListener implements INativeAdvanceLoadListener {
             outer.container.addView(view, lp);
             AdConfig.recordView(outer.settings, view);
         } catch (Throwable exception) {
-            outer.settings.reportAdStatus(outer.callback, 3);
-            outer.settings.reportLoadFailure(outer.activity, posId, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), 14, 3, -1, AppUtils.getStackTrace(exception));
+            outer.settings.notifyStatus(outer.callback, 3);
+            outer.settings.reportResult(outer.activity, posId, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), 14, 3, -1, AppUtils.getStackTrace(exception));
         }
     }
 

@@ -27,7 +27,7 @@ public class AdRequestHandler implements AdConfig.ConfigCallback {
                 String debugKey = TextUtils.isEmpty(mappedKey) && !TextUtils.isEmpty(this.posId)
                         && this.posId.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         ? this.posId : mappedKey;
-                String mapped = AdInitializer.resolveSlot(this.cacheHolder,
+                String mapped = AdInitializer.lookupMappedValue(this.cacheHolder,
                         TtAdInitializer.defaultValue, debugKey);
                 String activeConfig = !TextUtils.isEmpty(mapped) ? mapped : remoteConfig;
                 if (TextUtils.isEmpty(activeConfig)) {
@@ -35,7 +35,7 @@ public class AdRequestHandler implements AdConfig.ConfigCallback {
                 }
                 if (TextUtils.isEmpty(activeConfig)) {
                     if (this.callback != null) {
-                        this.cacheHolder.dispatchResult(this.callback, 3);
+                        this.cacheHolder.notifyCallback(this.callback, 3);
                     }
                     return;
                 }
@@ -61,9 +61,9 @@ public class AdRequestHandler implements AdConfig.ConfigCallback {
                         @Override
                         public void result(int code, String msg) {
                             if (AdRequestHandler.this.listener != null) {
-                                AdRequestHandler.this.cacheHolder.dispatchResult(AdRequestHandler.this.listener, code);
+                                AdRequestHandler.this.cacheHolder.notifyCallback(AdRequestHandler.this.listener, code);
                                 if (1 == code) {
-                                    AdRequestHandler.this.cacheHolder.dispatchResult(AdRequestHandler.this.listener, 6);
+                                    AdRequestHandler.this.cacheHolder.notifyCallback(AdRequestHandler.this.listener, 6);
                                 }
                             }
                         }
@@ -83,27 +83,27 @@ public class AdRequestHandler implements AdConfig.ConfigCallback {
                             return;
                         default:
                             if (this.callback != null) {
-                                this.cacheHolder.dispatchResult(this.callback, 3);
+                                this.cacheHolder.notifyCallback(this.callback, 3);
                                 return;
                             }
                             return;
                     }
                 }
                 if (this.callback != null) {
-                    this.cacheHolder.dispatchResult(this.callback, 3);
+                    this.cacheHolder.notifyCallback(this.callback, 3);
                 }
                 if (sw != 0) {
-                    this.cacheHolder.reportFailure(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    this.cacheHolder.reportEvent(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 return;
             }
             if (this.callback != null) {
-                this.cacheHolder.dispatchResult(this.callback, 3);
+                this.cacheHolder.notifyCallback(this.callback, 3);
             }
         } catch (Throwable th) {
             if (this.callback != null) {
-                this.cacheHolder.dispatchResult(this.callback, 3);
+                this.cacheHolder.notifyCallback(this.callback, 3);
             }
         }
     }

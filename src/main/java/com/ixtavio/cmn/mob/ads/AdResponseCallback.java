@@ -39,7 +39,7 @@ public class AdResponseCallback implements AdConfig.ConfigCallback {
             if (TextUtils.isEmpty(optString2) && !TextUtils.isEmpty(this.fallback) && this.fallback.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 optString2 = this.fallback;
             }
-            String resolveValue = AdInitializer.resolveValue(this.reporter, TtAdInitializer.defaultValue, optString2);
+            String resolveValue = AdInitializer.lookupMappedValue(this.reporter, TtAdInitializer.defaultValue, optString2);
             if (!TextUtils.isEmpty(resolveValue)) {
                 optString = resolveValue;
             }
@@ -66,7 +66,7 @@ public class AdResponseCallback implements AdConfig.ConfigCallback {
                     this.reporter.notifyCallback(adCallback2, 3);
                 }
                 if (optInt != 0) {
-                    this.reporter.report(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    this.reporter.reportEvent(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 return;
@@ -75,17 +75,17 @@ public class AdResponseCallback implements AdConfig.ConfigCallback {
             // Dispatch on the type of the next queued item
             int i = nextItem.type;
             if (i == 8) {
-                this.reporter.launchWithPrice(this.activity, nextItem.adId, nextItem.weight, this.callback, nextItem.floorPrice);
+                this.reporter.launchAd(this.activity, nextItem.adId, nextItem.weight, this.callback, nextItem.floorPrice);
             } else if (i == 2) {
-                this.reporter.launchAd(this.activity, nextItem.adId, optString, this.callback);
+                this.reporter.launchWithCallback(this.activity, nextItem.adId, optString, this.callback);
             } else if (i == 4) {
                 AdInitializer resultReporter = this.reporter;
                 Activity activity2 = this.activity;
                 String str2 = nextItem.adId;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                resultReporter.openLanding(activity2, str2, optString, this.callback);
+                resultReporter.launchSimple(activity2, str2, optString, this.callback);
             } else if (i == 5) {
-                this.reporter.launchAdWithFlag(this.activity, nextItem.adId, optString, this.callback, true);
+                this.reporter.launchWithFlag(this.activity, nextItem.adId, optString, this.callback, true);
             }
         } catch (Throwable unused) {
         }

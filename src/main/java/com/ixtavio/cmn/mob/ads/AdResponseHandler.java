@@ -27,8 +27,8 @@ public class AdResponseHandler implements AdConfig.ConfigCallback {
     public void onResponse(String response) {
         try {
             if (TextUtils.isEmpty(response)) {
-                AdConfig2.reportFailure(this.dispatcher, this.request, 3);
-                this.dispatcher.dispatchError(this.activity, "", this.scene, "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
+                this.dispatcher.notifyCallback(this.request, 3);
+                this.dispatcher.reportEvent(this.activity, "", this.scene, "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
             } else {
                 JSONObject obj = new JSONObject(response);
                 int code = obj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -41,7 +41,7 @@ public class AdResponseHandler implements AdConfig.ConfigCallback {
                     packageName = this.fallbackId;
                 }
 
-                String realName = AdConfig2.resolveAppName(this.dispatcher, KsAdSDK.getAppId(), packageName);
+                String realName = AdConfig2.lookupMappedValue(this.dispatcher, KsAdSDK.getAppId(), packageName);
                 if (!TextUtils.isEmpty(realName)) {
                     adName = realName;
                 }
@@ -50,17 +50,17 @@ public class AdResponseHandler implements AdConfig.ConfigCallback {
                     adName = this.fallbackId;
                 }
 
-                AdConfig2.setRetryCount(this.dispatcher, retryCount);
-                AdConfig2.setRetryInterval(this.dispatcher, retryInterval);
-                AdQueue queue = AdConfig2.getDefaultQueue(this.dispatcher);
+                this.dispatcher.retryCount = retryCount;
+                this.dispatcher.retryInterval = retryInterval;
+                AdQueue queue = this.dispatcher.defaultQueue;
                 if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.scene)) {
-                    queue = AdConfig2.getFeedQueue(this.dispatcher);
+                    queue = this.dispatcher.feedQueue;
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.scene)) {
-                    queue = AdConfig2.getBannerQueue(this.dispatcher);
+                    queue = this.dispatcher.bannerQueue;
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.scene)) {
-                    queue = AdConfig2.getSplashQueue(this.dispatcher);
+                    queue = this.dispatcher.splashQueue;
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.scene)) {
-                    queue = AdConfig2.getInterstitialQueue(this.dispatcher);
+                    queue = this.dispatcher.interstitialQueue;
                 }
 
                 queue.parseConfig(adName);
@@ -71,9 +71,9 @@ public class AdResponseHandler implements AdConfig.ConfigCallback {
 
                 AdQueue.AdItem item = queue.nextItem();
                 if (code == 0 || item == null) {
-                    AdConfig2.reportFailure(this.dispatcher, this.request, 3);
+                    this.dispatcher.notifyCallback(this.request, 3);
                     if (code != 0) {
-                        this.dispatcher.dispatchError(this.activity, "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
+                        this.dispatcher.reportEvent(this.activity, "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
                     }
                 } else {
                     int maxPrice = queue.getMaxPrice();
@@ -86,7 +86,7 @@ public class AdResponseHandler implements AdConfig.ConfigCallback {
                         } else if (item.type == 5) {
                             this.dispatcher.launchWeb(this.activity, item.adId, adName, this.request, downloadUrl);
                         } else {
-                            AdConfig2.reportFailure(this.dispatcher, this.request, 3);
+                            this.dispatcher.notifyCallback(this.request, 3);
                         }
                     } else {
                         this.dispatcher.launchAd(this.activity, item.adId, adName, this.request, downloadUrl, item.weight, item.type == 30, maxPrice);
@@ -94,8 +94,8 @@ public class AdResponseHandler implements AdConfig.ConfigCallback {
                 }
             }
         } catch (Throwable e) {
-            AdConfig2.reportFailure(this.dispatcher, this.request, 3);
-            this.dispatcher.dispatchError(this.activity, "", this.scene, "", 3);
+            this.dispatcher.notifyCallback(this.request, 3);
+            this.dispatcher.reportEvent(this.activity, "", this.scene, "", 3, "");
         }
     }
 }

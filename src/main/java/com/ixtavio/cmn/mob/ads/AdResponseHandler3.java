@@ -62,20 +62,20 @@ public class AdResponseHandler3 implements AdConfig.ConfigCallback {
                                     if (!resultSent) {
                                         resultSent = true;
                                         finalSent = true;
-                                        GdtAdController.dispatchCallback(loader, callback, event);
+                                        loader.notifyCallback(callback, event);
                                     }
                                 } else {
-                                    GdtAdController.dispatchCallback(loader, callback, event);
+                                    loader.notifyCallback(callback, event);
                                 }
                                 if (1 == event) {
                                     if (!resultSent) {
                                         resultSent = true;
-                                        GdtAdController.dispatchCallback(loader, callback, 6);
+                                        loader.notifyCallback(callback, 6);
                                     }
                                 }
                                 if ((3 == event || 2 == event || 7 == event) && !finalSent) {
                                     finalSent = true;
-                                    GdtAdController.dispatchCallback(loader, callback, 8);
+                                    loader.notifyCallback(callback, 8);
                                 }
                             }
                         }
@@ -92,10 +92,10 @@ public class AdResponseHandler3 implements AdConfig.ConfigCallback {
                         loader.loadInterstitialWithFlag(activity, nextItem.adId, posIdOverride, internalCallback, true);
                     }
                 } else if (callback != null) {
-                    GdtAdController.dispatchCallback(loader, callback, 3);
+                    loader.notifyCallback(callback, 3);
                 }
             } else if (callback != null) {
-                GdtAdController.dispatchCallback(loader, callback, 3);
+                loader.notifyCallback(callback, 3);
             }
         } catch (Throwable th) {
         }

@@ -20,7 +20,7 @@ public class AdResponseHandler4 implements AdConfig.ConfigCallback {
     public void onResponse(String json) {
         try {
             if (TextUtils.isEmpty(json)) {
-                AdConfig2.notifyResult(this.manager, this.listener, 3);
+                this.manager.notifyCallback(this.listener, 3);
                 this.manager.reportEvent(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + json);
                 return;
             }
@@ -35,7 +35,7 @@ public class AdResponseHandler4 implements AdConfig.ConfigCallback {
                     && this.posId.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 debugKey = this.posId;
             }
-            String mapped = AdConfig2.resolveSlotId(this.manager, KsAdSDK.getAppId(), debugKey);
+            String mapped = AdConfig2.lookupMappedValue(this.manager, KsAdSDK.getAppId(), debugKey);
             if (!TextUtils.isEmpty(mapped)) {
                 remoteConfig = mapped;
             }
@@ -59,17 +59,17 @@ public class AdResponseHandler4 implements AdConfig.ConfigCallback {
                         this.manager.showReward(this.activity, item.adId, activeConfig, this.listener, mappedKey);
                         break;
                     default:
-                        AdConfig2.notifyResult(this.manager, this.listener, 3);
+                        this.manager.notifyCallback(this.listener, 3);
                         break;
                 }
                 return;
             }
-            AdConfig2.notifyResult(this.manager, this.listener, 3);
+            this.manager.notifyCallback(this.listener, 3);
             if (sw != 0) {
                 this.manager.reportEvent(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + json);
             }
         } catch (Throwable e2) {
-            AdConfig2.notifyResult(this.manager, this.listener, 3);
+            this.manager.notifyCallback(this.listener, 3);
             this.manager.reportEvent(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, e2.getMessage());
         }
     }

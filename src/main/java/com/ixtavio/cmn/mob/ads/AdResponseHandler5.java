@@ -61,17 +61,17 @@ public class AdResponseHandler5 implements AdConfig.ConfigCallback {
                     return;
                 }
                 if (this.callback != null) {
-                    GdtAdController.dispatchCallback(this.manager, this.callback, 3);
+                    this.manager.notifyCallback(this.callback, 3);
                     return;
                 }
                 return;
             }
             if (this.callback != null) {
-                GdtAdController.dispatchCallback(this.manager, this.callback, 3);
+                this.manager.notifyCallback(this.callback, 3);
             }
         } catch (Throwable th) {
             if (this.callback != null) {
-                GdtAdController.dispatchCallback(this.manager, this.callback, 3);
+                this.manager.notifyCallback(this.callback, 3);
             }
         }
     }

@@ -39,7 +39,7 @@ public class AdStateListener implements AdEventListener2 {
 
     @Override
     public void onAdClosed() {
-        this.reporter.removeNativeView();
+        this.reporter.releaseAdViews();
         AdViewController.postCallback(this.reporter, this.callback, 2);
     }
 }

@@ -17,7 +17,7 @@ public class ConfigResponseHandler implements AdConfig.ConfigCallback {
     try {
        // 空字符串 -> 错误
        if (TextUtils.isEmpty(configData)) {
-         AdConfig.postCallback(manager, callback, 3);
+         AdConfig.notifyAdStatus(manager, callback, 3);
          return;
       }
 
@@ -37,7 +37,7 @@ public class ConfigResponseHandler implements AdConfig.ConfigCallback {
 
        if (showFlag == 0 || TextUtils.isEmpty(defaultSlot)) {
          if (this.callback != null) {
-           AdConfig.postCallback(manager, callback, 3);
+           AdConfig.notifyAdStatus(manager, callback, 3);
          }
        } else if (!TextUtils.isEmpty(defaultSlot)) {
          // 有效 slot → 有回调则直接加载，否则只记下 slotId

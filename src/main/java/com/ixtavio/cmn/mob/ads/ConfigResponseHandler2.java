@@ -32,7 +32,7 @@ public class ConfigResponseHandler2 implements AdConfig.ConfigCallback {
                     this.config.bannerLimiter.limit = location;
                     this.config.rewardLimiter.limit = location;
                 }
-                this.config.eventTracker.update(configUrl);
+                this.config.eventTracker.track(configUrl);
             } else {
                 throw new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }

@@ -19,8 +19,8 @@ public class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
     @Override // com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback
     public void onSelected(int postion, String value, boolean enforce) {
         dismiss();
-        this.owner.listenerHolder.initializer.postCallback(this.owner.listenerHolder.callback, 2);
-        this.owner.listenerHolder.initializer.reportAd(this.owner.listenerHolder.context, this.owner.listenerHolder.adId, this.owner.sourceTag, StringDecoder.decode(new byte[]{}, new byte[]{}), 2, StringConcat2.concat("", value));
+        this.owner.listenerHolder.initializer.notifyCallback(this.owner.listenerHolder.callback, 2);
+        this.owner.listenerHolder.initializer.reportEvent(this.owner.listenerHolder.context, this.owner.listenerHolder.adId, this.owner.sourceTag, StringDecoder.decode(new byte[]{}, new byte[]{}), 2, StringConcat2.concat("", value));
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback

@@ -19,10 +19,10 @@ public class ExpressAdInteraction implements TTNativeExpressAd.ExpressAdInteract
 
     @Override
     public void onAdClicked(View view, int type) {
-        this.listenerHolder.initializer.postCallback(this.listenerHolder.callback, 4);
+        this.listenerHolder.initializer.notifyCallback(this.listenerHolder.callback, 4);
         if (!this.clicked) {
             this.clicked = true;
-            this.listenerHolder.initializer.reportAd(listenerHolder.context, this.listenerHolder.adId, this.sourceTag, StringDecoder.decode(new byte[0], new byte[0]), 4, this.clickTag);
+            this.listenerHolder.initializer.reportEvent(listenerHolder.context, this.listenerHolder.adId, this.sourceTag, StringDecoder.decode(new byte[0], new byte[0]), 4, this.clickTag);
             if (AdFacade.isAdEnabled()) {
                 AdConfig settings;
                 if (!this.rendered) {
@@ -46,16 +46,16 @@ public class ExpressAdInteraction implements TTNativeExpressAd.ExpressAdInteract
         this.clickTag = TTAdFieldReader.getAdRawField(this.expressAd);
         this.downloadUrl = TTAdFieldReader.parseJsonField(this.clickTag);
         this.sourceTag = TTAdFieldReader.getAdExtraField(expressAd);
-        this.listenerHolder.initializer.reportAd(this.listenerHolder.context, this.listenerHolder.adId, this.sourceTag, StringDecoder.decode(new byte[0], new byte[0]), 1, "");
-        this.listenerHolder.initializer.postCallback(this.listenerHolder.callback, 1);
+        this.listenerHolder.initializer.reportEvent(this.listenerHolder.context, this.listenerHolder.adId, this.sourceTag, StringDecoder.decode(new byte[0], new byte[0]), 1, "");
+        this.listenerHolder.initializer.notifyCallback(this.listenerHolder.callback, 1);
         this.listenerHolder.initializer.tracker.track(this.sourceTag);
         this.listenerHolder.initializer.tracker.track(this.downloadUrl);
     }
 
     @Override
     public void onRenderFail(View view, String error, int i) {
-        this.listenerHolder.initializer.reportAd(this.listenerHolder.context, this.listenerHolder.adId, StringDecoder.decode(new byte[0], new byte[0]), 3);
-        this.listenerHolder.initializer.postCallback(this.listenerHolder.callback, 3);
+        AdInitializer.reportEvent(this.listenerHolder.initializer, this.listenerHolder.context, this.listenerHolder.adId, StringDecoder.decode(new byte[0], new byte[0]), 3);
+        this.listenerHolder.initializer.notifyCallback(this.listenerHolder.callback, 3);
     }
 
     @Override

@@ -27,13 +27,13 @@ public class ExpressAdLoaderTask implements TTAdNative.NativeExpressAdListener {
 
     @Override
     public void onError(int code, String msg) {
-        this.initializer.postCallback(this.callback, 3);
+        this.initializer.notifyCallback(this.callback, 3);
     }
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         if (ads == null || ads.isEmpty()) {
-            this.initializer.postCallback(this.callback, 3);
+            this.initializer.notifyCallback(this.callback, 3);
             return;
         }
         TTNativeExpressAd ad = ads.get(0);

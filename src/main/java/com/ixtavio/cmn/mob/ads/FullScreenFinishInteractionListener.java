@@ -16,7 +16,7 @@ public class FullScreenFinishInteractionListener implements TTFullScreenVideoAd.
     @Override
     public void onAdShow() {
         FullScreenLoadWithFinishListener fullScreenLoadWithFinishListener = this.loadListener;
-        fullScreenLoadWithFinishListener.reporter.report(fullScreenLoadWithFinishListener.activity, fullScreenLoadWithFinishListener.value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 1, StringBuilderFactory.newBuilder("").append(this.loadListener.reporter.fullScreenAdHolder.getInteractionType()).toString());
+        fullScreenLoadWithFinishListener.reporter.reportEvent(fullScreenLoadWithFinishListener.activity, fullScreenLoadWithFinishListener.value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 1, StringBuilderFactory.newBuilder("").append(this.loadListener.reporter.fullScreenVideoAd.getInteractionType()).toString());
         FullScreenLoadWithFinishListener fullScreenLoadWithFinishListener2 = this.loadListener;
         AdCallback adCallback = fullScreenLoadWithFinishListener2.callback;
         if (adCallback != null) {
@@ -35,7 +35,7 @@ public class FullScreenFinishInteractionListener implements TTFullScreenVideoAd.
         if (!this.loadListener.barClicked) {
             FullScreenLoadWithFinishListener.setBarClicked(this.loadListener, true);
             FullScreenLoadWithFinishListener fullScreenLoadWithFinishListener2 = this.loadListener;
-            fullScreenLoadWithFinishListener2.reporter.report(fullScreenLoadWithFinishListener2.activity, fullScreenLoadWithFinishListener2.value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 4, StringBuilderFactory.newBuilder("").append(this.loadListener.reporter.fullScreenAdHolder.getInteractionType()).toString());
+            fullScreenLoadWithFinishListener2.reporter.reportEvent(fullScreenLoadWithFinishListener2.activity, fullScreenLoadWithFinishListener2.value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 4, StringBuilderFactory.newBuilder("").append(this.loadListener.reporter.fullScreenVideoAd.getInteractionType()).toString());
         }
     }
 

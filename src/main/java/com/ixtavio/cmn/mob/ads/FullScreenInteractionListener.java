@@ -14,7 +14,7 @@ public class FullScreenInteractionListener implements TTFullScreenVideoAd.FullSc
     @Override
     public void onAdShow() {
         FullScreenLoadListener fullScreenLoadListener = this.loadListener;
-        fullScreenLoadListener.reporter.report(fullScreenLoadListener.activity, fullScreenLoadListener.value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 1, StringBuilderFactory.newBuilder("").append(this.loadListener.reporter.fullScreenVideoAd.getInteractionType()).toString());
+        fullScreenLoadListener.reporter.reportEvent(fullScreenLoadListener.activity, fullScreenLoadListener.value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 1, StringBuilderFactory.newBuilder("").append(this.loadListener.reporter.fullScreenVideoAd.getInteractionType()).toString());
         FullScreenLoadListener fullScreenLoadListener2 = this.loadListener;
         AdCallback adCallback = fullScreenLoadListener2.callback;
         if (adCallback != null) {
@@ -33,7 +33,7 @@ public class FullScreenInteractionListener implements TTFullScreenVideoAd.FullSc
         if (!this.loadListener.barClicked) {
             FullScreenLoadListener.setBarClicked(this.loadListener, true);
             FullScreenLoadListener fullScreenLoadListener2 = this.loadListener;
-            fullScreenLoadListener2.reporter.report(fullScreenLoadListener2.activity, fullScreenLoadListener2.value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 4, StringBuilderFactory.newBuilder("").append(this.loadListener.reporter.fullScreenVideoAd.getInteractionType()).toString());
+            fullScreenLoadListener2.reporter.reportEvent(fullScreenLoadListener2.activity, fullScreenLoadListener2.value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 4, StringBuilderFactory.newBuilder("").append(this.loadListener.reporter.fullScreenVideoAd.getInteractionType()).toString());
         }
     }
 

@@ -21,7 +21,7 @@ public class FullScreenLoadListener extends AbstractFullScreenListener {
 
     @Override
     public void onError(int i, String str) {
-        this.reporter.report(this.activity, this.value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, str);
+        this.reporter.reportEvent(this.activity, this.value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, str);
         AdCallback adCallback = this.callback;
         if (adCallback != null) {
             this.reporter.notifyCallback(adCallback, 3);

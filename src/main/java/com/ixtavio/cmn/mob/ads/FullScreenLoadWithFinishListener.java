@@ -23,7 +23,7 @@ public class FullScreenLoadWithFinishListener extends AbstractFullScreenListener
 
     @Override
     public void onError(int i, String str) {
-        this.reporter.report(this.activity, this.value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, str);
+        this.reporter.reportEvent(this.activity, this.value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, str);
         AdCallback adCallback = this.callback;
         if (adCallback != null) {
             this.reporter.notifyCallback(adCallback, 3);
@@ -32,14 +32,14 @@ public class FullScreenLoadWithFinishListener extends AbstractFullScreenListener
 
     @Override
     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd tTFullScreenVideoAd) {
-        this.reporter.fullScreenAdHolder = tTFullScreenVideoAd;
+        this.reporter.fullScreenVideoAd = tTFullScreenVideoAd;
         if (tTFullScreenVideoAd == null) {
             return;
         }
         this.cachePrimaryKey = "";
         this.cacheSecondaryKey = TTAdFieldReader.parseJsonField("");
-        this.reporter.fullScreenAdHolder.setFullScreenVideoAdInteractionListener(new FullScreenFinishInteractionListener(this));
-        this.reporter.fullScreenAdHolder.showFullScreenVideoAd(this.activity);
+        this.reporter.fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new FullScreenFinishInteractionListener(this));
+        this.reporter.fullScreenVideoAd.showFullScreenVideoAd(this.activity);
     }
 
     @Override

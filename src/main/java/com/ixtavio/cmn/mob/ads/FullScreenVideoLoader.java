@@ -42,7 +42,7 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
             AdConfig2 adConfig2 = this.adController;
             adConfig2.loadWithFallback(this.activity, this.placementId, adConfig2.settings.key, this.adLoader, this.extra, true, null);
         }
-        this.adController.report(this.activity, this.slotId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), this.extra, 3, message);
+        this.adController.reportEvent(this.activity, this.slotId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), this.extra, 3, message);
     }
 
     @Override // com.kwad.sdk.api.KsLoadManager.FullScreenVideoAdListener
@@ -53,8 +53,8 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
             fullScreenVideoAd = ads.get(0);
         }
         if (fullScreenVideoAd == null) {
-            AdConfig2.reportStatus(this.adController, this.adLoader, 3);
-            this.adController.report(this.activity, this.slotId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), this.extra, 3, "");
+            this.adController.notifyCallback(this.adLoader, 3);
+            this.adController.reportEvent(this.activity, this.slotId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), this.extra, 3, "");
             return;
         }
         try {
@@ -88,21 +88,21 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
 
             @Override
             public void onVideoPlayEnd() {
-                AdConfig2.reportStatus(FullScreenVideoLoader.this.adController, FullScreenVideoLoader.this.adLoader, 6);
+                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.adLoader, 6);
             }
 
             @Override
             public void onVideoPlayError(int code, int extra) {
-                AdConfig2.reportStatus(FullScreenVideoLoader.this.adController, FullScreenVideoLoader.this.adLoader, 3);
-                FullScreenVideoLoader.this.adController.report(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, StringDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 3, "");
+                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.adLoader, 3);
+                FullScreenVideoLoader.this.adController.reportEvent(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, StringDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 3, "");
             }
 
             @Override
             public void onAdClicked() {
                 if (!this.clicked) {
                     this.clicked = true;
-                    AdConfig2.reportStatus(FullScreenVideoLoader.this.adController, FullScreenVideoLoader.this.adLoader, 4);
-                    FullScreenVideoLoader.this.adController.report(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, StringDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 4, FullScreenVideoLoader.this.appPackage);
+                    FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.adLoader, 4);
+                    FullScreenVideoLoader.this.adController.reportEvent(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, StringDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 4, FullScreenVideoLoader.this.appPackage);
                     FullScreenVideoLoader.this.adController.adRecorder.track(FullScreenVideoLoader.this.appName);
                     FullScreenVideoLoader.this.adController.downloadTracker.track(FullScreenVideoLoader.this.appPackage);
                 }
@@ -110,13 +110,13 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
 
             @Override
             public void onPageDismiss() {
-                AdConfig2.reportStatus(FullScreenVideoLoader.this.adController, FullScreenVideoLoader.this.adLoader, 4);
+                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.adLoader, 4);
             }
 
             @Override
             public void onVideoPlayStart() {
-                AdConfig2.reportStatus(FullScreenVideoLoader.this.adController, FullScreenVideoLoader.this.adLoader, 1);
-                FullScreenVideoLoader.this.adController.report(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, StringDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 1, "");
+                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.adLoader, 1);
+                FullScreenVideoLoader.this.adController.reportEvent(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, StringDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 1, "");
             }
         });
         fullScreenVideoAd.showFullScreenVideoAd(this.activity, this.playConfig);

@@ -14,24 +14,24 @@ public class InteractListener implements INativeAdvanceInteractListener {
     @Override
     public void onShow() {
         AdLoadCallback2 outer = loadListener.outer;
-        outer.settings.reportAdStatus(outer.callback, 1);
-        outer.settings.reportLoadFailure(outer.activity, loadListener.posId, loadListener.appName, loadListener.iconUrl, "", 14, 1, loadListener.actionType, "");
+        outer.settings.notifyStatus(outer.callback, 1);
+        outer.settings.reportResult(outer.activity, loadListener.posId, loadListener.appName, loadListener.iconUrl, "", 14, 1, loadListener.actionType, "");
     }
 
     @Override
     public void onClick() {
         AdLoadCallback2 outer = loadListener.outer;
-        outer.settings.reportAdStatus(outer.callback, 4);
+        outer.settings.notifyStatus(outer.callback, 4);
         if (!clicked) {
             clicked = true;
-            outer.settings.reportLoadFailure(outer.activity, loadListener.posId, loadListener.appName, loadListener.iconUrl, "", 14, 4, loadListener.actionType, "");
+            outer.settings.reportResult(outer.activity, loadListener.posId, loadListener.appName, loadListener.iconUrl, "", 14, 4, loadListener.actionType, "");
         }
     }
 
     @Override
     public void onError(int code, String msg) {
         AdLoadCallback2 outer = loadListener.outer;
-        outer.settings.reportAdStatus(outer.callback, 3);
-        outer.settings.reportLoadFailure(outer.activity, loadListener.posId, loadListener.appName, loadListener.iconUrl, "", 14, 3, -1, AdErrorUtils.getErrorMessage(code, msg));
+        outer.settings.notifyStatus(outer.callback, 3);
+        outer.settings.reportResult(outer.activity, loadListener.posId, loadListener.appName, loadListener.iconUrl, "", 14, 3, -1, AdErrorUtils.getErrorMessage(code, msg));
     }
 }

@@ -31,8 +31,8 @@ public class JsonAdCallback implements AdConfig.ConfigCallback {
     public void onResponse(String response) {
         try {
             if (TextUtils.isEmpty(response)) {
-                AdConfig2.reportStatus(this.adController, this.adLoader, 3);
-                this.adController.report(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
+                this.adController.notifyCallback(this.adLoader, 3);
+                this.adController.reportEvent(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
                 return;
             }
             JSONObject jObj = new JSONObject(response);
@@ -43,7 +43,7 @@ public class JsonAdCallback implements AdConfig.ConfigCallback {
             if (TextUtils.isEmpty(newKey) && !TextUtils.isEmpty(this.placementId) && this.placementId.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 newKey = this.placementId;
             }
-            String appId = AdConfig2.resolveAppId(this.adController, KsAdSDK.getAppId(), newKey);
+            String appId = AdConfig2.lookupMappedValue(this.adController, KsAdSDK.getAppId(), newKey);
             if (!TextUtils.isEmpty(appId)) {
                 appName = appId;
             }
@@ -53,9 +53,9 @@ public class JsonAdCallback implements AdConfig.ConfigCallback {
             this.adController.adQueue.parseConfig(appName);
             AdQueue.AdItem adItem = this.adController.adQueue.nextItem();
             if (status == 0 || adItem == null) {
-                AdConfig2.reportStatus(this.adController, this.adLoader, 3);
+                this.adController.notifyCallback(this.adLoader, 3);
                 if (status != 0) {
-                    this.adController.report(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
+                    this.adController.reportEvent(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
                     return;
                 }
                 return;
@@ -66,7 +66,7 @@ public class JsonAdCallback implements AdConfig.ConfigCallback {
                 this.adController.loadAdWithSize(this.activity, adItem.adId, appName, this.adLoader, slot, this.width, this.height, this.duration, null);
                 return;
             }
-            AdConfig2.reportStatus(this.adController, this.adLoader, 3);
+            this.adController.notifyCallback(this.adLoader, 3);
         } catch (Throwable th) {
         }
     }

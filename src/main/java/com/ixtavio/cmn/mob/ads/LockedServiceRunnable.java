@@ -11,7 +11,7 @@ public class LockedServiceRunnable implements Runnable {
   public void run() {
     try {
       synchronized(this.service.lock) {
-         AdInitializer.initialize(this.service, this.context);
+         AdInitializer.flushPendingReports(this.service, this.context);
        }
     } catch (Throwable ignored) {
        // ignored

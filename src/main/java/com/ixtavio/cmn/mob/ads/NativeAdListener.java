@@ -15,6 +15,6 @@ public class NativeAdListener implements NativeSplashAdView.CloseListener {
             outer.container.removeAllViews();
         } catch (Throwable th) {
         }
-        outer.settings.reportAdStatus(outer.callback, 2);
+        outer.settings.notifyStatus(outer.callback, 2);
     }
 }

@@ -27,19 +27,19 @@ public class NativeBidResultHandler implements AdConfig.ConfigCallback {
     public void onResponse(String configStr) {
         try {
             if (TextUtils.isEmpty(configStr)) {
-                this.callbackHolder.reportResult(this.adInfo, 3);
+                this.callbackHolder.notifyCallback(this.adInfo, 3);
                 return;
             }
             JSONObject configObj = new JSONObject(configStr);
             int status = configObj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String configUrl = configObj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String beforeBid = configObj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String overrideUrl = AdInitializer.resolveOverride(this.callbackHolder, TtAdInitializer.defaultValue, beforeBid);
+            String overrideUrl = AdInitializer.lookupMappedValue(this.callbackHolder, TtAdInitializer.defaultValue, beforeBid);
             if (!TextUtils.isEmpty(overrideUrl)) {
                 configUrl = overrideUrl;
             }
             if (TextUtils.isEmpty(configUrl)) {
-                this.callbackHolder.reportResult(this.adInfo, 3);
+                this.callbackHolder.notifyCallback(this.adInfo, 3);
                 return;
             }
 
@@ -70,7 +70,7 @@ public class NativeBidResultHandler implements AdConfig.ConfigCallback {
                 }
                 return;
             }
-            this.callbackHolder.reportResult(this.adInfo, 3);
+            this.callbackHolder.notifyCallback(this.adInfo, 3);
         } catch (Throwable th) {
         }
     }

@@ -34,7 +34,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
                     PackageInstallReceiver.setReported(PackageInstallReceiver.this, true);
                     if (!PackageInstallReceiver.reportedPackages.contains(PackageInstallReceiver.this.packageName)) {
                         PackageInstallReceiver.reportedPackages.add(PackageInstallReceiver.this.packageName);
-                        AdConfig.Holder.INSTANCE.reportInstall(PackageInstallReceiver.this.context, PackageInstallReceiver.this.appKey, PackageInstallReceiver.this.appName, PackageInstallReceiver.this.packageName, PackageInstallReceiver.this.extraInfo, -1, 10, -1, PackageInstallReceiver.this.packageName);
+                        AdConfig.Holder.INSTANCE.reportResult(PackageInstallReceiver.this.context, PackageInstallReceiver.this.appKey, PackageInstallReceiver.this.appName, PackageInstallReceiver.this.packageName, PackageInstallReceiver.this.extraInfo, -1, 10, -1, PackageInstallReceiver.this.packageName);
                     }
                 }
             } catch (Throwable e) {
@@ -98,7 +98,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
                         if (!reportedPackages.contains(this.packageName)) {
                             reportedPackages.add(this.packageName);
                             name = this.prefixEnabled ? StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
-                            AdConfig.Holder.INSTANCE.reportInstall(this.context, this.appKey, this.appName, this.packageName, this.extraInfo, -1, 10, -1, name + this.packageName);
+                            AdConfig.Holder.INSTANCE.reportResult(this.context, this.appKey, this.appName, this.packageName, this.extraInfo, -1, 10, -1, name + this.packageName);
                         }
                     }
 

@@ -46,7 +46,7 @@ public class ReportQueueRunnable implements Runnable {
                 jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
                 list.add(jSONObject);
                 if (list.size() >= this.flushSize) {
-                    AdInitializer.flushQueue(this.manager, this.context);
+                    AdInitializer.flushPendingReports(this.manager, this.context);
                 }
             }
         } catch (Throwable unused) {

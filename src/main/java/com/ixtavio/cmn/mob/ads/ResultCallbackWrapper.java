@@ -21,21 +21,21 @@ public class ResultCallbackWrapper extends AdCallback {
                     if (!finished) {
                         finished = true;
                         completed = true;
-                        AdConfig2.report(reporter, callback, status);
+                        reporter.notifyCallback(callback, status);
                     }
                 } else {
-                    AdConfig2.report(reporter, callback, status);
+                    reporter.notifyCallback(callback, status);
                 }
                 if (1 == status) {
                     if (finished) {
                         return;
                     }
                     finished = true;
-                    AdConfig2.report(reporter, callback, 6);
+                    reporter.notifyCallback(callback, 6);
                 } else if (4 == status || ((3 != status && 7 != status) || completed)) {
                 } else {
                     completed = true;
-                    AdConfig2.report(reporter, callback, 8);
+                    reporter.notifyCallback(callback, 8);
                 }
             }
         } catch (Throwable th) {

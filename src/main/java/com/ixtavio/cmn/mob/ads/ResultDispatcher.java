@@ -29,10 +29,10 @@ public class ResultDispatcher extends AdCallback {
                  if (!finished) {
                      finished = true;
                      reported = true;
-                     GdtAdController.dispatchCallback(target, listener, code);
+                     target.notifyCallback(listener, code);
                  }
             } else {
-                 GdtAdController.dispatchCallback(target, listener, code);
+                 target.notifyCallback(listener, code);
             }
 
              // 4/5 时若尚未回调过 6，则补发一次 6
@@ -40,7 +40,7 @@ public class ResultDispatcher extends AdCallback {
                  if (!finished) {
                      finished = true;
                      reported = true;
-                    GdtAdController.dispatchCallback(target, listener, 6);
+                    target.notifyCallback(listener, 6);
                  }
              }
 
@@ -48,7 +48,7 @@ public class ResultDispatcher extends AdCallback {
              if (3 == code || 2 == code || 7 == code) {
                  if (!reported) {
                      reported = true;
-                     GdtAdController.dispatchCallback(target, listener, 8);
+                     target.notifyCallback(listener, 8);
                 }
              }
         }

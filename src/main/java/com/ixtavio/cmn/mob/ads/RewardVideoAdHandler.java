@@ -31,9 +31,9 @@ public class RewardVideoAdHandler extends RewardVideoAdBase {
 
     @Override
     public void onError(int code, String message) {
-        adManager.report(activity, value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, message);
+        adManager.reportEvent(activity, value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, message);
         if (listener != null) {
-            adManager.report(listener, 3);
+            adManager.notifyCallback(listener, 3);
         }
     }
 
@@ -90,9 +90,9 @@ public class RewardVideoAdHandler extends RewardVideoAdBase {
                 } catch (Throwable e) {
                 }
                 adExtra = TTAdFieldReader.parseJsonField(extra);
-                adManager.report(activity, value, adInfo, StringDecoder.decode(new byte[]{}, new byte[]{}), 1, StringBuilderFactory.newBuilder("").append(adManager.rewardVideoAd.getInteractionType()).toString());
+                adManager.reportEvent(activity, value, adInfo, StringDecoder.decode(new byte[]{}, new byte[]{}), 1, StringBuilderFactory.newBuilder("").append(adManager.rewardVideoAd.getInteractionType()).toString());
                 if (listener != null) {
-                    adManager.report(listener, 1);
+                    adManager.notifyCallback(listener, 1);
                 }
                 adManager.store.put(adInfo);
                 adManager.store.put(adExtra);
@@ -101,32 +101,32 @@ public class RewardVideoAdHandler extends RewardVideoAdBase {
             @Override
             public void onAdClose() {
                 if (listener != null) {
-                    adManager.report(listener, 2);
+                    adManager.notifyCallback(listener, 2);
                 }
             }
 
             @Override
             public void onAdVideoBarClick() {
-                adManager.report(listener, 4);
+                adManager.notifyCallback(listener, 4);
                 if (!barClicked) {
                     RewardVideoAdHandler.setBarClicked(RewardVideoAdHandler.this, true);
-                    adManager.report(activity, value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 4, StringBuilderFactory.newBuilder("").append(adManager.rewardVideoAd.getInteractionType()).toString());
+                    adManager.reportEvent(activity, value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 4, StringBuilderFactory.newBuilder("").append(adManager.rewardVideoAd.getInteractionType()).toString());
                 }
             }
 
             @Override
             public void onVideoComplete() {
-                AdInitializer.report(adManager, activity, value, StringDecoder.decode(new byte[]{}, new byte[]{}), 5);
+                AdInitializer.reportEvent(adManager, activity, value, StringDecoder.decode(new byte[]{}, new byte[]{}), 5);
                 if (listener != null) {
-                    adManager.report(listener, 5);
+                    adManager.notifyCallback(listener, 5);
                 }
             }
 
             @Override
             public void onVideoError() {
-                AdInitializer.report(adManager, activity, value, StringDecoder.decode(new byte[]{}, new byte[]{}), 3);
+                AdInitializer.reportEvent(adManager, activity, value, StringDecoder.decode(new byte[]{}, new byte[]{}), 3);
                 if (listener != null) {
-                    adManager.report(listener, 3);
+                    adManager.notifyCallback(listener, 3);
                 }
             }
 

@@ -30,20 +30,20 @@ public class o0ooOOo implements AdConfig.ConfigCallback {
     public void onResponse(String response) {
         try {
             if (TextUtils.isEmpty(response)) {
-                AdConfig2.notifyResult(controller, callback, 3);
+                controller.notifyCallback(callback, 3);
                 return;
             }
             JSONObject json = new JSONObject(response);
-            AdQueue queue = AdConfig2.getSplashQueue(controller);
+            AdQueue queue = controller.splashQueue;
             queue.parseConfig(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
             AdQueue.AdItem item = queue.nextItem();
             if (item == null) {
-                AdConfig2.notifyResult(controller, callback, 3);
+                controller.notifyCallback(callback, 3);
                 return;
             }
             controller.showSplash(activity, item.adId, tag, container, callback);
         } catch (Throwable e) {
-            AdConfig2.notifyResult(controller, callback, 3);
+            controller.notifyCallback(callback, 3);
         }
     }
 }

@@ -20,13 +20,13 @@ public class oO0oO000 implements AdConfig.ConfigCallback {
     public void onResponse(String response) {
         try {
             if (TextUtils.isEmpty(response)) {
-                AdConfig2.notifyResult(controller, callback, 3);
+                controller.notifyCallback(callback, 3);
                 return;
             }
             JSONObject json = new JSONObject(response);
-            AdConfig2.getBannerQueue(controller).parseConfig(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            controller.bannerQueue.parseConfig(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } catch (Throwable e) {
-            AdConfig2.notifyResult(controller, callback, 3);
+            controller.notifyCallback(callback, 3);
         }
     }
 }
