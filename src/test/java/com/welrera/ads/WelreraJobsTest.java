@@ -1,21 +1,29 @@
 package com.welrera.ads;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Binder;
 import android.os.Parcel;
+import android.webkit.WebView;
+
+import com.game.wzjxmnh.nearme.gamecenter.R;
+import com.ixtavio.cmn.mob.ads.oOoo0oOO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs of com.welrera.ads: the Open-ID client and the key store. */
+/** Jobs of com.welrera.ads: the ad layer's init, the game page's setup, the Open-ID client and the key store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WelreraJobsTest {
@@ -74,5 +82,31 @@ public class WelreraJobsTest {
     public void keyStoreDecryptGivesNullWithoutAnAndroidKeyStore() {
         // the JVM host has no AndroidKeyStore provider: no key can be had, so nothing is decrypted
         assertNull(KeyStoreCipher.decrypt("alias", "AAAA", "AAAAAAAAAAAAAAAA"));
+    }
+
+    @Test
+    public void adLayerInitRunsOnceAndKeepsItsLifecycleListener() {
+        MarkerInterface listener = new MarkerInterface() {
+        };
+        AdFacade.init(RuntimeEnvironment.getApplication(), null, listener);
+        assertTrue(AdFacade.initialized);
+        assertSame(listener, oOoo0oOO.o000O00().oOOOOoO);
+
+        AdFacade.init(RuntimeEnvironment.getApplication(), null, new MarkerInterface() {
+        });
+        assertSame(listener, oOoo0oOO.o000O00().oOOOOoO);
+    }
+
+    @Test
+    public void gamePageInitShowsTheLayoutAndStopsAtTheHiddenWebViewId() {
+        AppConfig.application = RuntimeEnvironment.getApplication();
+        Activity page = Robolectric.buildActivity(Activity.class).create().get();
+        String url = "file:///android_asset/web-mobile/index.html";
+        assertThrows(NullPointerException.class, () -> WebViewController.init(page, url));
+        // up to the lookup of the WebView by its hidden id name: the game layout is shown and the URL kept
+        assertSame(page, WebViewController.activity);
+        assertEquals(url, WebViewController.getInstance().url);
+        assertTrue(page.findViewById(R.id.web_view) instanceof WebView);
+        assertNull(WebViewController.getInstance().webView);
     }
 }

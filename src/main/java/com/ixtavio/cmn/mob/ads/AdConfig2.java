@@ -1,5 +1,10 @@
 package com.ixtavio.cmn.mob.ads;
 
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsSplashScreenAd;
+import com.welrera.ads.AdCallback;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -62,6 +67,49 @@ public class AdConfig2 extends AdNetworkController {
     }
 
     /** A feature is on when its bit is set in the config's flags. */
+    // KS splash: loads the position's splash ad into the container; 1 when it shows, 2 when it ends or is skipped, 3 on failure
+    public void showSplash(final Activity activity, final String posId, String tag, final ViewGroup container, final AdCallback callback) {
+        try {
+            KsScene scene = new KsScene.Builder(Long.parseLong(posId)).build();
+            KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
+                @Override
+                public void onError(int code, String msg) {
+                    notifyCallback(callback, 3);
+                }
+
+                @Override
+                public void onRequestResult(int adNumber) {
+                }
+
+                @Override
+                public void onSplashScreenAdLoad(KsSplashScreenAd ad) {
+                    container.addView(ad.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+                        public void onAdClicked() {
+                        }
+
+                        public void onAdShowError(int code, String extra) {
+                            notifyCallback(callback, 3);
+                        }
+
+                        public void onAdShowEnd() {
+                            notifyCallback(callback, 2);
+                        }
+
+                        public void onAdShowStart() {
+                            notifyCallback(callback, 1);
+                        }
+
+                        public void onSkippedAd() {
+                            notifyCallback(callback, 2);
+                        }
+                    }));
+                }
+            });
+        } catch (Throwable e) {
+            notifyCallback(callback, 3);
+        }
+    }
+
     public boolean isFeatureEnabled(int feature) {
         return (flags & (1 << feature)) != 0;
     }

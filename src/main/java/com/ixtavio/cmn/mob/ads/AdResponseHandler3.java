@@ -83,7 +83,7 @@ public class AdResponseHandler3 implements AdConfig.ConfigCallback {
                     if (nextItem.type == 3) {
                         loader.reportAd(activity, nextItem.adId, posIdOverride, loader.getRatioFor(nextItem.type, nextItem.floorPrice), internalCallback);
                     } else if (nextItem.type == 2) {
-                        loader.loadInterstitialAfterReset(activity, nextItem.adId, posIdOverride, internalCallback);
+                        loader.loadInterstitialWithFlag(activity, nextItem.adId, posIdOverride, internalCallback, false);
                     } else if (nextItem.type == 8) {
                         loader.loadExpressAd(activity, nextItem.adId, posIdOverride, loader.getRatioFor(nextItem.type, nextItem.floorPrice), callback);
                     } else if (nextItem.type == 4) {
