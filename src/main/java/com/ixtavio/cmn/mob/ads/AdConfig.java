@@ -109,7 +109,8 @@ public class AdConfig {
 
     // state of the heytap ads
     public boolean enabled = true, useFloating;
-    public int delay, customCloseSize, installCheckDelay = 3000;
+    public int delay, closeSizeDip, installCheckDelay = 3000;
+    public boolean customCloseSize;
     public long defaultTimeout = 5000L;
     public String slotId = "", currentPosId = "";
     public INativeAdvanceData lastAdData, currentAd;
@@ -754,7 +755,7 @@ public class AdConfig {
     public static void setDelay(AdConfig c, int delay) { c.delay = delay; }
     public void setAdReady(boolean ready) { adReady = ready; }
     public void setFinished(boolean finished) { this.finished = finished; }
-    public int getCloseSizeDip(int defaultDip) { return customCloseSize > 0 ? customCloseSize : defaultDip; }
+    public int getCloseSizeDip(int defaultDip) { return closeSizeDip > 0 ? closeSizeDip : defaultDip; }
 
     /** The same ad (slot, key, material and click type) as the one shown last is not shown twice in a row. */
     public boolean checkDuplicate(Activity activity, String adId, String adKey, String material, int clickType) {
