@@ -1,4 +1,4 @@
-// Stand-in for the Pangle ad SDK's ad views (outside SDK, com.bytedance.sdk.openadsdk): a plain panel that names the slot,
+// Stand-in for the ad SDKs' ad views (outside SDKs: Pangle com.bytedance.sdk.openadsdk, also used by the Kuaishou stand-in): a plain panel that names the slot,
 // with a close button; full-screen ads lay it over the activity.
 package com.bytedance.sdk.openadsdk;
 
@@ -14,13 +14,13 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-final class AdViews {
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
+public final class AdViews {
+    public static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private AdViews() {
     }
 
-    static FrameLayout panel(Context context, String codeId, String closeText, View.OnClickListener onClick, View.OnClickListener onClose) {
+    public static FrameLayout panel(Context context, String codeId, String closeText, View.OnClickListener onClick, View.OnClickListener onClose) {
         FrameLayout panel = new FrameLayout(context);
         panel.setBackgroundColor(Color.DKGRAY);
         TextView label = new TextView(context);
@@ -36,17 +36,17 @@ final class AdViews {
         return panel;
     }
 
-    static void showOver(Activity activity, View view) {
+    public static void showOver(Activity activity, View view) {
         activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    static void remove(View view) {
+    public static void remove(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
     }
 
-    static void onFirstAttach(final View view, final Runnable action) {
+    public static void onFirstAttach(final View view, final Runnable action) {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

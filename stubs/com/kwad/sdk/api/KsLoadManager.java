@@ -2,6 +2,7 @@
 // ads built from the scene (its position id, count and width), or with an error when the position id is not positive.
 package com.kwad.sdk.api;
 
+import com.bytedance.sdk.openadsdk.AdViews;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class KsLoadManager {
     }
 
     private static void answer(final KsScene scene, final Answer answer) {
-        KsViews.MAIN.post(new Runnable() {
+        AdViews.MAIN.post(new Runnable() {
             @Override
             public void run() {
                 if (scene.getPosId() <= 0) {

@@ -3,6 +3,7 @@
 // and a shown ad is no longer enabled.
 package com.kwad.sdk.api;
 
+import com.bytedance.sdk.openadsdk.AdViews;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -25,7 +26,7 @@ final class LoadedKsAds {
     /** A full-screen panel over the activity: its body is the ad's click, its button closes it. */
     static void showOver(Activity activity, KsScene scene, final Runnable onClick, final Runnable onClose) {
         final View[] shown = new View[1];
-        shown[0] = KsViews.panel(activity, posId(scene), "Close", new View.OnClickListener() {
+        shown[0] = AdViews.panel(activity, posId(scene), "Close", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClick.run();
@@ -33,11 +34,11 @@ final class LoadedKsAds {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KsViews.remove(shown[0]);
+                AdViews.remove(shown[0]);
                 onClose.run();
             }
         });
-        KsViews.showOver(activity, shown[0]);
+        AdViews.showOver(activity, shown[0]);
     }
 
     static final class Image implements KsImage {
@@ -142,9 +143,9 @@ final class LoadedKsAds {
                 }
             };
             if (container.isAttachedToWindow()) {
-                KsViews.MAIN.post(shown);
+                AdViews.MAIN.post(shown);
             } else {
-                KsViews.onFirstAttach(container, shown);
+                AdViews.onFirstAttach(container, shown);
             }
         }
     }
@@ -166,7 +167,7 @@ final class LoadedKsAds {
         @Override
         public View getView(Context context, final SplashScreenAdInteractionListener listener) {
             shown = true;
-            View view = KsViews.panel(context, posId(scene), "Skip", new View.OnClickListener() {
+            View view = AdViews.panel(context, posId(scene), "Skip", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onAdClicked();
@@ -180,11 +181,11 @@ final class LoadedKsAds {
                     }
                 }
             });
-            KsViews.onFirstAttach(view, new Runnable() {
+            AdViews.onFirstAttach(view, new Runnable() {
                 @Override
                 public void run() {
                     listener.onAdShowStart();
-                    KsViews.MAIN.postDelayed(new Runnable() {
+                    AdViews.MAIN.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (!ended) {
@@ -236,7 +237,7 @@ final class LoadedKsAds {
                     }
                 }
             });
-            KsViews.MAIN.post(new Runnable() {
+            AdViews.MAIN.post(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
@@ -285,7 +286,7 @@ final class LoadedKsAds {
                     }
                 }
             });
-            KsViews.MAIN.post(new Runnable() {
+            AdViews.MAIN.post(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
@@ -328,7 +329,7 @@ final class LoadedKsAds {
                     }
                 }
             });
-            KsViews.MAIN.post(new Runnable() {
+            AdViews.MAIN.post(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
@@ -356,7 +357,7 @@ final class LoadedKsAds {
         @Override
         public View getFeedView(Context context) {
             if (view == null) {
-                view = KsViews.panel(context, posId(scene), "X", new View.OnClickListener() {
+                view = AdViews.panel(context, posId(scene), "X", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
@@ -372,7 +373,7 @@ final class LoadedKsAds {
                     }
                 });
                 view.setMinimumWidth(scene.getWidth());
-                KsViews.onFirstAttach(view, new Runnable() {
+                AdViews.onFirstAttach(view, new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) {
