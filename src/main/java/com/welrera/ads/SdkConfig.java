@@ -13,4 +13,6 @@ public class SdkConfig {
     public static String configValue5;
     public static String configValue6;
     public static String configValue7;
+    /** The longer wait that the Kuaishou config asks for (ms). */
+    public static int extendTimeout;
 }

@@ -1,7 +1,6 @@
 package com.ixtavio.mobad;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -44,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -68,7 +66,6 @@ import static org.junit.Assert.assertTrue;
  * through them, AdCallbackImpl's reports, the splash activities and the Pangle bridge files.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MobadJobsTest {
     private final List<String> events = new ArrayList<>();
     private Activity activity;

@@ -30,11 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Game signal client: sendGameInfo and the calls beside it, against a game service the run registers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SignalJobsTest {
 
     /** The phone's game service, bound through the intent SignalSdk sends. */

@@ -1,7 +1,6 @@
 package com.welrera.ads;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ComponentName;
 import android.os.Binder;
 import android.os.Parcel;
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -25,7 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs of com.welrera.ads: the ad layer's init, the game page's setup, the Open-ID client and the key store. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WelreraJobsTest {
 
     /** Answers getOpenId (transaction 1) the way the OpenID service does, over a real binder. */
@@ -85,12 +82,11 @@ public class WelreraJobsTest {
     }
 
     @Test
-    public void adLayerInitRunsOnceAndKeepsItsLifecycleListener() {
-        MarkerInterface listener = new MarkerInterface() {
-        };
-        AdFacade.init(RuntimeEnvironment.getApplication(), null, listener);
+    public void adLayerInitRunsOnceAtStartAndKeepsItsLifecycleListener() {
+        // the app's start (MyApp -> GameSdk.initialization) ran AdFacade.init with its listener
         assertTrue(AdFacade.initialized);
-        assertSame(listener, oOoo0oOO.o000O00().oOOOOoO);
+        Object listener = oOoo0oOO.o000O00().oOOOOoO;
+        assertTrue(listener instanceof UtilDelegate);
 
         AdFacade.init(RuntimeEnvironment.getApplication(), null, new MarkerInterface() {
         });

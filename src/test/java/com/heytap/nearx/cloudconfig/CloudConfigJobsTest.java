@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import com.heytap.httpdns.DnsTimeConfig;
 import com.heytap.nearx.cloudconfig.annotation.CountryCode;
@@ -59,7 +58,6 @@ import org.robolectric.annotation.Config;
 
 /** Cloud config: checkUpdate against a local server, requestUpdate, the converters. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CloudConfigJobsTest {
 
     public static class Row {

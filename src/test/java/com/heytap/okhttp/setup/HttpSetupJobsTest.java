@@ -42,11 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** HTTP setup: HeyInitializer.init, its pool tasks and the small classes it wires. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HttpSetupJobsTest {
 
     @Test

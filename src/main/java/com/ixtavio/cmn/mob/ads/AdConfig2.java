@@ -1,14 +1,24 @@
 package com.ixtavio.cmn.mob.ads;
 
 import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsFeedAd;
+import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsNativeAd;
+import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
+import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.welrera.ads.AdCallback;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import java.util.List;
 
 /**
  * The Kuaishou controller: its placements and remote config (as ConfigCallbackImpl applies it), the slot queues and
@@ -39,6 +49,7 @@ public class AdConfig2 extends AdNetworkController {
     public boolean useDefaultAd, fullScreenEnabled;
     public View adView;
     public Activity activity;
+    public RelativeLayout bannerLayout;
 
     // the values of the remote config
     public boolean closeEnabled, showClose, autoPlay, muted, loop, skippable, visible = true, extraEnabled, auxiliaryEnabled;
@@ -66,7 +77,6 @@ public class AdConfig2 extends AdNetworkController {
         ž(activity, placement, "", callback);
     }
 
-    /** A feature is on when its bit is set in the config's flags. */
     // KS splash: loads the position's splash ad into the container; 1 when it shows, 2 when it ends or is skipped, 3 on failure
     public void showSplash(final Activity activity, final String posId, String tag, final ViewGroup container, final AdCallback callback) {
         try {
@@ -110,6 +120,169 @@ public class AdConfig2 extends AdNetworkController {
         }
     }
 
+    /** Posts the code to the callback and reports it as an event of the position. */
+    public void notifyAndReport(Activity activity, String posId, String slot, AdCallback callback, int code, String message) {
+        notifyCallback(callback, code);
+        reportEvent(activity, posId, "", "", slot, code, message);
+    }
+
+    public KsVideoPlayConfig playConfig(Activity activity) {
+        boolean landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        return new KsVideoPlayConfig.Builder().showLandscape(landscape).videoSoundEnable(!muted).build();
+    }
+
+    /** Shows a view over the activity's content; clearCache removes it. */
+    public void showOver(Activity activity, View view, int width, int height) {
+        clearCache();
+        adView = view;
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view, new FrameLayout.LayoutParams(width, height));
+    }
+
+    // KS interstitial (slot type 2): 1 shown, 4 clicked, 2 closed, 3 failed
+    public void showAdSimple(final Activity activity, String adId, String config, final AdCallback callback, final String slot, boolean force, Object extra) {
+        AdCache.getInstance().loadInterstitialAds(config, force, new BaseInterstitialListener() {
+            public void onError(int code, String msg) {
+                notifyAndReport(activity, posId, slot, callback, 3, msg);
+            }
+
+            public void onRequestResult(int adNumber) {
+            }
+
+            public void onInterstitialAdLoad(List<KsInterstitialAd> ads) {
+                ads.get(0).setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
+                    public void onAdClicked() {
+                        notifyAndReport(activity, posId, slot, callback, 4, "");
+                    }
+
+                    public void onAdShow() {
+                        notifyAndReport(activity, posId, slot, callback, 1, "");
+                    }
+
+                    public void onAdClosed() {
+                        notifyCallback(callback, 2);
+                    }
+                });
+                ads.get(0).showInterstitialAd(activity, playConfig(activity));
+            }
+        });
+    }
+
+    // KS full-screen video (slot type 5); a failed load tries settings.key once (FullScreenVideoLoader)
+    public void loadWithFallback(Activity activity, String adId, String config, AdCallback callback, String slot, boolean fallback, Object extra) {
+        useDefaultAd = fallback;
+        AdCache.getInstance().loadFullScreenAds(config, new FullScreenVideoLoader(this, callback, activity, adId, slot, playConfig(activity)));
+    }
+
+    // KS reward video (slot type 4): 1 shown, 4 clicked, 6 reward, 2 closed, 3 failed
+    public void showExpress(final Activity activity, String adId, String config, final AdCallback callback, final String slot) {
+        AdCache.getInstance().loadRewardVideoAds(config, new AbstractRewardVideoListener() {
+            public void onError(int code, String msg) {
+                notifyAndReport(activity, slotId, slot, callback, 3, msg);
+            }
+
+            public void onRewardVideoResult(List<KsRewardVideoAd> ads) {
+            }
+
+            public void onRewardVideoAdLoad(List<KsRewardVideoAd> ads) {
+                ads.get(0).setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+                    public void onAdClicked() {
+                        notifyAndReport(activity, slotId, slot, callback, 4, "");
+                    }
+
+                    public void onPageDismiss() {
+                        notifyCallback(callback, 2);
+                    }
+
+                    public void onVideoPlayError(int code, int extra) {
+                        notifyAndReport(activity, slotId, slot, callback, 3, "" + code);
+                    }
+
+                    public void onVideoPlayEnd() {
+                    }
+
+                    public void onVideoPlayStart() {
+                        notifyAndReport(activity, slotId, slot, callback, 1, "");
+                    }
+
+                    public void onRewardVerify() {
+                        notifyCallback(callback, 6);
+                    }
+                });
+                ads.get(0).showRewardVideoAd(activity, playConfig(activity));
+            }
+        });
+    }
+
+    // KS feed ad (slot type 7/8) over the content: 1 shown, 4 clicked, 2 when disliked
+    public void launchWithPrice(final Activity activity, String adId, String config, final AdCallback callback, final String slot, int floorPrice) {
+        AdCache.getInstance().loadFeedAds(activity, config, new FeedAdCallback() {
+            public void onError(int code, String msg) {
+                notifyAndReport(activity, posId, slot, callback, 3, msg);
+            }
+
+            public void onFeedAdLoad(List<KsFeedAd> ads) {
+                ads.get(0).setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
+                    public void onAdClicked() {
+                        notifyAndReport(activity, posId, slot, callback, 4, "");
+                    }
+
+                    public void onAdShow() {
+                        notifyAndReport(activity, posId, slot, callback, 1, "");
+                    }
+
+                    public void onDislikeClicked() {
+                        clearCache();
+                        notifyCallback(callback, 2);
+                    }
+                });
+                showOver(activity, ads.get(0).getFeedView(activity), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+        });
+    }
+
+    // KS native ad (slot types 0/1/3/9/11/13/30) drawn by NativeAdView over the content; force takes cached ads only
+    public void showAd(Activity activity, String adId, String config, AdCallback callback, String slot, int width, boolean force, Object extra, int floorPrice) {
+        loadNative(activity, config, callback, slot, width, ViewGroup.LayoutParams.MATCH_PARENT, force);
+    }
+
+    public void loadAdWithSize(Activity activity, String adId, String config, AdCallback callback, String slot, int width, int height, int duration, Object extra) {
+        loadNative(activity, config, callback, slot, width, height, false);
+    }
+
+    public void loadNative(final Activity activity, String config, final AdCallback callback, final String slot, int width, final int height, boolean force) {
+        AdCache.getInstance().loadNativeAds(config, width, force, new NativeAdListenerBase() {
+            public void onError(int code, String msg) {
+                notifyAndReport(activity, adUnitId, slot, callback, 3, msg);
+            }
+
+            public void onNativeAdLoad(List<KsNativeAd> ads) {
+                NativeAdView view = new NativeAdView(activity, position);
+                view.bind(activity, ads.get(0), new KsNativeAd.AdInteractionListener() {
+                    public void onAdClicked(View v, KsNativeAd ad) {
+                        notifyAndReport(activity, adUnitId, slot, callback, 4, "");
+                    }
+
+                    public void onAdShow(KsNativeAd ad) {
+                        notifyAndReport(activity, adUnitId, slot, callback, 1, "");
+                    }
+                });
+                showOver(activity, view, ViewGroup.LayoutParams.MATCH_PARENT, height);
+            }
+        });
+    }
+
+    /** Removes the banner layout from its parent. */
+    public void dismissBanner() {
+        if (bannerLayout != null && bannerLayout.getParent() instanceof ViewGroup) {
+            ((ViewGroup) bannerLayout.getParent()).removeView(bannerLayout);
+        }
+    }
+
+    public static void notifyResult(AdConfig2 controller, AdCallback callback, int code) {
+        controller.notifyCallback(callback, code);
+    }
+
+    /** A feature is on when its bit is set in the config's flags. */
     public boolean isFeatureEnabled(int feature) {
         return (flags & (1 << feature)) != 0;
     }

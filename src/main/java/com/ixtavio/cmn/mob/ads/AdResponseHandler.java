@@ -80,16 +80,16 @@ public class AdResponseHandler implements AdConfig.ConfigCallback {
                     item.floorPrice = maxPrice;
                     if (item.type != 3 && item.type != 30) {
                         if (item.type == 2) {
-                            this.dispatcher.launchDirect(this.activity, item.adId, adName, this.request, downloadUrl);
+                            this.dispatcher.showAdSimple(this.activity, item.adId, adName, this.request, downloadUrl, false, null);
                         } else if (item.type == 8) {
                             this.dispatcher.launchWithPrice(this.activity, item.adId, adName, this.request, downloadUrl, maxPrice);
                         } else if (item.type == 5) {
-                            this.dispatcher.launchWeb(this.activity, item.adId, adName, this.request, downloadUrl);
+                            this.dispatcher.loadWithFallback(this.activity, item.adId, adName, this.request, downloadUrl, false, null);
                         } else {
                             this.dispatcher.notifyCallback(this.request, 3);
                         }
                     } else {
-                        this.dispatcher.launchAd(this.activity, item.adId, adName, this.request, downloadUrl, item.weight, item.type == 30, maxPrice);
+                        this.dispatcher.showAd(this.activity, item.adId, adName, this.request, downloadUrl, item.weight, item.type == 30, null, maxPrice);
                     }
                 }
             }

@@ -56,7 +56,7 @@ public class AdResponseHandler4 implements AdConfig.ConfigCallback {
                         this.manager.showExpress(this.activity, item.adId, activeConfig, this.listener, mappedKey);
                         break;
                     case 5:
-                        this.manager.showReward(this.activity, item.adId, activeConfig, this.listener, mappedKey);
+                        this.manager.loadWithFallback(this.activity, item.adId, activeConfig, this.listener, mappedKey, false, null);
                         break;
                     default:
                         this.manager.notifyCallback(this.listener, 3);

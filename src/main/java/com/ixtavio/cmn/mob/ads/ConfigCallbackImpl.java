@@ -3,6 +3,8 @@ package com.ixtavio.cmn.mob.ads;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.welrera.ads.SdkConfig;
+
 import org.json.JSONObject;
 
 public class ConfigCallbackImpl implements AdConfig.ConfigCallback {

@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start under Robolectric, its host here: the manifest's Application class and launcher activity,
  * the main looper run, each activity the app starts followed and printed with what its screen holds.
  * Run: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
+ * With -Dpress=Agree (texts, comma separated) a dialog's button of that text is pressed, as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -35,7 +37,13 @@ public class AppLauncher {
         intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
         for (int step = 0; intent != null && step < 10; step++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            Activity activity;
+            try {
+                activity = Robolectric.buildActivity(type, intent).setup().get();
+            } catch (RuntimeException e) {
+                System.out.println("activity: " + type.getName() + " failed to start: " + e + " at " + e.getStackTrace()[0]);
+                return;
+            }
             ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
             System.out.println("activity: " + type.getName() + (activity.isFinishing() ? " (finishing)" : ""));
             print(activity.getWindow().getDecorView(), "  ");
@@ -43,6 +51,13 @@ public class AppLauncher {
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("  dialog:");
                 print(dialog.getWindow().getDecorView(), "    ");
+                Button button = find(dialog.getWindow().getDecorView(), System.getProperty("press", ""));
+                if (button != null) {
+                    System.out.println("  pressed: " + button.getText());
+                    button.performClick();
+                    ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+                    print(activity.getWindow().getDecorView(), "  ");
+                }
             }
             intent = shadowOf(activity).getNextStartedActivity();
             if (intent != null && intent.getComponent() == null) {
@@ -50,6 +65,17 @@ public class AppLauncher {
                 intent = next == null ? null : intent.setClassName(next.activityInfo.packageName, next.activityInfo.name);
             }
         }
+    }
+
+    private static Button find(View view, String texts) {
+        if (view instanceof Button && java.util.Arrays.asList(texts.split(",")).contains(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = find(((ViewGroup) view).getChildAt(i), texts);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void print(View view, String indent) {

@@ -1,14 +1,12 @@
 package com.ixtavio.cmn.mob.ads;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,7 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
  * slot: each cache hands out nothing, at once or when its timeout runs out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdCacheJobsTest {
     private static final String CONFIG = "1001,7;1002,2";
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -1,7 +1,6 @@
 package com.ixtavio.cmn.mob.ads;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: the self-served JSON ad views build, show, report a click and close. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdViewJobsTest {
     private static final String AD_URL = "https://127.0.0.1/ad";
 

@@ -5,7 +5,6 @@ import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -17,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 12 and 14: the key-value stores behind the device ids, downloads and the mini-program launch. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DeviceStorageJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -5,14 +5,12 @@ import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
 /** Job 11: the show/click counts and their ratio, and the per-day counters they are kept in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReportJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
