@@ -13,7 +13,10 @@ import android.widget.FrameLayout;
 
 import com.heytap.msp.mobad.api.MobAdManager;
 import com.nearme.game.sdk.GameCenterSDK;
+import com.ixtavio.cmn.mob.ads.AdConfig;
+import com.ixtavio.cmn.mob.ads.ConfigJsonHandler;
 import com.welrera.ads.AdFacade;
+import com.welrera.ads.AdInitializer;
 import com.welrera.ads.AdResultCallback;
 import com.welrera.ads.LoginRetryCallback;
 import com.welrera.ads.NoOpResultListener;
@@ -42,6 +45,7 @@ public class OppoAdManager {
     public boolean overlayShown;
     public boolean loggedIn;
     private boolean mobAdStarted;
+    public boolean adConfigRequested;
     public int launchState;
     public int activityState;
 
@@ -74,6 +78,12 @@ public class OppoAdManager {
     public void initMobAd(Context context) {
         if (appContext == null) {
             appContext = context.getApplicationContext();
+        }
+        if (activity != null && !adConfigRequested) {
+            // 游戏 Activity 在时取一次广告配置：ConfigJsonHandler 应用它，再由 AdInitializer.initSdks 启动各广告网络
+            adConfigRequested = true;
+            AdConfig config = AdConfig.Holder.INSTANCE;
+            config.ž(activity, AdConfig.key(), "", new ConfigJsonHandler(config, new AdInitializer(this, false), activity));
         }
         if (mobAdStarted) {
             return;

@@ -21,6 +21,15 @@ public class RewardAdTask implements Runnable {
 
     @Override
     public void run() {
-        AdFacade.loadInterstitialThrottled(activity, callback, "", -1L);
+        AdFacade.loadInterstitialThrottled(activity, new AdCallback() {
+            @Override
+            public void result(int code, String msg) {
+                callback.result(code, msg);
+                if (code == 3) {
+                    // no other source is tried after a failed load, so that failure is the final one
+                    callback.result(8, msg);
+                }
+            }
+        }, "", -1L);
     }
 }

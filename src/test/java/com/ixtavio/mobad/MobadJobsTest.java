@@ -1,20 +1,25 @@
 package com.ixtavio.mobad;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bykv.vk.openvk.api.proto.Caller;
 import com.bykv.vk.openvk.api.proto.EventListener;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAppContextHolder;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.ixtavio.cmn.mob.ads.AdConfig;
 import com.ixtavio.cmn.mob.ads.AdSingleton2;
 import com.ixtavio.cmn.mob.ads.ConfigManager;
+import com.ixtavio.cmn.mob.ads.RequestThrottle;
+import com.ixtavio.mobad.activity.LandscapeSplashActivity;
 import com.ixtavio.mobad.activity.OppoSplashActivity;
 import com.ixtavio.mobad.activity.OppoSplashActivityNew;
 import com.ixtavio.mobad.ad.AdCreatorContract;
@@ -35,6 +40,7 @@ import com.ixtavio.mobad.manager.AdSdkManager;
 import com.ixtavio.mobad.manager.BaseAdManager;
 import com.ixtavio.mobad.tt.PangolinAdCreator;
 import com.welrera.ads.AdCallback;
+import com.welrera.ads.AdFacade;
 import com.welrera.ads.ValueSets;
 
 import org.junit.After;
@@ -43,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -55,11 +62,13 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ad SDK layer: AdSdkManager.init and its creators, the GDT and Pangle wrappers loading
@@ -81,6 +90,11 @@ public class MobadJobsTest {
     public void tearDown() {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdkInt);
         AdSdkManager.destroy(activity);
+        OppoSplashActivity.sAdCallback = null;
+        OppoSplashActivityNew.sAdCallback = null;
+        OppoSplashActivityNew.mRespons = null;
+        OppoSplashActivityNew.mPosId = null;
+        LandscapeSplashActivity.sAdCallback = null;
     }
 
     private static void idle() {
@@ -94,18 +108,21 @@ public class MobadJobsTest {
         return (Map<Integer, AdCreatorContract>) creators.get(AdSdkManager.getInstance());
     }
 
-    private SdkInitCallback initCallback(final String network) {
-        return new SdkInitCallback() {
-            @Override
-            public void onInitSuccess() {
-                events.add(network + " init");
+    /** A listener of the given interface that writes each call down as "method arg...". */
+    @SuppressWarnings("unchecked")
+    private <T> T recording(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.invoke(this, args);
             }
-
-            @Override
-            public void onInitFailed(String msg) {
-                events.add(network + " init failed");
+            StringBuilder call = new StringBuilder(method.getName());
+            for (Object arg : args == null ? new Object[0] : args) {
+                call.append(' ').append(arg instanceof Number || arg instanceof String || arg instanceof Boolean
+                        ? arg : arg.getClass().getSimpleName());
             }
-        };
+            events.add(call.toString());
+            return null;
+        });
     }
 
     /** The GDT creator as AdSdkManager.init leaves it, initialised on a device of API 34. */
@@ -113,7 +130,7 @@ public class MobadJobsTest {
         AdSdkManager.getInstance().init(activity, "", 1, false, false);
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 34);
         GdtAdCreator creator = AdSingleton2.getInstance().listener;
-        creator.init(activity, "gdt-app", "", "Game", true, initCallback("gdt"));
+        creator.init(activity, "gdt-app", "", "Game", true, recording(SdkInitCallback.class));
         idle();
         return creator;
     }
@@ -121,13 +138,15 @@ public class MobadJobsTest {
     private PangolinAdCreator ttCreator() {
         AdSdkManager.getInstance().init(activity, "", 1, false, false);
         PangolinAdCreator creator = ConfigManager.getInstance().listener;
-        creator.init(activity, "tt-app", "", "Game", true, initCallback("tt"));
+        creator.init(activity, "tt-app", "", "Game", true, recording(SdkInitCallback.class));
         idle();
         return creator;
     }
 
     @Test
     public void sdkManagerInitRegistersOneGatedCreatorPerSource() throws Exception {
+        AdSingleton2.getInstance().initialized = false;
+        ConfigManager.getInstance().initialized = false;
         AdSdkManager.getInstance().init(activity, "", 1, false, false);
         Map<Integer, AdCreatorContract> creators = registered();
         assertEquals(new HashSet<>(Arrays.asList(1, 2, 4, 11)), creators.keySet());
@@ -149,101 +168,47 @@ public class MobadJobsTest {
         assertEquals(Collections.singleton(1), registered().keySet());
     }
 
-    private SplashListener splashListener() {
-        return new SplashListener() {
-            @Override
-            public void onAdReady() {
-                events.add("ready");
-            }
-
-            @Override
-            public void onAdFailed(int code, String msg) {
-                events.add("failed " + msg);
-            }
-
-            @Override
-            public void onAdShow(String extra) {
-                events.add("show");
-            }
-
-            @Override
-            public void onAdClick() {
-                events.add("click");
-            }
-
-            @Override
-            public void onAdClose() {
-                events.add("close");
-            }
-        };
-    }
-
     @Test
     public void gdtSplashLoadsThenShowsOnceItsViewIsOnScreen() {
         GdtAdCreator creator = gdtCreator();
         SplashParams params = new SplashParams();
         params.timeout = 3000;
-        SplashAd2 splash = creator.createSplashAd(activity, "slot", "gdt-pos", params, splashListener());
+        SplashAd2 splash = creator.createSplashAd(activity, "slot", "gdt-pos", params, recording(SplashListener.class));
         assertTrue(splash.loadAd("req"));
         idle();
-        assertEquals(Arrays.asList("gdt init", "ready"), events);
+        assertEquals(Arrays.asList("onInitSuccess", "onAdReady"), events);
         activity.setContentView(splash.getAdView());
         // the window shows (Robolectric's host leaves it hidden)
         activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
         idle();
-        assertEquals("show", events.get(2));
+        assertEquals("onAdShow ", events.get(2));
     }
 
     @Test
     public void gdtSplashWithoutPositionFailsAndNoGdtAdAboveApi34() {
         GdtAdCreator creator = gdtCreator();
-        creator.createSplashAd(activity, "slot", "", new SplashParams(), splashListener()).loadAd("req");
+        creator.createSplashAd(activity, "slot", "", new SplashParams(), recording(SplashListener.class)).loadAd("req");
         idle();
-        assertTrue(events.get(1), events.get(1).startsWith("failed gdt,code:"));
+        assertTrue(events.get(1), events.get(1).contains(" gdt,code:"));
 
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         AdSdkManager.getInstance().init(activity, "", 1, false, false);
         GdtAdCreator fresh = AdSingleton2.getInstance().listener;
-        fresh.init(activity, "gdt-app", "", "Game", true, initCallback("gdt"));
+        fresh.init(activity, "gdt-app", "", "Game", true, recording(SdkInitCallback.class));
         idle();
-        assertNull(fresh.createSplashAd(activity, "slot", "gdt-pos", new SplashParams(), splashListener()));
+        assertNull(fresh.createSplashAd(activity, "slot", "gdt-pos", new SplashParams(), recording(SplashListener.class)));
     }
 
     @Test
     public void gdtBannerLoadsAndReportsShowAndClick() {
         GdtAdCreator creator = gdtCreator();
-        BannerAd banner = creator.createBannerAd(activity, "slot", "gdt-pos", false, null, new BannerAdListener() {
-            @Override
-            public void onAdReady() {
-                events.add("ready");
-            }
-
-            @Override
-            public void onAdFailed(int code, String msg) {
-                events.add("failed");
-            }
-
-            @Override
-            public void onAdShow() {
-                events.add("show");
-            }
-
-            @Override
-            public void onAdClick() {
-                events.add("click");
-            }
-
-            @Override
-            public void onAdClose() {
-                events.add("close");
-            }
-        });
+        BannerAd banner = creator.createBannerAd(activity, "slot", "gdt-pos", false, null, recording(BannerAdListener.class));
         banner.loadAd("req");
         idle();
         activity.setContentView(banner.getAdView());
         idle();
         ((ViewGroup) ((ViewGroup) banner.getAdView()).getChildAt(0)).getChildAt(0).performClick();
-        assertEquals(Arrays.asList("gdt init", "ready", "show", "click"), events);
+        assertEquals(Arrays.asList("onInitSuccess", "onAdReady", "onAdShow", "onAdClick"), events);
     }
 
     @Test
@@ -264,33 +229,23 @@ public class MobadJobsTest {
         NativeAdvanceAd2 ad = creator.createNativeAdvanceAd(activity, "slot", "tt-code", 640, 320, params, AdSdkManager.getInstance().getSettings());
         assertTrue(ad.load("req"));
         idle();
-        assertEquals(Arrays.asList("tt init", "loaded 3"), events);
+        assertEquals(Arrays.asList("onInitSuccess", "loaded 3"), events);
     }
 
     @Test
     public void ttInterstitialVideoLoadsThenShowsAndFailsWithoutCodeId() {
         PangolinAdCreator creator = ttCreator();
         FloatingAdParams params = new FloatingAdParams();
-        params.listener = new FloatingAdParams.Listener() {
-            @Override
-            public void onAdReady() {
-                events.add("ready");
-            }
-
-            @Override
-            public void onAdFailed(int code, String msg) {
-                events.add("failed " + msg);
-            }
-        };
+        params.listener = recording(FloatingAdParams.Listener.class);
         FloatingAd video = creator.createFloatingAd(activity, "slot", "tt-code", false, params);
         video.load("req");
         idle();
-        assertEquals(Arrays.asList("tt init", "ready"), events);
+        assertEquals(Arrays.asList("onInitSuccess", "onAdReady"), events);
         assertTrue(video.showAd(activity));
 
         creator.createFloatingAd(activity, "slot", "", false, params).load("req");
         idle();
-        assertTrue(events.get(2), events.get(2).startsWith("failed tt error:"));
+        assertTrue(events.get(2), events.get(2).contains(" tt error:"));
     }
 
     @Test
@@ -310,87 +265,22 @@ public class MobadJobsTest {
 
     @Test
     public void eachBridgeCallReachesItsListener() {
-        Bridge dislike = new com.bytedance.sdk.openadsdk.vv.ux.ux.ux.ux(new TTAdDislike.DislikeInteractionCallback() {
-            @Override
-            public void onShow() {
-                events.add("dislike show");
-            }
-
-            @Override
-            public void onSelected(int position, String value, boolean enforce) {
-                events.add("selected " + position + " " + value + " " + enforce);
-            }
-
-            @Override
-            public void onCancel() {
-                events.add("cancel");
-            }
-        });
+        Bridge dislike = new com.bytedance.sdk.openadsdk.vv.ux.ux.ux.ux(recording(TTAdDislike.DislikeInteractionCallback.class));
         dislike.call(244101, ValueSets.EMPTY_VALUES, Void.class);
         dislike.call(244102, ValueSets.create().put(0, 2).put(1, "boring").put(2, true).build(), Void.class);
         dislike.call(244103, ValueSets.EMPTY_VALUES, Void.class);
 
-        Bridge draw = new com.bytedance.sdk.openadsdk.x.ux.ux.ux.ux(new TTDrawFeedAd.DrawVideoListener() {
-            @Override
-            public void onClickRetry() {
-                events.add("retry");
-            }
-
-            @Override
-            public void onClick() {
-                events.add("draw click");
-            }
-        });
+        Bridge draw = new com.bytedance.sdk.openadsdk.x.ux.ux.ux.ux(recording(TTDrawFeedAd.DrawVideoListener.class));
         draw.call(171101, ValueSets.EMPTY_VALUES, Void.class);
         draw.call(171102, ValueSets.EMPTY_VALUES, Void.class);
 
-        Bridge video = new com.bytedance.sdk.openadsdk.wv.ux.ux.kf.ux(new TTFeedAd.VideoAdListener() {
-            @Override
-            public void onVideoLoad(TTFeedAd ad) {
-                events.add("video load " + (ad != null));
-            }
-
-            @Override
-            public void onVideoError(int errorCode, int extraCode) {
-                events.add("video error " + errorCode + "/" + extraCode);
-            }
-
-            @Override
-            public void onVideoAdStartPlay(TTFeedAd ad) {
-                events.add("start");
-            }
-
-            @Override
-            public void onVideoAdPaused(TTFeedAd ad) {
-                events.add("paused");
-            }
-
-            @Override
-            public void onVideoAdContinuePlay(TTFeedAd ad) {
-                events.add("continue");
-            }
-
-            @Override
-            public void onProgressUpdate(long current, long duration) {
-                events.add("progress " + current + "/" + duration);
-            }
-
-            @Override
-            public void onVideoAdComplete(TTFeedAd ad) {
-                events.add("complete");
-            }
-        });
+        Bridge video = new com.bytedance.sdk.openadsdk.wv.ux.ux.kf.ux(recording(TTFeedAd.VideoAdListener.class));
         video.call(161101, ValueSets.create().put(0, ValueSets.EMPTY_BRIDGE).build(), Void.class);
         video.call(161102, ValueSets.create().put(0, 5).put(1, 7).build(), Void.class);
         video.call(161106, ValueSets.create().put(0, 3000L).put(1, 15000L).build(), Void.class);
         video.call(161107, ValueSets.create().put(0, ValueSets.EMPTY_BRIDGE).build(), Void.class);
 
-        new com.bytedance.sdk.openadsdk.wv.ux.ux.kf.kf(new TTFeedAd.VideoRewardListener() {
-            @Override
-            public void onFeedRewardCountDown(int countDown) {
-                events.add("count down " + countDown);
-            }
-        }).call(163101, ValueSets.create().put(0, 5).build(), Void.class);
+        new com.bytedance.sdk.openadsdk.wv.ux.ux.kf.kf(recording(TTFeedAd.VideoRewardListener.class)).call(163101, ValueSets.create().put(0, 5).build(), Void.class);
 
         final Bundle condition = new Bundle();
         new com.bytedance.sdk.openadsdk.t.ux.ux.ux.ux.ux(new Bridge() {
@@ -406,9 +296,9 @@ public class MobadJobsTest {
             }
         }).onConditionReturn(condition);
 
-        assertEquals(Arrays.asList("dislike show", "selected 2 boring true", "cancel", "draw click", "retry",
-                "video load true", "video error 5/7", "progress 3000/15000", "complete", "count down 5",
-                "play again 123101 true"), events);
+        assertEquals(Arrays.asList("onShow", "onSelected 2 boring true", "onCancel", "onClick", "onClickRetry",
+                "onVideoLoad k", "onVideoError 5 7", "onProgressUpdate 3000 15000", "onVideoAdComplete k",
+                "onFeedRewardCountDown 5", "play again 123101 true"), events);
     }
 
     @Test
@@ -417,16 +307,22 @@ public class MobadJobsTest {
         ttCreator();
         assertSame(TTAppContextHolder.getContext(), global.call(3, ValueSets.EMPTY_VALUES, Object.class));
         assertEquals(5, global.values().intValue(10000));
-        global.call(9, ValueSets.create().put(0, new EventListener() {
-            @Override
-            public ValueSet onEvent(int eventType, ValueSet result) {
-                events.add("event " + eventType);
-                return null;
-            }
+        global.call(9, ValueSets.create().put(0, (EventListener) (eventType, result) -> {
+            events.add("event " + eventType);
+            return null;
         }).build(), Void.class);
         global.kf().onActivityStarted(activity);
         global.kf().onActivityStopped(activity);
-        assertEquals(Arrays.asList("tt init", "event 0", "event 1"), events);
+        global.ux(callerType -> new Caller() {
+            @Override
+            public <T> T call(int type, ValueSet values, Class<T> returnType) {
+                events.add("caller " + callerType + " got " + type);
+                return null;
+            }
+        });
+        global.call(6, ValueSets.EMPTY_VALUES, Void.class);
+        global.call(10, ValueSets.create().put(0, 7).build(), Caller.class).call(1, ValueSets.EMPTY_VALUES, Void.class);
+        assertEquals(Arrays.asList("onInitSuccess", "event 0", "event 1", "caller 4 got 6", "caller 7 got 1"), events);
     }
 
     private AdCallback recorder() {
@@ -438,14 +334,111 @@ public class MobadJobsTest {
         };
     }
 
+    private Intent started(Class<?> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private Intent landscape(String adId, String type) {
+        return new Intent(activity, LandscapeSplashActivity.class).putExtra("adId", adId).putExtra("type", type);
+    }
+
+    @Test
+    public void showSplashOpensOppoSplashWhoseHiddenExtrasNameNoType() {
+        AdConfig config = AdConfig.Holder.INSTANCE;
+        boolean oppoSplash = config.օ;
+        config.օ = true;
+        RequestThrottle.lastAllowed.clear();
+        try {
+            AdCallback callback = recorder();
+            AdFacade.showSplash(activity, true, callback, "tag", 0L);
+            Intent intent = started(OppoSplashActivity.class);
+            assertSame(callback, OppoSplashActivity.sAdCallback);
+            // the extras' keys and the type are hidden values: no "oppo" type arrives, so the page closes unreported
+            Activity splash = Robolectric.buildActivity(OppoSplashActivity.class, intent).setup().get();
+            idle();
+            assertTrue(splash.isFinishing());
+            assertTrue(events.isEmpty());
+        } finally {
+            config.օ = oppoSplash;
+        }
+    }
+
+    @Test
+    public void oppoSplashOfTypeOppoClosesOnTheControllersAnswer() {
+        OppoSplashActivity.sAdCallback = recorder();
+        Intent intent = new Intent(activity, OppoSplashActivity.class).putExtra("adId", "oppo-pos").putExtra("type", "oppo");
+        Activity splash = Robolectric.buildActivity(OppoSplashActivity.class, intent).setup().get();
+        idle();
+        // the placement's config sits under a hidden key: the controller gets the bare slot id, no config, and answers 3
+        assertEquals(Collections.singletonList("3:"), events);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void nativeLoadOpensOppoSplashNewWhichStopsAtItsHiddenButtonColours() {
+        AdConfig.Holder.INSTANCE.loadNativeAd(activity, "native-pos", "", recorder(), 0, 0L);
+        idle();
+        Intent intent = started(OppoSplashActivityNew.class);
+        assertEquals("native-pos", OppoSplashActivityNew.mPosId);
+        assertEquals("native-pos", OppoSplashActivityNew.mRespons.getTitle());
+        // NativeSplashAdView's button colours are hidden values: Color.parseColor("") throws while it binds the ad
+        Activity splash = Robolectric.buildActivity(OppoSplashActivityNew.class, intent).setup().get();
+        idle();
+        assertEquals(Collections.singletonList("3:"), events);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void landscapeSplashOfTypeCShowsThePangleSplashUntilItEnds() {
+        ttCreator();
+        LandscapeSplashActivity.sAdCallback = recorder();
+        Activity splash = Robolectric.buildActivity(LandscapeSplashActivity.class, landscape("tt-splash", "c")).setup().get();
+        idle();
+        assertEquals(Arrays.asList("onInitSuccess", "1:"), events);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("onInitSuccess", "1:", "2:"), events);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void landscapeSplashOfOtherTypeShowsTheGdtSplashUntilItEnds() {
+        Activity splash = Robolectric.buildActivity(LandscapeSplashActivity.class, landscape("gdt-splash", "g")).setup().get();
+        idle();
+        assertEquals(1, ((ViewGroup) splash.findViewById(android.R.id.content)).getChildCount());
+        assertTrue(!splash.isFinishing());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(splash.isFinishing());
+    }
+
     @Test
     public void splashActivitiesWithoutTheirAdReportFailureAndClose() {
         OppoSplashActivity.sAdCallback = recorder();
         Activity oppo = Robolectric.buildActivity(OppoSplashActivity.class).setup().get();
         OppoSplashActivityNew.sAdCallback = recorder();
         Activity nativeSplash = Robolectric.buildActivity(OppoSplashActivityNew.class).setup().get();
+        LandscapeSplashActivity.sAdCallback = recorder();
+        Activity landscape = Robolectric.buildActivity(LandscapeSplashActivity.class).setup().get();
         idle();
-        assertEquals(Arrays.asList("3:", "3:"), events);
-        assertTrue(oppo.isFinishing() && nativeSplash.isFinishing());
+        assertEquals(Arrays.asList("3:", "3:", "3:"), events);
+        assertTrue(oppo.isFinishing() && nativeSplash.isFinishing() && landscape.isFinishing());
+    }
+
+    @Test
+    public void splashLoadFailureAndAReturnAfterLeavingCloseThePage() {
+        ttCreator();
+        LandscapeSplashActivity.sAdCallback = recorder();
+        Activity noAdId = Robolectric.buildActivity(LandscapeSplashActivity.class, landscape(null, "c")).setup().get();
+        idle();
+        assertEquals(Arrays.asList("onInitSuccess", "3:"), events);
+        assertTrue(noAdId.isFinishing());
+
+        ActivityController<LandscapeSplashActivity> shown =
+                Robolectric.buildActivity(LandscapeSplashActivity.class, landscape("gdt-splash", "g")).setup();
+        idle();
+        assertTrue(!shown.get().isFinishing());
+        shown.pause().resume();
+        assertTrue(shown.get().isFinishing());
     }
 }

@@ -1,27 +1,40 @@
 package com.welrera.ads;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.os.Binder;
 import android.os.Parcel;
 import android.webkit.WebView;
 
+import com.game.BallBlast.GameActivity;
+import com.game.BallBlast.GameSdk;
+import com.game.privacy.PrivacyManager;
 import com.game.wzjxmnh.nearme.gamecenter.R;
+import com.ixtavio.cmn.mob.ads.AdConfig;
 import com.ixtavio.cmn.mob.ads.oOoo0oOO;
+import com.oppoad.i.OppoAdManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs of com.welrera.ads: the ad layer's init, the game page's setup, the Open-ID client and the key store. */
+/**
+ * Jobs of com.welrera.ads: the ad layer's init, the game page's setup, the privacy step asked from the game page,
+ * the Open-ID client and the key store.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WelreraJobsTest {
 
@@ -104,5 +117,57 @@ public class WelreraJobsTest {
         assertEquals(url, WebViewController.getInstance().url);
         assertTrue(page.findViewById(R.id.web_view) instanceof WebView);
         assertNull(WebViewController.getInstance().webView);
+    }
+
+    /** GameSdk.activityOnCreate as GameActivity runs it, with the ad manager free for a new game page. */
+    private static GameActivity startGamePage() {
+        OppoAdManager manager = OppoAdManager.getInstance();
+        manager.activityCreated = false;
+        manager.adContainer = null;
+        manager.secondContainer = null;
+        GameActivity page = Robolectric.buildActivity(GameActivity.class).get();
+        GameSdk.activityOnCreate(page);
+        return page;
+    }
+
+    @Test
+    public void gamePageAsksForPrivacyAndStartsTheAdContainersOnAgreement() {
+        AdConfig.Holder.INSTANCE.privacyDialog = true;
+        GameActivity page = startGamePage();
+        OppoAdManager manager = OppoAdManager.getInstance();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNull(manager.adContainer);
+
+        dialog.findViewById(R.id.btn_enter).performClick();
+        assertTrue(PrivacyManager.getInstance().isUserAgreed(page));
+        assertSame(page, manager.adContainer.getContext());
+        assertNotNull(manager.secondContainer.getParent());
+    }
+
+    @Test
+    public void privacyDeclinedStartsNothingAndASwitchedOffDialogCountsAsAgreed() {
+        AdConfig config = AdConfig.Holder.INSTANCE;
+        config.privacyDialog = true;
+        GameActivity page = startGamePage();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit).performClick();
+        assertFalse(PrivacyManager.getInstance().isUserAgreed(page));
+        assertNull(OppoAdManager.getInstance().adContainer);
+
+        config.privacyDialog = false;
+        config.ooOoO0O0 = false;
+        startGamePage();
+        assertTrue(config.ooOoO0O0);
+        assertNotNull(OppoAdManager.getInstance().adContainer);
+    }
+
+    @After
+    public void releaseTheAdManager() {
+        AdConfig.Holder.INSTANCE.privacyDialog = true;
+        OppoAdManager manager = OppoAdManager.getInstance();
+        manager.activity = null;
+        manager.activityCreated = false;
+        manager.adContainer = null;
+        manager.secondContainer = null;
     }
 }

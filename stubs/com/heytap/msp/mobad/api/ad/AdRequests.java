@@ -1,9 +1,14 @@
 // Stand-in for the phone maker's ad SDK (outside SDK, com.heytap.msp.mobad.api): what every load does: answers later on the main thread, and refuses a request without a slot id.
 package com.heytap.msp.mobad.api.ad;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.AdViews;
 
 final class AdRequests {
     static final int CODE_NO_POS_ID = 10001;
@@ -19,5 +24,27 @@ final class AdRequests {
 
     static void answer(Runnable answer) {
         MAIN.post(answer);
+    }
+
+    /** Shows a loaded full-screen ad over the activity: shown at once; its panel's click and close reach the listener. */
+    static void show(Context context, String posId, Runnable shown, final Runnable click, final Runnable close) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        final View[] panel = new View[1];
+        panel[0] = AdViews.panel(context, posId, "Close", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                click.run();
+            }
+        }, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AdViews.remove(panel[0]);
+                close.run();
+            }
+        });
+        AdViews.showOver((Activity) context, panel[0]);
+        MAIN.post(shown);
     }
 }

@@ -6,11 +6,32 @@ import android.app.Activity;
 import com.heytap.msp.mobad.api.listener.IInterstitialAdListener;
 
 public class InterstitialAd {
+    private final Activity activity;
     private final String posId;
     private IInterstitialAdListener listener;
 
     public InterstitialAd(Activity activity, String posId) {
+        this.activity = activity;
         this.posId = posId;
+    }
+
+    public void showAd() {
+        AdRequests.show(activity, posId, new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdShow();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdClick();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdClose();
+            }
+        });
     }
 
     public void setAdListener(IInterstitialAdListener listener) {

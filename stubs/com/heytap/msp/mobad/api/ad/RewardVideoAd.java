@@ -6,12 +6,36 @@ import android.content.Context;
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 
 public class RewardVideoAd {
+    private final Context context;
     private final String posId;
     private final IRewardVideoAdListener listener;
 
     public RewardVideoAd(Context context, String posId, IRewardVideoAdListener listener) {
+        this.context = context;
         this.posId = posId;
         this.listener = listener;
+    }
+
+    /** The video plays to its end as soon as it shows and earns the reward. */
+    public void showAd() {
+        AdRequests.show(context, posId, new Runnable() {
+            @Override
+            public void run() {
+                listener.onVideoPlayStart();
+                listener.onVideoPlayComplete();
+                listener.onReward();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdClick(0L);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onVideoPlayClose(0L);
+            }
+        });
     }
 
     public void loadAd() {

@@ -2,7 +2,6 @@ package com.ixtavio.cmn.mob.ads;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,7 +20,6 @@ import com.heytap.msp.mobad.api.listener.IInterstitialAdListener;
 import com.heytap.msp.mobad.api.listener.IInterstitialVideoAdListener;
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
-import com.ixtavio.mobad.activity.OppoSplashActivityNew;
 import com.welrera.ads.AdCallback;
 import com.welrera.ads.AdLoadListener;
 import com.welrera.ads.ExecutorHolder;
@@ -604,8 +602,9 @@ public class AdConfig {
         reportResult(context, currentPosId, "", "", "", 0, 4, -1, "");
     }
 
-    public void download(Context context, String adId, String tag, String url, String name, int type) {
-        reportResult(context, adId, name, url, tag, type, 10, -1, "");
+    /** After a click on a download ad: the app's install is watched for (timeout ms) and reported once it is there. */
+    public void download(Context context, String adId, String tag, String url, String name, int timeout) {
+        PackageInstallReceiver.register(context, adId, name, url, tag, timeout, 0, false);
     }
 
     // ---- the heytap ad calls of AdFacade: each asks its placement config, then AdConfigCallback loads ----
@@ -665,9 +664,9 @@ public class AdConfig {
 
     /** Type 4: an interstitial. */
     public void openAd(final Activity activity, final String posId, String config, final AdCallback callback, int floorPrice, long startTime) {
-        InterstitialAd ad = new InterstitialAd(activity, posId);
+        final InterstitialAd ad = new InterstitialAd(activity, posId);
         ad.setAdListener(new IInterstitialAdListener() {
-            @Override public void onAdReady() { }
+            @Override public void onAdReady() { ad.showAd(); }
             @Override public void onAdFailed(String msg) { failed(activity, posId, 2, callback, -1, msg); }
             @Override public void onAdFailed(int code, String msg) { failed(activity, posId, 2, callback, code, msg); }
             @Override public void onAdShow() { shown(activity, posId, 2, callback, 1); }
@@ -679,28 +678,32 @@ public class AdConfig {
 
     /** Type 3: an interstitial video. */
     public void startAd(final Activity activity, final String posId, String config, boolean preload, final AdCallback callback, int floorPrice, long startTime) {
-        new InterstitialVideoAd(activity, posId, new IInterstitialVideoAdListener() {
-            @Override public void onAdReady() { }
+        final InterstitialVideoAd[] ad = new InterstitialVideoAd[1];
+        ad[0] = new InterstitialVideoAd(activity, posId, new IInterstitialVideoAdListener() {
+            @Override public void onAdReady() { ad[0].showAd(); }
             @Override public void onAdFailed(int code, String msg) { failed(activity, posId, 3, callback, code, msg); }
             @Override public void onAdFailed(String msg) { failed(activity, posId, 3, callback, -1, msg); }
             @Override public void onVideoPlayComplete() { }
             @Override public void onAdClick() { shown(activity, posId, 3, callback, 4); }
             @Override public void onAdShow() { shown(activity, posId, 3, callback, 1); }
             @Override public void onAdClose() { notifyStatus(callback, 2); }
-        }).loadAd();
+        });
+        ad[0].loadAd();
     }
 
     /** Type 5: a reward video; code 6 when the reward is earned. */
     public void loadRewardAd(final Activity activity, final String posId, String config, final AdCallback callback, boolean preload, int floorPrice, long startTime) {
-        new RewardVideoAd(activity, posId, new IRewardVideoAdListener() {
-            @Override public void onAdSuccess() { }
+        final RewardVideoAd[] ad = new RewardVideoAd[1];
+        ad[0] = new RewardVideoAd(activity, posId, new IRewardVideoAdListener() {
+            @Override public void onAdSuccess() { ad[0].showAd(); }
             @Override public void onAdFailed(int code, String msg) { failed(activity, posId, 5, callback, code, msg); }
             @Override public void onAdClick(long position) { shown(activity, posId, 5, callback, 4); }
             @Override public void onVideoPlayStart() { shown(activity, posId, 5, callback, 1); }
             @Override public void onVideoPlayComplete() { }
             @Override public void onVideoPlayClose(long position) { notifyStatus(callback, 2); }
             @Override public void onReward(Object... data) { notifyStatus(callback, 6); }
-        }).loadAd();
+        });
+        ad[0].loadAd();
     }
 
     /** Type 2: a native ad, shown into the banner container. */
@@ -712,11 +715,9 @@ public class AdConfig {
         response.nativeAd.loadAd();
     }
 
-    /** Type 8: a native splash on its own activity. */
+    /** Type 8: a native splash on its own activity (AdLoadResultListener opens it with the loaded ad). */
     public void loadSplashAd(Activity activity, String posId, String config, AdCallback callback, int floorPrice, long startTime) {
-        OppoSplashActivityNew.sAdCallback = callback;
-        OppoSplashActivityNew.mPosId = posId;
-        activity.startActivity(new Intent(activity, OppoSplashActivityNew.class));
+        loadNativeAd(activity, posId, config, callback, floorPrice, startTime);
     }
 
     /** Type 10: a native ad shown over the game (same view as type 2, marked as played). */

@@ -68,19 +68,19 @@ public class AdInitializer extends AdNetworkController {
                 .setExpressViewAcceptedSize(width, 0).setImageAcceptedSize(width, 0).build();
     }
 
-    /** Full-screen video (type 2). */
+    /** Full-screen video (type 2) from the Pangle cache of the config's slots. */
     public void launchWithCallback(Activity activity, String adId, String config, AdCallback callback) {
-        adNative(activity).loadFullScreenVideoAd(slot(activity, adId, 1), new FullScreenLoadListener(this, activity, callback));
+        AdLoader.getInstance().loadFullScreenAd(activity, config, new FullScreenLoadListener(this, activity, callback));
     }
 
-    /** Reward video (type 4). */
+    /** Reward video (type 4) from the Pangle cache of the config's slots. */
     public void launchSimple(Activity activity, String adId, String config, AdCallback callback) {
-        adNative(activity).loadRewardVideoAd(slot(activity, adId, 1), new RewardVideoAdHandler(this, activity, callback));
+        AdLoader.getInstance().loadRewardAd(activity, config, new RewardVideoAdHandler(this, activity, callback));
     }
 
-    /** Full-screen video that leaves the app when closed unless told to return home (type 5). */
+    /** Full-screen video (type 5) from the Pangle cache; it leaves the app when closed unless told to return home. */
     public void launchWithFlag(Activity activity, String adId, String config, AdCallback callback, boolean returnHome) {
-        adNative(activity).loadFullScreenVideoAd(slot(activity, adId, 1), new FullScreenLoadWithFinishListener(this, activity, callback, returnHome));
+        AdLoader.getInstance().loadFullScreenAd(activity, config, new FullScreenLoadWithFinishListener(this, activity, callback, returnHome));
     }
 
     /** Express interstitial (type 8), shown in a layer over the activity. */

@@ -3,6 +3,12 @@ package com.ixtavio.cmn.mob.ads;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.welrera.ads.AdCallback;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -10,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -17,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 9: the per-network preload caches. The separators of the slot list are hidden (decision 1), so no config names a
- * slot: each cache hands out nothing, at once or when its timeout runs out.
+ * slot: each cache hands out nothing, at once or when its timeout runs out. What a cache does with the ads of a named
+ * slot is driven through its loader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdCacheJobsTest {
@@ -26,7 +34,7 @@ public class AdCacheJobsTest {
     private final List<String> results = new ArrayList<>();
 
     @Test
-    public void heytapPreloaderFailsAtOnceWhenNoSlotIsNamed() {
+    public void heytapAndKuaishouCachesFailAtOnceWhenNoSlotIsNamed() {
         AdPreloader.getInstance().loadNativeTemplate(activity, CONFIG, new NativeTemplateAdLoader.Callback() {
             @Override
             public void onAdFailed(int code, String message) {
@@ -49,24 +57,73 @@ public class AdCacheJobsTest {
                 results.add("video");
             }
         }, 60000);
-        assertEquals("[template failed, video failed]", results.toString());
+        // the Kuaishou controller's interstitial asks its cache, which fails; the controller posts 3
+        AdConfig2.getInstance().showAdSimple(activity, "1002", CONFIG, record("ks"), "tag", false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[template failed, video failed, ks 3]", results.toString());
     }
 
     @Test
-    public void gdtCacheFailsWhenItsTimeoutRunsOut() {
-        AdCacheManager.getInstance().loadInterstitialAds(activity, CONFIG, new InterstitialAd2.InterstitialCallback() {
-            @Override
-            public void onAdReceived(String posId, InterstitialAd2 ad) {
-                results.add("loaded");
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                results.add("failed");
-            }
-        });
+    public void gdtAndPangleCachesFailWhenTheirTimeoutsRunOut() {
+        // the GDT and Pangle controllers ask their caches, which wait for loads that never start, then fail
+        GdtAdController.getInstance().loadDefaultInterstitial(activity, record("gdt"), CONFIG);
+        AdInitializer.getInstance().launchWithCallback(activity, "1002", CONFIG, record("pangle"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, results.size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GdtAdController.getInstance().getDelayMillis() + 1));
-        assertEquals("[failed]", results.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(GdtAdController.getInstance().getDelayMillis(), AdInitializer.getInstance().getTimeout()) + 1));
+        assertEquals("[gdt 3, pangle 3]", results.toString());
+    }
+
+    @Test
+    public void pangleCacheHandsOutOneAdOfTheFirstSlotThatHasOneAndKeepsTheRest() {
+        TTAdSdk.init(activity, TtAdInitializer.createConfig(activity, "5001", "game"));
+        TTAdSdk.start(new SdkInitCallback());
+        shadowOf(Looper.getMainLooper()).idle();
+        final AdLoader cache = AdLoader.getInstance();
+        final AdLoader.FullScreenLoader loader = cache.new FullScreenLoader();
+        loader.addItems(Arrays.asList(new AdQueue.AdItem("7001", 2), new AdQueue.AdItem("7002", 5)));
+        loader.setExpectedCount(2);
+        FullScreenLoadListener listener = new FullScreenLoadListener(AdInitializer.getInstance(), activity, record("pangle"));
+        loader.setListener(listener);
+        // what loadFullScreenAd does once a slot list names slot 7002: each ad the stand-in loads goes into the cache
+        for (int i = 0; i < 2; i++) {
+            TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(new AdSlot.Builder().setCodeId("7002").build(), new TTAdNative.FullScreenVideoAdListener() {
+                @Override
+                public void onError(int code, String message) {
+                }
+
+                @Override
+                public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                    loader.onItemLoaded("7002", ad);
+                }
+
+                @Override
+                public void onFullScreenVideoCached() {
+                }
+
+                @Override
+                public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
+                }
+            });
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        loader.dispatch();
+        loader.dispatch();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the Pangle controller's listener gets one ad of slot 7002, shows it and posts its codes
+        assertEquals("[pangle 1, pangle 5]", results.toString());
+        assertEquals("7002", listener.value);
+        assertEquals(1, cache.fullScreenAds.get("7002").size());
+        cache.fullScreenAds.clear();
+    }
+
+    private AdCallback record(final String name) {
+        return new AdCallback() {
+            @Override
+            public void result(int code, String msg) {
+                results.add(name + " " + code);
+            }
+        };
     }
 }

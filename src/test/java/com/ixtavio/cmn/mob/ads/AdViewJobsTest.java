@@ -1,9 +1,17 @@
 package com.ixtavio.cmn.mob.ads;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.qq.e.ads.nativ.NativeADUnifiedListener;
+import com.qq.e.ads.nativ.NativeUnifiedAD;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.util.AdError;
+import com.welrera.ads.AdCallback;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the self-served JSON ad views build, show, report a click and close. */
+/** Job 10: the self-served JSON ad views and the GDT card build, show, report a click and close. */
 @RunWith(RobolectricTestRunner.class)
 public class AdViewJobsTest {
     private static final String AD_URL = "https://127.0.0.1/ad";
@@ -48,6 +56,13 @@ public class AdViewJobsTest {
         }
     };
 
+    private final AdCallback codes = new AdCallback() {
+        @Override
+        public void result(int code, String msg) {
+            events.add(String.valueOf(code));
+        }
+    };
+
     // every key of the ad JSON is hidden (decision 1), so each field reads the one key ""
     private static JSONObject ad() throws Exception {
         return new JSONObject().put("", AD_URL);
@@ -72,6 +87,39 @@ public class AdViewJobsTest {
         holder.bindData(ad(), listener);
         new AdClickRunnable2(holder).run();
         assertEquals("[show, click]", events.toString());
+    }
+
+    @Test
+    public void gdtCardShowsItsAdReportsAClickAndCloses() {
+        final List<NativeUnifiedADData> loaded = new ArrayList<>();
+        new NativeUnifiedAD(activity, "8001", new NativeADUnifiedListener() {
+            @Override
+            public void onADLoaded(List<NativeUnifiedADData> ads) {
+                loaded.addAll(ads);
+            }
+
+            @Override
+            public void onNoAD(AdError error) {
+            }
+        }).loadData(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // what GdtAdController.loadNative does with the ad its cache hands out (no slot list names one: decision 1)
+        GdtAdController gdt = GdtAdController.getInstance();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        NativeUnifiedADData data = loaded.get(0);
+        NativeAdCardView card = new NativeAdCardView(activity);
+        data.setNativeAdEventListener(gdt.nativeListener(activity, "8001", codes));
+        card.bindData(data, gdt.closeListener(card, codes));
+        container.addView(card);
+        data.bindAdToView(activity, card, null, card.getClickableViews());
+        shadowOf(Looper.getMainLooper()).idle();
+        card.getClickableViews().get(0).performClick();
+        find(card, CloseButtonView.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[1, 4, 2]", events.toString());
+        assertEquals(0, container.getChildCount());
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.ixtavio.cmn.mob.ads;
 
 import android.app.Application;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 14: the key-value stores behind the device ids, downloads and the mini-program launch. */
+/** Jobs 12 and 14: the device ids and the key-value stores behind them, downloads, install watch and the mini-program launch. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStorageJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -41,6 +44,38 @@ public class DeviceStorageJobsTest {
         assertTrue(manager.getRecordTime(app, "first_open") >= 0L);
         assertEquals(0L, manager.getRecordTime(app, "never"));
         assertFalse(manager.containsKey(null, "first_open"));
+    }
+
+    @Test
+    public void cachedDeviceIdsAreReadBackForTheNextDeviceInfo() {
+        // launch stats are kept under the same hidden key: count this launch as counted so they leave the store alone
+        int launchCount = DeviceIds.launchCount;
+        long lastActiveTime = DeviceIds.lastActiveTime;
+        DeviceIds.launchCount = 1;
+        DeviceIds.lastActiveTime = 1L;
+        DeviceIds.cacheIds(app, "oaid-1", null, null, null);
+        DeviceIds.oaid = null;
+        try {
+            DeviceIds.buildDeviceInfo(app);
+            assertEquals("oaid-1", DeviceIds.oaid);
+        } finally {
+            DeviceIds.oaid = null;
+            DeviceIds.launchCount = launchCount;
+            DeviceIds.lastActiveTime = lastActiveTime;
+            KvCacheManager.getInstance().putString(app, "", "");
+        }
+    }
+
+    @Test
+    public void installWatchReportsAnInstalledPackageOnceItsTimeRunsOut() {
+        PackageInstallReceiver.reportedPackages.clear();
+        // a click on a download ad: the controller watches for the app's install
+        AdConfig.Holder.INSTANCE.download(app, "slot", "tag", app.getPackageName(), "Game", 1000);
+        AdConfig.Holder.INSTANCE.download(app, "slot", "tag", "com.example.absent", "Other", 1000);
+        assertTrue(PackageInstallReceiver.reportedPackages.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
+        assertEquals("[" + app.getPackageName() + "]", PackageInstallReceiver.reportedPackages.toString());
+        PackageInstallReceiver.reportedPackages.clear();
     }
 
     @Test

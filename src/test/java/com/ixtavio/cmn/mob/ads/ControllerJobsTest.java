@@ -1,0 +1,155 @@
+package com.ixtavio.cmn.mob.ads;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.SdkConfig;
+import com.welrera.ads.AdCallback;
+import com.welrera.ads.AdFacade;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 8 and the ad calls of AdFacade: the config step applies a stored config, and each ad call asks its placement's
+ * config from the OPPO controller. Every config key is hidden (decision 1), so every value is read under the key "":
+ * the stored config below gives each placement the config {"": "1001"}, whose slot list "1001" names no slot, because
+ * the list's separators are hidden too; each call then ends in 3.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ControllerJobsTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final AdConfig config = AdConfig.Holder.INSTANCE;
+    private final List<String> results = new ArrayList<>();
+    private String placement;
+    private String stored;
+
+    @Before
+    public void setUp() throws Exception {
+        placement = new JSONObject().put("", "1001").toString();
+        stored = new JSONObject().put("", placement).toString();
+        RequestThrottle.lastAllowed.clear();
+        AdFacade.lastRequestTime = 0L;
+    }
+
+    @After
+    public void resetConfig() throws Exception {
+        KvCacheManager.getInstance().putString(activity, "", "");
+        AdConfig.configJson = "";
+        AdConfig fresh = new AdConfig();
+        for (Field field : AdConfig.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(config, field.get(fresh));
+            }
+        }
+    }
+
+    @Test
+    public void configStepAppliesTheStoredConfigAndHandsOnItsPrivacyValues() {
+        KvCacheManager.getInstance().putString(activity, "", stored);
+        AdFacade.fetchRemoteConfig(activity, (success, gamePrivateUrl, privacyUrl, gravity, height) ->
+                results.add(success + " " + gamePrivateUrl + " " + privacyUrl));
+
+        assertEquals("[true " + placement + " " + placement + "]", results.toString());
+        assertEquals(stored, AdConfig.configJson);
+        assertTrue(config.o000O00(0));
+    }
+
+    @Test
+    public void adCallsAskTheirPlacementAndEndAtItsSlotList() {
+        KvCacheManager.getInstance().putString(activity, "", stored);
+        AdFacade.fetchRemoteConfig(activity, (success, gamePrivateUrl, privacyUrl, gravity, height) -> { });
+
+        // the throttles share one hidden key, which the config step may have taken
+        RequestThrottle.lastAllowed.clear();
+        AdFacade.showSplash(activity, false, record("splash"), "tag", 0L);
+        AdFacade.loadBanner(activity, record("banner"), "tag", 0L);
+        AdFacade.loadInterstitialThrottled(activity, record("interstitial"), "tag", 0L);
+        AdFacade.showReward(activity, record("reward"), "tag", 0L);
+        assertEquals("[]", results.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[splash 3, banner 3, interstitial 3, reward 3]", results.toString());
+        assertEquals("1001", config.secondaryQueue.getConfig());
+        assertTrue(config.secondaryQueue.getAllItems().isEmpty());
+    }
+
+    @Test
+    public void networkControllersShowTheirAdsAndPostTheirCodes() {
+        // past the slot list (which no config can name): each controller's load of one slot
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        TTAdSdk.init(activity, TtAdInitializer.createConfig(activity, "5001", "game"));
+        TTAdSdk.start(new SdkInitCallback());
+        KsAdSDK.init(activity, new SdkConfig.Builder().appId("5003").build());
+        shadowOf(Looper.getMainLooper()).idle();
+        AdInitializer.getInstance().ž(activity, "9001", "", record("pangle"), 3000);
+        GdtAdController.getInstance().loadRewardVideo(activity, "9002", "", record("gdt"));
+        AdConfig2.getInstance().showSplash(activity, "9003", "", container, record("ks"));
+        config.loadRewardAd(activity, "9004", "", record("oppo"), true, 0, 0L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        // the splashes end on their own; the reward videos play to their ends and grant the reward
+        Collections.sort(results);
+        assertEquals("[gdt 1, gdt 5, gdt 6, ks 1, ks 2, oppo 1, oppo 6, pangle 1, pangle 2]", results.toString());
+    }
+
+    @Test
+    public void emptyOrBadConfigIsNotApplied() throws Exception {
+        KvCacheManager.getInstance().putString(activity, "", "{bad");
+        AdFacade.fetchRemoteConfig(activity, (success, gamePrivateUrl, privacyUrl, gravity, height) -> results.add("stored " + success));
+        KvCacheManager.getInstance().putString(activity, "", "");
+        // nothing stored: the request goes to the hidden address, fails, and the launcher learns it on the main thread
+        AdFacade.fetchRemoteConfig(activity, (success, gamePrivateUrl, privacyUrl, gravity, height) -> results.add("none " + success));
+        for (int i = 0; i < 200 && results.size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("[stored false, none false]", results.toString());
+        assertEquals("", AdConfig.configJson);
+    }
+
+    @Test
+    public void switchedOffOrRepeatedCallsAreRefusedWithoutAsking() {
+        KvCacheManager.getInstance().putString(activity, "", stored);
+        AdFacade.fetchRemoteConfig(activity, (success, gamePrivateUrl, privacyUrl, gravity, height) -> { });
+        // the applied config switches type 0 off: the banner view is refused at once
+        AdFacade.loadBannerView(activity, new FrameLayout(activity), record("banner view"), "tag", 0L);
+        // a second interstitial within 10 s is refused with 3 and 8
+        AdFacade.loadInterstitialThrottled(activity, record("first"), "tag", 0L);
+        AdFacade.loadInterstitialThrottled(activity, record("second"), "tag", 0L);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[banner view 3, second 3, second 8, first 3]", results.toString());
+    }
+
+    private AdCallback record(final String name) {
+        return new AdCallback() {
+            @Override
+            public void result(int code, String msg) {
+                results.add(name + " " + code);
+            }
+        };
+    }
+}

@@ -1,0 +1,199 @@
+package com.tallanex.js;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.game.BallBlast.GameActivity;
+import com.game.BallBlast.GameSdk;
+import com.game.BallBlast.OppoAdCallback;
+import com.ixtavio.cmn.mob.ads.AdConfig;
+import com.oppoad.i.OppoAdManager;
+import com.welrera.ads.AdFacade;
+import com.welrera.ads.JsMethodDispatcher;
+import com.welrera.ads.WebViewController;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The game page's calls through the JS bridge: JsBridge.invoke -> JsMethodDispatcher -> GameActivity's method -> the
+ * answer evaluated in the page. GameActivity.onCreate stops at the WebView's hidden id (WebViewController.init), so the
+ * activity is attached but not created, and the bridge is joined to a WebView of its own as WebViewController.init does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgeJobsTest {
+    private GameActivity activity;
+    private WebView webView;
+    private JsBridge bridge;
+    private final AdConfig config = AdConfig.Holder.INSTANCE;
+
+    @Before
+    public void joinBridgeToGamePage() {
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class);
+        activity = controller.get();
+        WebViewController.activity = activity;
+        webView = new WebView(activity);
+        // the page's answers are posted to the WebView, so it is shown as the game layout shows it
+        activity.setContentView(webView);
+        controller.visible();
+        bridge = new JsBridge(webView);
+        bridge.listener = new JsMethodDispatcher(activity);
+        // the game page GameSdk.activityOnCreate hands the ad manager (its privacy step is WelreraJobsTest's)
+        OppoAdManager.getInstance().activity = activity;
+        AdFacade.lastRequestTime = 0L;
+        // the clock starts near zero here: move past the two seconds of the exit's double press
+        idle(Duration.ofSeconds(3));
+    }
+
+    @After
+    public void resetSharedState() {
+        config.oO0O000o.interstitial = false;
+        config.oooO000 = false;
+        config.ž = null;
+        config.ਭ = 0;
+        AdConfig.configJson = "";
+        OppoAdManager.getInstance().activity = null;
+        OppoAdManager.getInstance().lastNotifyTime = 0L;
+        WebViewController.activity = null;
+    }
+
+    private static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    private String page() {
+        return shadowOf(webView).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void showRewardAdAnswersThePageWithFailWhenNoVideoCanBeShown() {
+        // the controller's slot list never names a slot (its separators are hidden): the load ends in 3, then 8
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        int views = decor.getChildCount();
+        bridge.invoke("showRewardAd", "[]", "cb1");
+        assertEquals(views + 1, decor.getChildCount());
+        idle(Duration.ofSeconds(1));
+        assertEquals("JsBridge.callback('cb1', 0,'null')", page());
+        // the loading view is gone with the answer, well before its five-second timeout
+        assertEquals(views, decor.getChildCount());
+    }
+
+    @Test
+    public void showInterstitialPausesTheBannersAndAsksTheControllerForItsSlot() {
+        View banner = new View(activity);
+        config.ž = banner;
+        config.oooO000 = true;
+        AdConfig.configJson = "{\"\":\"{\\\"\\\":7}\"}";
+        bridge.invoke("showInterstitial", "[]", "");
+        idle(Duration.ofSeconds(1));
+        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals("7", config.slotId);
+        assertNull(page());
+    }
+
+    @Test
+    public void exitNeedsASecondPressWithinTwoSeconds() {
+        bridge.invoke("exit", "[]", "");
+        idle(Duration.ofMillis(100));
+        assertFalse(activity.isFinishing());
+        assertTrue(ShadowToast.shownToastCount() > 0);
+
+        bridge.invoke("exit", "[]", "");
+        idle(Duration.ofMillis(100));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void exitWaitsForTheVersionCheckWhenTheConfigAsks() {
+        config.ਭ = 2;
+        OppoAdManager.getInstance().lastNotifyTime = android.os.SystemClock.elapsedRealtime();
+        GameSdk.exit(activity);
+        assertFalse(activity.isFinishing());
+        idle(Duration.ofMillis(100));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void showToastShowsThePageText() {
+        bridge.showToast("level up");
+        assertEquals("level up", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pageCallsThatNameNoGameMethodGetNoAnswer() {
+        // an unknown name, a method of the platform's Activity, and arguments that are not a JSON array
+        bridge.invoke("noSuchMethod", "[]", "cb2");
+        bridge.invoke("finish", "[]", "cb3");
+        bridge.invoke("showRewardAd", "not json", "cb4");
+        idle(Duration.ofSeconds(1));
+        assertFalse(activity.isFinishing());
+        assertNull(page());
+    }
+
+    @Test
+    public void rewardFailsAtOnceWhenTheConfigSwitchesItOff() {
+        config.oO0O000o.interstitial = true;
+        bridge.invoke("showRewardAd", "[1]", "cb5");
+        idle(Duration.ofMillis(10));
+        assertEquals("JsBridge.callback('cb5', 0,'null')", page());
+    }
+
+    @Test
+    public void rewardCountsOnlyAfterTheVideoOpenedAndEachOutcomeIsToldOnce() {
+        final int[] heard = new int[2];
+        OppoAdCallback reward = new OppoAdCallback() {
+            @Override
+            public void onSuccess() {
+                heard[0]++;
+            }
+
+            @Override
+            public void onFailed() {
+                heard[1]++;
+            }
+        };
+        reward.result(6);
+        assertEquals(0, heard[0]);
+        reward.result(1);
+        reward.result(6);
+        reward.result(6);
+        reward.result(2);
+        assertEquals(1, heard[0]);
+        assertEquals(0, heard[1]);
+
+        OppoAdCallback failure = new OppoAdCallback() {
+            @Override
+            public void onSuccess() {
+                heard[0]++;
+            }
+
+            @Override
+            public void onFailed() {
+                heard[1]++;
+            }
+        };
+        failure.result(8);
+        assertEquals(0, heard[1]);
+        failure.result(3);
+        failure.result(8);
+        failure.result(8);
+        failure.result(2);
+        assertEquals(1, heard[1]);
+    }
+}
