@@ -2,10 +2,14 @@ package com.ixtavio.cmn.mob.ads;
 
 import android.app.Application;
 
+import com.heytap.push.OppoPushManager;
+import com.welrera.ads.ExecutorHolder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 
@@ -40,5 +44,23 @@ public class ReportJobsTest {
         // a counter that is not per day keeps its own store
         assertEquals(0, new DailyCounter(app, false, "shows").getCount(app, "slot"));
         assertEquals(0, today.getCount(app, ""));
+    }
+
+    @Test
+    public void pushRegistrationReportsItsRegisterId() throws InterruptedException {
+        // the report goes out as a config request on the shared executor (its address is hidden, decision 1)
+        ShadowLooper.idleMainLooper();
+        long before = finishedReports();
+        OppoPushManager.getInstance().init(app, "key", "secret");
+        assertEquals(before, finishedReports());
+        ShadowLooper.idleMainLooper();
+        assertEquals(before + 1, finishedReports());
+    }
+
+    private static long finishedReports() throws InterruptedException {
+        while (ExecutorHolder.executor.getActiveCount() > 0 || !ExecutorHolder.executor.getQueue().isEmpty()) {
+            Thread.sleep(10);
+        }
+        return ExecutorHolder.executor.getCompletedTaskCount();
     }
 }
