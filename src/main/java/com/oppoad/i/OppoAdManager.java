@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import com.heytap.msp.mobad.api.MobAdManager;
 import com.nearme.game.sdk.GameCenterSDK;
 import com.ixtavio.cmn.mob.ads.AdConfig;
+import com.ixtavio.cmn.mob.ads.AdNetworkController;
 import com.ixtavio.cmn.mob.ads.ConfigJsonHandler;
 import com.welrera.ads.AdFacade;
 import com.welrera.ads.AdInitializer;
@@ -161,8 +162,6 @@ public class OppoAdManager {
     }
 
     public void removeFromParent(View view) {
-        if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        AdNetworkController.removeView(view);
     }
 }

@@ -17,29 +17,12 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.ixtavio.cmn.an.log.LogTool;
 import com.ixtavio.mobad.ad.AdCreatorContract;
 import com.ixtavio.mobad.ad.SdkInitCallback;
-import com.ixtavio.mobad.ad.banner.BannerAd;
-import com.ixtavio.mobad.ad.banner.BannerAdListener;
-import com.ixtavio.mobad.ad.banner.BannerAdParams;
 import com.ixtavio.mobad.ad.interstitial.FloatingAd;
 import com.ixtavio.mobad.ad.interstitial.FloatingAdParams;
-import com.ixtavio.mobad.ad.interstitial.InterstitialAd2;
-import com.ixtavio.mobad.ad.interstitial.InterstitialAdListener;
-import com.ixtavio.mobad.ad.interstitial.InterstitialAdParams;
-import com.ixtavio.mobad.ad.nativead.NativeAd;
-import com.ixtavio.mobad.ad.nativead.NativeAdParams;
 import com.ixtavio.mobad.ad.nativead.NativeAdvanceAd2;
 import com.ixtavio.mobad.ad.nativead.NativeAdvanceAdParams;
-import com.ixtavio.mobad.ad.nativead.NativeTemplateAd;
-import com.ixtavio.mobad.ad.nativead.NativeTemplateListener;
-import com.ixtavio.mobad.ad.nativead.TemplateType;
 import com.ixtavio.mobad.ad.privacy.PrivacySettings;
-import com.ixtavio.mobad.ad.reward.RewardVideoAd2;
-import com.ixtavio.mobad.ad.reward.RewardVideoListener;
 import com.ixtavio.mobad.ad.session.AdSession;
-import com.ixtavio.mobad.ad.splash.ActivitySplashAd;
-import com.ixtavio.mobad.ad.splash.SplashAd2;
-import com.ixtavio.mobad.ad.splash.SplashListener;
-import com.ixtavio.mobad.ad.splash.SplashParams;
 import com.ixtavio.mobad.core.AdTracker;
 import com.ixtavio.mobad.core.manager.AdManagerHolder;
 import com.ixtavio.mobad.tt.sdk.TtAdLoader;
@@ -109,41 +92,6 @@ public class PangolinAdCreator extends AdCreatorContract.AdCreatorBase {
         }
         boolean vertical = activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
         return new TtInterstitialVideoAd(activity, slotId, appId, vertical, this.interstitialExpireMillis, new TtAdLoader(activity), params, this.session.copy());
-    }
-
-    @Override
-    public BannerAd createBannerAd(Activity activity, String slotId, String appId, boolean autoPlay, BannerAdParams params, BannerAdListener listener) {
-        return null;
-    }
-
-    @Override
-    public InterstitialAd2 createInterstitialAd(Activity activity, String slotId, String appId, InterstitialAdParams params, InterstitialAdListener listener) {
-        return null;
-    }
-
-    @Override
-    public NativeAd createNativeAd(Context context, String slotId, String appId, NativeAdParams params) {
-        return null;
-    }
-
-    @Override
-    public NativeTemplateAd createNativeTemplateAd(Context context, TemplateType templateType, String slotId, String appId, NativeTemplateListener listener) {
-        return null;
-    }
-
-    @Override
-    public RewardVideoAd2 createRewardVideoAd(Context context, String slotId, String appId, boolean autoPlay, RewardVideoListener listener) {
-        return null;
-    }
-
-    @Override
-    public SplashAd2 createSplashAd(Context context, String slotId, String appId, SplashParams params, SplashListener listener) {
-        return null;
-    }
-
-    @Override
-    public ActivitySplashAd createActivitySplashAd(Activity activity, String slotId, String appId, SplashParams params, SplashListener listener) {
-        return null;
     }
 
     @Override

@@ -776,9 +776,7 @@ public class AdConfig {
     }
 
     public void dismissAd(Activity activity) {
-        if (lastView != null && lastView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) lastView.getParent()).removeView(lastView);
-        }
+        AdNetworkController.removeView(lastView);
         lastView = null;
     }
 

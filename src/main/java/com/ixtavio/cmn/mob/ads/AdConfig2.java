@@ -120,12 +120,6 @@ public class AdConfig2 extends AdNetworkController {
         }
     }
 
-    /** Posts the code to the callback and reports it as an event of the position. */
-    public void notifyAndReport(Activity activity, String posId, String slot, AdCallback callback, int code, String message) {
-        notifyCallback(callback, code);
-        reportEvent(activity, posId, "", "", slot, code, message);
-    }
-
     public KsVideoPlayConfig playConfig(Activity activity) {
         boolean landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         return new KsVideoPlayConfig.Builder().showLandscape(landscape).videoSoundEnable(!muted).build();
@@ -142,7 +136,7 @@ public class AdConfig2 extends AdNetworkController {
     public void showAdSimple(final Activity activity, String adId, String config, final AdCallback callback, final String slot, boolean force, Object extra) {
         AdCache.getInstance().loadInterstitialAds(config, force, new BaseInterstitialListener() {
             public void onError(int code, String msg) {
-                notifyAndReport(activity, posId, slot, callback, 3, msg);
+                reportAndNotify(activity, posId, slot, callback, 3, msg);
             }
 
             public void onRequestResult(int adNumber) {
@@ -151,11 +145,11 @@ public class AdConfig2 extends AdNetworkController {
             public void onInterstitialAdLoad(List<KsInterstitialAd> ads) {
                 ads.get(0).setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
                     public void onAdClicked() {
-                        notifyAndReport(activity, posId, slot, callback, 4, "");
+                        reportAndNotify(activity, posId, slot, callback, 4, "");
                     }
 
                     public void onAdShow() {
-                        notifyAndReport(activity, posId, slot, callback, 1, "");
+                        reportAndNotify(activity, posId, slot, callback, 1, "");
                     }
 
                     public void onAdClosed() {
@@ -177,7 +171,7 @@ public class AdConfig2 extends AdNetworkController {
     public void showExpress(final Activity activity, String adId, String config, final AdCallback callback, final String slot) {
         AdCache.getInstance().loadRewardVideoAds(config, new AbstractRewardVideoListener() {
             public void onError(int code, String msg) {
-                notifyAndReport(activity, slotId, slot, callback, 3, msg);
+                reportAndNotify(activity, slotId, slot, callback, 3, msg);
             }
 
             public void onRewardVideoResult(List<KsRewardVideoAd> ads) {
@@ -186,7 +180,7 @@ public class AdConfig2 extends AdNetworkController {
             public void onRewardVideoAdLoad(List<KsRewardVideoAd> ads) {
                 ads.get(0).setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                     public void onAdClicked() {
-                        notifyAndReport(activity, slotId, slot, callback, 4, "");
+                        reportAndNotify(activity, slotId, slot, callback, 4, "");
                     }
 
                     public void onPageDismiss() {
@@ -194,14 +188,14 @@ public class AdConfig2 extends AdNetworkController {
                     }
 
                     public void onVideoPlayError(int code, int extra) {
-                        notifyAndReport(activity, slotId, slot, callback, 3, "" + code);
+                        reportAndNotify(activity, slotId, slot, callback, 3, "" + code);
                     }
 
                     public void onVideoPlayEnd() {
                     }
 
                     public void onVideoPlayStart() {
-                        notifyAndReport(activity, slotId, slot, callback, 1, "");
+                        reportAndNotify(activity, slotId, slot, callback, 1, "");
                     }
 
                     public void onRewardVerify() {
@@ -217,17 +211,17 @@ public class AdConfig2 extends AdNetworkController {
     public void launchWithPrice(final Activity activity, String adId, String config, final AdCallback callback, final String slot, int floorPrice) {
         AdCache.getInstance().loadFeedAds(activity, config, new FeedAdCallback() {
             public void onError(int code, String msg) {
-                notifyAndReport(activity, posId, slot, callback, 3, msg);
+                reportAndNotify(activity, posId, slot, callback, 3, msg);
             }
 
             public void onFeedAdLoad(List<KsFeedAd> ads) {
                 ads.get(0).setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
                     public void onAdClicked() {
-                        notifyAndReport(activity, posId, slot, callback, 4, "");
+                        reportAndNotify(activity, posId, slot, callback, 4, "");
                     }
 
                     public void onAdShow() {
-                        notifyAndReport(activity, posId, slot, callback, 1, "");
+                        reportAndNotify(activity, posId, slot, callback, 1, "");
                     }
 
                     public void onDislikeClicked() {
@@ -252,18 +246,18 @@ public class AdConfig2 extends AdNetworkController {
     public void loadNative(final Activity activity, String config, final AdCallback callback, final String slot, int width, final int height, boolean force) {
         AdCache.getInstance().loadNativeAds(config, width, force, new NativeAdListenerBase() {
             public void onError(int code, String msg) {
-                notifyAndReport(activity, adUnitId, slot, callback, 3, msg);
+                reportAndNotify(activity, adUnitId, slot, callback, 3, msg);
             }
 
             public void onNativeAdLoad(List<KsNativeAd> ads) {
                 NativeAdView view = new NativeAdView(activity, position);
                 view.bind(activity, ads.get(0), new KsNativeAd.AdInteractionListener() {
                     public void onAdClicked(View v, KsNativeAd ad) {
-                        notifyAndReport(activity, adUnitId, slot, callback, 4, "");
+                        reportAndNotify(activity, adUnitId, slot, callback, 4, "");
                     }
 
                     public void onAdShow(KsNativeAd ad) {
-                        notifyAndReport(activity, adUnitId, slot, callback, 1, "");
+                        reportAndNotify(activity, adUnitId, slot, callback, 1, "");
                     }
                 });
                 showOver(activity, view, ViewGroup.LayoutParams.MATCH_PARENT, height);
@@ -273,9 +267,7 @@ public class AdConfig2 extends AdNetworkController {
 
     /** Removes the banner layout from its parent. */
     public void dismissBanner() {
-        if (bannerLayout != null && bannerLayout.getParent() instanceof ViewGroup) {
-            ((ViewGroup) bannerLayout.getParent()).removeView(bannerLayout);
-        }
+        removeView(bannerLayout);
     }
 
     public static void notifyResult(AdConfig2 controller, AdCallback callback, int code) {
@@ -291,9 +283,7 @@ public class AdConfig2 extends AdNetworkController {
     public void clearCache() {
         View view = adView;
         adView = null;
-        if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        removeView(view);
     }
 
     /** The activity that the config was asked for. */

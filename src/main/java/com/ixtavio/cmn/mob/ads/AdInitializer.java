@@ -94,9 +94,7 @@ public class AdInitializer extends AdNetworkController {
     public void clearExpressViews() {
         View view = expressContainer;
         expressContainer = null;
-        if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        removeView(view);
     }
 
     /** Splash: shown over the activity; 1 shown, 4 clicked, 2 skipped or over, 3 failed. */
@@ -140,9 +138,7 @@ public class AdInitializer extends AdNetworkController {
 
                     @Override
                     public void onAdTimeOver() {
-                        if (view.getParent() instanceof ViewGroup) {
-                            ((ViewGroup) view.getParent()).removeView(view);
-                        }
+                        removeView(view);
                         notifyCallback(callback, 2);
                     }
                 });

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.welrera.ads.AdCallback;
 import com.welrera.ads.ExecutorHolder;
@@ -33,6 +35,19 @@ public class AdNetworkController {
     /** Asks the remote config for a placement; the answer (a JSON string) goes to the callback. */
     public void ž(Context context, String placement, String def, AdConfig.ConfigCallback callback) {
         callback.onResponse(AdConfig.placementConfig(placement, def));
+    }
+
+    /** Reports an event of the slot (with the caller's tag) and posts its code to the callback. */
+    public void reportAndNotify(Context context, String slotId, String tag, AdCallback callback, int code, String message) {
+        reportEvent(context, slotId, "", "", tag, code, message);
+        notifyCallback(callback, code);
+    }
+
+    /** Takes an ad view out of its parent, if it has one. */
+    public static void removeView(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 
     /** Posts a result code to the caller's callback on the main thread. */

@@ -45,9 +45,7 @@ public class AdViewController {
     public void releaseAdViews() {
         View view = adView;
         adView = null;
-        if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        AdNetworkController.removeView(view);
     }
 
     public static AdViewController getInstance() {

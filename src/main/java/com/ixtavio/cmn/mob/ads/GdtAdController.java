@@ -70,7 +70,7 @@ public class GdtAdController extends AdNetworkController {
 
             @Override
             public void onError(int code, String message) {
-                reportAndNotify(activity, tag, callback, 3, message);
+                reportAndNotify(activity, tag, "", callback, 3, message);
             }
         });
     }
@@ -89,7 +89,7 @@ public class GdtAdController extends AdNetworkController {
 
             @Override
             public void onNoAD(AdError error) {
-                reportAndNotify(activity, adId, callback, 3, error == null ? "" : error.getErrorMsg());
+                reportAndNotify(activity, adId, "", callback, 3, error == null ? "" : error.getErrorMsg());
             }
 
             @Override
@@ -98,12 +98,12 @@ public class GdtAdController extends AdNetworkController {
 
             @Override
             public void onADExposure() {
-                reportAndNotify(activity, adId, callback, 1, "");
+                reportAndNotify(activity, adId, "", callback, 1, "");
             }
 
             @Override
             public void onADClicked() {
-                reportAndNotify(activity, adId, callback, 4, "");
+                reportAndNotify(activity, adId, "", callback, 4, "");
             }
 
             @Override
@@ -184,7 +184,7 @@ public class GdtAdController extends AdNetworkController {
 
             @Override
             public void onError(int code, String message) {
-                reportAndNotify(activity, adId, callback, 3, message);
+                reportAndNotify(activity, adId, "", callback, 3, message);
             }
         });
     }
@@ -204,7 +204,7 @@ public class GdtAdController extends AdNetworkController {
 
             @Override
             public void onNoAD(AdError error) {
-                reportAndNotify(activity, adId, callback, 3, error == null ? "" : error.getErrorMsg());
+                reportAndNotify(activity, adId, "", callback, 3, error == null ? "" : error.getErrorMsg());
             }
 
             @Override
@@ -219,12 +219,12 @@ public class GdtAdController extends AdNetworkController {
 
             @Override
             public void onADExposure(NativeExpressADView view) {
-                reportAndNotify(activity, adId, callback, 1, "");
+                reportAndNotify(activity, adId, "", callback, 1, "");
             }
 
             @Override
             public void onADClicked(NativeExpressADView view) {
-                reportAndNotify(activity, adId, callback, 4, "");
+                reportAndNotify(activity, adId, "", callback, 4, "");
             }
 
             @Override
@@ -280,7 +280,7 @@ public class GdtAdController extends AdNetworkController {
 
             @Override
             public void onError(int code, String message) {
-                reportAndNotify(activity, adId, callback, 3, message);
+                reportAndNotify(activity, adId, "", callback, 3, message);
             }
         });
     }
@@ -289,17 +289,17 @@ public class GdtAdController extends AdNetworkController {
         return new NativeADEventListener() {
             @Override
             public void onADExposed() {
-                reportAndNotify(activity, adId, callback, 1, "");
+                reportAndNotify(activity, adId, "", callback, 1, "");
             }
 
             @Override
             public void onADClicked() {
-                reportAndNotify(activity, adId, callback, 4, "");
+                reportAndNotify(activity, adId, "", callback, 4, "");
             }
 
             @Override
             public void onADError(AdError error) {
-                reportAndNotify(activity, adId, callback, 3, error == null ? "" : error.getErrorMsg());
+                reportAndNotify(activity, adId, "", callback, 3, error == null ? "" : error.getErrorMsg());
             }
 
             @Override
@@ -331,7 +331,7 @@ public class GdtAdController extends AdNetworkController {
 
             @Override
             public void onNoAD(AdError error) {
-                reportAndNotify(activity, adId, callback, 3, error == null ? "" : error.getErrorMsg());
+                reportAndNotify(activity, adId, "", callback, 3, error == null ? "" : error.getErrorMsg());
             }
 
             @Override
@@ -340,12 +340,12 @@ public class GdtAdController extends AdNetworkController {
 
             @Override
             public void onADExposure() {
-                reportAndNotify(activity, adId, callback, 1, "");
+                reportAndNotify(activity, adId, "", callback, 1, "");
             }
 
             @Override
             public void onADClicked() {
-                reportAndNotify(activity, adId, callback, 4, "");
+                reportAndNotify(activity, adId, "", callback, 4, "");
             }
 
             @Override
@@ -361,12 +361,6 @@ public class GdtAdController extends AdNetworkController {
         ad.splashAD.fetchAdOnly();
     }
 
-    /** Reports an event of the slot and posts its code to the callback. */
-    public void reportAndNotify(Activity activity, String adId, AdCallback callback, int code, String message) {
-        reportEvent(activity, adId, "", "", code, message);
-        notifyCallback(callback, code);
-    }
-
     /** A ratio of 1 to 99 is that share of the screen width (px); any other is the full width. */
     public static int widthFor(Activity activity, int ratio) {
         return ratio > 0 && ratio < 100 ? DisplayUtils.getScreenWidth(activity) * ratio / 100 : ViewGroup.LayoutParams.MATCH_PARENT;
@@ -374,12 +368,6 @@ public class GdtAdController extends AdNetworkController {
 
     public static void showIn(ViewGroup parent, View view, int width) {
         parent.addView(view, new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-    }
-
-    public static void removeView(View view) {
-        if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
     }
 
     /** The size ratio that the config gives an ad type, else the item's own value. */
