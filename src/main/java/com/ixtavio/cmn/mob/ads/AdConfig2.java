@@ -243,6 +243,17 @@ public class AdConfig2 extends AdNetworkController {
         loadNative(activity, config, callback, slot, width, height, false);
     }
 
+    /** A Kuaishou ad of the placement: its config names the slots; an interstitial or native one also answers 6 once shown. */
+    public void loadAd(Activity activity, String placement, AdCallback callback) {
+        AdCallback wrapper = new ResultCallbackWrapper(this, callback);
+        ž(activity, placement, new AdResponseHandler4(this, callback, activity, placement, wrapper, wrapper));
+    }
+
+    /** A Kuaishou native ad of the placement (slot type 9) of the given size. */
+    public void loadAd(Activity activity, String placement, AdCallback callback, int width, int height, int duration) {
+        ž(activity, placement, new JsonAdCallback(this, callback, activity, placement, width, height, duration));
+    }
+
     public void loadNative(final Activity activity, String config, final AdCallback callback, final String slot, int width, final int height, boolean force) {
         AdCache.getInstance().loadNativeAds(config, width, force, new NativeAdListenerBase() {
             public void onError(int code, String msg) {

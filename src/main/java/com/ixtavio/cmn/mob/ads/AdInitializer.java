@@ -28,9 +28,35 @@ public class AdInitializer extends AdNetworkController {
     public boolean oaidEnabled;
     public String o000oooo = "";
 
-    /** Hands the callback the Pangle placement's config. */
+    /** Hands the callback the Pangle placement's config: a timed one while it lasts, else the config's, else the one kept last. */
     public void ž(android.app.Activity activity, String placement, String def, AdConfig.ConfigCallback callback) {
-        callback.onResponse(AdConfig.placementConfig(placement, def));
+        String timed = ttlStore.get(placement);
+        if (!TextUtils.isEmpty(timed)) {
+            callback.onResponse(timed);
+            return;
+        }
+        new CacheResultCallback(this, callback, placement).onResponse(AdConfig.placementConfig(placement, def));
+    }
+
+    /** A Pangle ad of the placement: its config names the slots, and the next slot's type picks the load. */
+    public void loadAd(Activity activity, String placement, AdCallback callback) {
+        ž(activity, placement, "", new AdRequestHandler(this, callback, placement, activity, callback, "", 0));
+    }
+
+    /** As loadAd, from the slot queue of the kind (banner, interstitial, splash or the default one). */
+    public void loadAd(Activity activity, String placement, String kind, AdCallback callback) {
+        ž(activity, placement, "", new AdResponseCallback(this, callback, placement, kind, activity));
+    }
+
+    /** Loads the Pangle caches with the slots that the placement's config names. */
+    public void preload(Activity activity, String placement, AdCallback callback) {
+        ž(activity, placement, "", new NativeBidResultHandler(this, callback, placement, activity));
+    }
+
+    /** Queues the event's report (ReportQueueRunnable); the queue is sent once it holds flushSize reports. */
+    @Override
+    public void reportEvent(Context context, String slotId, String source, String title, String tag, int event, String message) {
+        executor.execute(new ReportQueueRunnable(this, event, slotId, source, tag, message, flushSize, context));
     }
 
     public final AdQueue queue = new AdQueue();

@@ -25,7 +25,12 @@ public class AdViewController {
     }
 
     public static void postCallback(AdViewController controller, AdCallback callback, int code) {
-        AdConfig.Holder.INSTANCE.notifyStatus(callback, code);
+        AdConfig.Holder.INSTANCE.handler.post(new ResultReportRunnable(controller, callback, code));
+    }
+
+    /** Asks the web ads' config: their switch and the link they are tracked by (FlagResponseCallback). */
+    public void loadConfig(Activity activity, String placement) {
+        AdConfig.Holder.INSTANCE.ž(activity, placement, "", new FlagResponseCallback(this));
     }
 
     public void reportEvent(Activity activity, String slotId, String source, String tag, int event, String message) {

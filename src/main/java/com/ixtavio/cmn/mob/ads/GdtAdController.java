@@ -1,6 +1,7 @@
 package com.ixtavio.cmn.mob.ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,17 @@ public class GdtAdController extends AdNetworkController {
 
     public static void setEnabled(GdtAdController controller, boolean enabled) {
         controller.enabled = enabled;
+    }
+
+    /** A GDT ad of the placement (insert, interstitial, express or reward): its config names the slots, the next slot's type picks the load. */
+    public void loadAd(Activity activity, String placement, AdCallback callback) {
+        ž(activity, placement, "", new AdResponseHandler3(this, callback, placement, activity, new ResultDispatcher(this, callback)));
+    }
+
+    /** Queues the event's report (PendingReportTask); the queue is sent once it holds flushSize reports. */
+    @Override
+    public void reportEvent(Context context, String slotId, String source, String title, String tag, int event, String message) {
+        executor.execute(new PendingReportTask(this, event, slotId, source, tag, message, flushSize, context));
     }
 
     /** Interstitial, or full-screen when asked: 1 shown, 4 clicked, 2 closed, 3 failed. */

@@ -9,6 +9,8 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 import com.welrera.ads.AdCallback;
 import com.welrera.ads.AdFacade;
+import com.welrera.ads.AppConfig;
+import com.welrera.ads.ExecutorHolder;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -142,6 +144,56 @@ public class ControllerJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[banner view 3, second 3, second 8, first 3]", results.toString());
+    }
+
+    @Test
+    public void networkPlacementsAnswerThroughTheirHandlers() throws Exception {
+        // each load entry asks its placement; the handler reads {"": "1001"}, whose slot list names no slot (hidden separators)
+        AdConfig.configJson = new JSONObject().put("p", placement).toString();
+        AdInitializer tt = new AdInitializer();
+        tt.loadAd(activity, "p", record("tt"));
+        tt.loadAd(activity, "p", "", record("tt queue"));
+        tt.preload(activity, "p", record("tt preload"));
+        new GdtAdController().loadAd(activity, "p", record("gdt"));
+        new AdConfig2().loadAd(activity, "p", record("ks"));
+        new AdConfig2().loadAd(activity, "p", record("ks sized"), 300, 200, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[tt 3, tt queue 3, tt preload 3, gdt 3, ks 3, ks sized 3]", results.toString());
+    }
+
+    @Test
+    public void pangleConfigKeptLastAnswersWhenTheConfigHasNone() throws Exception {
+        AdConfig.configJson = new JSONObject().put("p", "{\"a\":1}").toString();
+        AdInitializer tt = new AdInitializer();
+        tt.ž(activity, "p", "", response -> results.add(response));
+        while (ExecutorHolder.executor.getActiveCount() > 0 || !ExecutorHolder.executor.getQueue().isEmpty()) {
+            Thread.sleep(10);
+        }
+        AdConfig.configJson = "";
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tt.ž(activity, "p", "", response -> results.add(response));
+
+        // the kept config carries its time in the cache (ms), under a hidden key
+        assertEquals("[{\"a\":1}, {\"a\":1,\"\":1000}]", results.toString());
+    }
+
+    @Test
+    public void webAdsPostTheirCodesAndTheirConfigSwitchesThemOff() throws Exception {
+        AdViewController web = AdViewController.getInstance();
+        try {
+            AppConfig.showAd(activity, new FrameLayout(activity), record("web"));
+            assertEquals("[]", results.toString());
+            shadowOf(Looper.getMainLooper()).idle();
+            // the switch is read under a hidden key: 1001 is not 1, so the web ads are off and refused at once
+            AdConfig.configJson = new JSONObject().put("p", placement).toString();
+            web.loadConfig(activity, "p");
+            AppConfig.showAd(activity, new FrameLayout(activity), record("off"));
+
+            assertEquals("[web 3, off 3]", results.toString());
+        } finally {
+            AdViewController.setAdsEnabled(web, true);
+        }
     }
 
     private AdCallback record(final String name) {

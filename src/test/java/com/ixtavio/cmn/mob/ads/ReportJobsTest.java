@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 11: the show/click counts and their ratio, and the per-day counters they are kept in. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,25 @@ public class ReportJobsTest {
         assertEquals(before, finishedReports());
         ShadowLooper.idleMainLooper();
         assertEquals(before + 1, finishedReports());
+    }
+
+    @Test
+    public void panglesAndGdtsReportsAreQueuedAndSentAtTheirThreshold() throws InterruptedException {
+        AdInitializer tt = new AdInitializer();
+        GdtAdController gdt = new GdtAdController();
+        tt.flushSize = 2;
+        gdt.flushSize = 2;
+        tt.reportEvent(app, "9001", "", "", 1, "");
+        gdt.reportEvent(app, "9002", "", "", 1, "");
+        finishedReports();
+        // decision 1: the record's keys are all hidden, so it keeps only its last value, the count 1
+        assertEquals("[{\"\":1}]", String.valueOf(tt.pendingReports.get(1)));
+        assertEquals("[{\"\":1}]", String.valueOf(gdt.pendingReports.get(1)));
+
+        tt.reportEvent(app, "9001", "", "", 1, "");
+        gdt.reportEvent(app, "9002", "", "", 1, "");
+        finishedReports();
+        assertTrue(tt.pendingReports.isEmpty() && gdt.pendingReports.isEmpty());
     }
 
     private static long finishedReports() throws InterruptedException {
