@@ -15,18 +15,20 @@ import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
 import java.util.Collections;
 
 /**
- * 悬浮的原生广告：显示广告标题（点击交给广告 SDK），右上角的关闭按钮交给给定的 listener，拖动时把位移报给 DragListener。
+ * 悬浮的原生广告：显示广告标题（点击交给广告 SDK），右上角的关闭按钮先交给给定的 listener，再把广告从屏幕上拿掉
+ * （关掉所在的 AdPopup，或从窗口移除它和它的 BaseFloatingView），拖动时把位移报给 DragListener。
  */
 public class DraggableAdView extends NativeAdvanceContainer {
     private DragListener dragListener;
     private float lastRawX;
     private float lastRawY;
+    private AdPopup popup;
 
     public DraggableAdView(Activity activity) {
         super(activity);
     }
 
-    public void bindAd(INativeAdvanceData adData, View.OnClickListener closeListener) {
+    public void bindAd(INativeAdvanceData adData, final View.OnClickListener closeListener) {
         removeAllViews();
         TextView title = new TextView(getContext());
         title.setText(adData.getTitle());
@@ -38,9 +40,31 @@ public class DraggableAdView extends NativeAdvanceContainer {
         close.setText("×");
         close.setTextColor(Color.WHITE);
         close.setBackgroundColor(0xFF616161);
-        close.setOnClickListener(closeListener);
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeListener.onClick(v);
+                dismiss();
+            }
+        });
         addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         adData.bindToView(getContext(), this, null, Collections.<View>singletonList(title), Collections.<View>singletonList(title));
+    }
+
+    void setPopup(AdPopup popup) {
+        this.popup = popup;
+    }
+
+    public void dismiss() {
+        if (popup != null) {
+            popup.dismiss();
+            popup = null;
+            return;
+        }
+        View shown = getParent() instanceof BaseFloatingView ? (View) getParent() : this;
+        if (shown.getParent() instanceof ViewGroup) {
+            ((ViewGroup) shown.getParent()).removeView(shown);
+        }
     }
 
     public void setDragListener(DragListener listener) {

@@ -6,11 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.android.oppo.oppo.view.AdPopup;
+import com.android.oppo.oppo.view.BaseFloatingView;
 import com.android.oppo.oppo.view.DraggableAdView;
 import com.heytap.msp.mobad.api.ad.InterstitialAd;
 import com.heytap.msp.mobad.api.ad.InterstitialVideoAd;
@@ -613,8 +615,9 @@ public class AdConfig {
         ž(activity, adType, tag, new AdConfigCallback(this, tag, adType, callback, activity, nativeCallback, SystemClock.elapsedRealtime()));
     }
 
-    /** Banner, draw and video. */
+    /** Banner, draw and video: with no container given, the ad goes into a popup at the bottom that closes after 10 s. */
     public void ž(Activity activity, String adType, AdCallback callback, String tag, long appId) {
+        oo000oO = new AutoDismissPopup(activity, Gravity.BOTTOM, 10000L).show();
         requestAd(activity, adType, tag, callback, null);
     }
 
@@ -766,13 +769,36 @@ public class AdConfig {
         return duplicate;
     }
 
-    /** The native ad is shown through the floating view instead of the container. */
+    /** The native ad loaded last is shown in the floating popup (when there is one) instead of the container. */
     public boolean showNativeAd(Activity activity, String posId, String appName, String iconUrl, int actionType) {
-        return useFloating && adPopup != null;
+        if (!useFloating || adPopup == null) {
+            return false;
+        }
+        adPopup.show(floatingView(activity, posId, appName, iconUrl, actionType));
+        return true;
     }
 
+    /** The native ad loaded last is shown in a floating view on the activity's window, at the config's position. */
     public boolean showFloatAd(Activity activity, String posId, String appName, String iconUrl, int actionType) {
-        return showNativeAd(activity, posId, appName, iconUrl, actionType);
+        BaseFloatingView floatingRoot = new BaseFloatingView(activity, null);
+        DraggableAdView view = floatingView(activity, posId, appName, iconUrl, actionType);
+        floatingRoot.addView(view);
+        floatingRoot.setDragListener(view);
+        int gravity = o00oO0O.ž() > 0 ? o00oO0O.ž() : Gravity.TOP | Gravity.END;
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(floatingRoot, new FrameLayout.LayoutParams(-2, -2, gravity));
+        return true;
+    }
+
+    /** The floating view of the native ad loaded last; its close is reported (event 2) before the view goes. */
+    private DraggableAdView floatingView(final Activity activity, final String posId, final String appName, final String iconUrl, final int actionType) {
+        draggableAdView = new DraggableAdView(activity);
+        draggableAdView.bindAd(lastAdData, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reportResult(activity, posId, appName, iconUrl, "", 14, 2, actionType, "");
+            }
+        });
+        return draggableAdView;
     }
 
     public void dismissAd(Activity activity) {

@@ -3,11 +3,13 @@ package com.ixtavio.cmn.mob.ads;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.welrera.ads.AdCallback;
 
-/** The web (H5) banner: the config names a page, shown in a WebView inside the caller's container. */
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** The self-served banner: the config names a page (or image), shown in a ClosableAdHolder inside the caller's container. */
 public class AdViewController {
     public static volatile AdViewController instance;
     public volatile boolean adsEnabled = true;
@@ -32,14 +34,13 @@ public class AdViewController {
         AdConfig.Holder.INSTANCE.reportResult(activity, slotId, source, "", tag, 0, event, -1, message);
     }
 
-    public void showBannerAd(Activity activity, String url, ViewGroup container, AdCallback callback) {
+    /** The page (or image) the config names, as the ad's content (its key is hidden) in a closable ad view in the container. */
+    public void showBannerAd(Activity activity, String url, ViewGroup container, AdCallback callback) throws JSONException {
         releaseAdViews();
-        AdEventListener listener = new AdEventListener(this, activity, slotId, url, callback);
-        WebView webView = WebViewHelper.createWebView(activity, listener);
-        webView.loadUrl(url);
-        container.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        adView = webView;
-        listener.onAdShow();
+        ClosableAdHolder holder = new ClosableAdHolder(activity);
+        holder.bindData(new JSONObject().put(AdConfig.key(), url), new AdEventListener(this, activity, slotId, url, callback));
+        container.addView(holder);
+        adView = holder;
     }
 
     public void releaseAdViews() {

@@ -71,6 +71,20 @@ public class AutoDismissPopup extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(0));
     }
 
+    /** Shows the popup (one at a time) at its gravity with an empty container for the ad; it closes after the timeout or with its activity. */
+    public FrameLayout show() {
+        if (instance != null) {
+            instance.dismissNow();
+        }
+        instance = this;
+        container = new FrameLayout(activity);
+        setContentView(container);
+        activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        showAtLocation(activity.getWindow().getDecorView(), gravity, 0, 0);
+        handler.postDelayed(dismissTask, timeoutMillis);
+        return container;
+    }
+
     // Ignores outside dismiss requests; only dismissNow() closes the popup.
     @Override
     public void dismiss() {

@@ -7,6 +7,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.android.oppo.oppo.view.AdPopup;
+import com.android.oppo.oppo.view.BaseFloatingView;
+import com.android.oppo.oppo.view.DraggableAdView;
+import com.heytap.msp.mobad.api.ad.NativeAdvanceAd;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -19,11 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +149,65 @@ public class AdViewJobsTest {
         } catch (StringIndexOutOfBoundsException expected) {
             assertEquals(0, banner.getChildCount());
         }
+    }
+
+    @Test
+    public void nativeAdLoadedWhileAFloatIsUpShowsInItsPopupUntilClosed() {
+        AdConfig settings = new AdConfig();
+        settings.useFloating = true;
+        settings.adPopup = new AdPopup(activity, 0, 0);
+        loadNative(settings, false);
+        DraggableAdView view = settings.draggableAdView;
+        assertTrue(view.isAttachedToWindow());
+
+        view.getChildAt(1).performClick();
+        assertFalse(view.isAttachedToWindow());
+    }
+
+    @Test
+    public void nativeAdFloatsOnTheWindowUntilClosed() {
+        AdConfig settings = new AdConfig();
+        settings.useFloating = true;
+        // the container path stops at NativeSplashAdView's hidden colour (decision 1) before it reaches showFloatAd
+        loadNative(settings, true);
+        assertEquals("[3]", events.toString());
+
+        assertTrue(settings.showFloatAd(activity, "9001", "9001", "", 0));
+        DraggableAdView view = settings.draggableAdView;
+        assertTrue(view.getParent() instanceof BaseFloatingView);
+        assertTrue(view.isAttachedToWindow());
+
+        view.getChildAt(1).performClick();
+        assertFalse(view.isAttachedToWindow());
+    }
+
+    @Test
+    public void bannerWithoutContainerGoesIntoAPopupThatClosesAfterTenSeconds() {
+        new AdConfig().ž(activity, "", codes, "tag", 0L);
+        assertTrue(AutoDismissPopup.instance.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(AutoDismissPopup.instance.isShowing());
+    }
+
+    @Test
+    public void selfServedBannerShowsThePageInAClosableViewUntilClosed() throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        AdViewController.getInstance().showBannerAd(activity, AD_URL, container, codes);
+        assertEquals(AD_URL, shadowOf(find(container, WebView.class)).getLastLoadedUrl());
+
+        find(container, CloseButtonView.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, container.getChildCount());
+        assertEquals("[1, 2]", events.toString());
+    }
+
+    // a heytap native ad (type 14) of slot 9001, as AdConfig.loadNativeAd loads it; showSplash keeps it off the splash page
+    private void loadNative(AdConfig settings, boolean showSplash) {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        new NativeAdvanceAd(activity, "9001", new AdLoadResultListener(
+                new AdLoadCallback2(settings, codes, "9001", activity, showSplash, container), "9001")).loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
