@@ -784,7 +784,7 @@ public class AdConfig {
         DraggableAdView view = floatingView(activity, posId, appName, iconUrl, actionType);
         floatingRoot.addView(view);
         floatingRoot.setDragListener(view);
-        int gravity = o00oO0O.ž() > 0 ? o00oO0O.ž() : Gravity.TOP | Gravity.END;
+        int gravity = o00oO0O.ž() > 0 ? o00oO0O.ž() : Gravity.TOP | Gravity.RIGHT;
         ((ViewGroup) activity.getWindow().getDecorView()).addView(floatingRoot, new FrameLayout.LayoutParams(-2, -2, gravity));
         return true;
     }
