@@ -6,8 +6,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
+import com.heytap.msp.mobad.api.MobAdManager;
+import com.heytap.msp.mobad.api.listener.IInitListener;
 import com.bykv.vk.openvk.api.proto.Caller;
 import com.bykv.vk.openvk.api.proto.EventListener;
 import com.bykv.vk.openvk.api.proto.ValueSet;
@@ -16,6 +20,7 @@ import com.bytedance.sdk.openadsdk.TTAppContextHolder;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.ixtavio.cmn.mob.ads.AdConfig;
+import com.ixtavio.cmn.mob.ads.AdSingleton;
 import com.ixtavio.cmn.mob.ads.AdSingleton2;
 import com.ixtavio.cmn.mob.ads.ConfigManager;
 import com.ixtavio.cmn.mob.ads.RequestThrottle;
@@ -34,10 +39,19 @@ import com.ixtavio.mobad.ad.nativead.NativeAdvanceAdParams;
 import com.ixtavio.mobad.ad.splash.SplashAd2;
 import com.ixtavio.mobad.ad.splash.SplashListener;
 import com.ixtavio.mobad.ad.splash.SplashParams;
+import com.ixtavio.mobad.ad.interstitial.InterstitialAd2;
+import com.ixtavio.mobad.ad.interstitial.InterstitialAdListener;
+import com.ixtavio.mobad.ad.interstitial.InterstitialAdParams;
+import com.ixtavio.mobad.ad.nativead.NativeTemplateAd;
+import com.ixtavio.mobad.ad.nativead.NativeTemplateListener;
+import com.ixtavio.mobad.ad.nativead.TemplateType;
+import com.ixtavio.mobad.ad.reward.RewardVideoAd2;
+import com.ixtavio.mobad.ad.reward.RewardVideoListener;
 import com.ixtavio.mobad.gdt.GdtAdCreator;
 import com.ixtavio.mobad.manager.AdCallbackImpl;
 import com.ixtavio.mobad.manager.AdSdkManager;
 import com.ixtavio.mobad.manager.BaseAdManager;
+import com.ixtavio.mobad.mobks.KsAdCreator;
 import com.ixtavio.mobad.tt.PangolinAdCreator;
 import com.welrera.ads.AdCallback;
 import com.welrera.ads.AdFacade;
@@ -108,14 +122,18 @@ public class MobadJobsTest {
         return (Map<Integer, AdCreatorContract>) creators.get(AdSdkManager.getInstance());
     }
 
-    /** A listener of the given interface that writes each call down as "method arg...". */
-    @SuppressWarnings("unchecked")
     private <T> T recording(Class<T> type) {
+        return recording(type, "");
+    }
+
+    /** A listener of the given interface that writes each call down as "tag method arg...". */
+    @SuppressWarnings("unchecked")
+    private <T> T recording(Class<T> type, String tag) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class) {
                 return method.invoke(this, args);
             }
-            StringBuilder call = new StringBuilder(method.getName());
+            StringBuilder call = new StringBuilder(tag + method.getName());
             for (Object arg : args == null ? new Object[0] : args) {
                 call.append(' ').append(arg instanceof Number || arg instanceof String || arg instanceof Boolean
                         ? arg : arg.getClass().getSimpleName());
@@ -440,5 +458,60 @@ public class MobadJobsTest {
         assertTrue(!shown.get().isFinishing());
         shown.pause().resume();
         assertTrue(shown.get().isFinishing());
+    }
+
+    /** The README's host example: the ad SDK's part, run as written there (listeners record instead of printing). */
+    @Test
+    public void hostAsksEachRegisteredNetworkCreatorForItsAds() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 34);
+        MobAdManager.getInstance().init(activity, "my-app-id", recording(IInitListener.class, "sdk "));
+        GdtAdCreator gdt = AdSingleton2.getInstance().listener;
+        PangolinAdCreator tt = ConfigManager.getInstance().listener;
+        KsAdCreator ks = AdSingleton.getInstance().client;
+        gdt.init(activity, "gdt-app", "", "Game", true, recording(SdkInitCallback.class, "gdt "));
+        tt.init(activity, "tt-app", "", "Game", true, recording(SdkInitCallback.class, "tt "));
+        ks.init(activity, "ks-app", "", "Game", true, recording(SdkInitCallback.class, "ks "));
+
+        SplashParams splashParams = new SplashParams();
+        splashParams.timeout = 3000;
+        SplashAd2 splash = gdt.createSplashAd(activity, "slot", "gdt-splash", splashParams, recording(SplashListener.class, "splash "));
+        splash.loadAd("req-1");
+        BannerAd banner = gdt.createBannerAd(activity, "slot", "gdt-banner", false, null, recording(BannerAdListener.class, "banner "));
+        banner.loadAd("req-2");
+        InterstitialAd2 interstitial = gdt.createInterstitialAd(activity, "slot", "gdt-interstitial", new InterstitialAdParams(), recording(InterstitialAdListener.class, "interstitial "));
+        interstitial.load("req-3");
+        RewardVideoAd2 reward = gdt.createRewardVideoAd(activity, "slot", "gdt-reward", false, recording(RewardVideoListener.class, "reward "));
+        reward.load("req-4");
+        NativeAdvanceAdParams nativeParams = new NativeAdvanceAdParams();
+        nativeParams.listener = recording(NativeAdvanceAdParams.Listener.class, "native ");
+        gdt.createNativeAdvanceAd(activity, "slot", "gdt-native", 640, 320, nativeParams, AdSdkManager.getInstance().getSettings()).load("req-5");
+        NativeTemplateAd template = gdt.createNativeTemplateAd(activity, new TemplateType(1), "slot", "gdt-template", recording(NativeTemplateListener.class, "template "));
+        template.load("req-6");
+        tt.createNativeAdvanceAd(activity, "slot", "tt-native", 640, 320, nativeParams, AdSdkManager.getInstance().getSettings()).load("req-7");
+        FloatingAdParams videoParams = new FloatingAdParams();
+        videoParams.listener = recording(FloatingAdParams.Listener.class, "tt-video ");
+        FloatingAd video = tt.createFloatingAd(activity, "slot", "tt-video", false, videoParams);
+        video.load("req-8");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("sdk onSuccess", "ks onInitSuccess", "gdt onInitSuccess", "tt onInitSuccess", "splash onAdReady",
+                "banner onAdReady", "interstitial onAdReady", "reward onAdReady", "native onAdsLoaded ArrayList", "template onAdReady",
+                "native onAdsLoaded ArrayList", "tt-video onAdReady"), events);
+        events.clear();
+
+        LinearLayout screen = new LinearLayout(activity);
+        FrameLayout templateSlot = new FrameLayout(activity);
+        screen.addView(splash.getAdView());
+        screen.addView(banner.getAdView());
+        screen.addView(templateSlot);
+        activity.setContentView(screen);
+        template.showAd(templateSlot);
+        interstitial.showAd(activity);
+        reward.showAd(activity);
+        assertTrue(video.showAd(activity));
+        // the window shows (Robolectric's host leaves it hidden)
+        activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        idle();
+        assertEquals(Arrays.asList("banner onAdShow", "template onAdShow", "interstitial onAdShow", "reward onAdShow", "reward onReward",
+                "splash onAdShow "), events);
     }
 }

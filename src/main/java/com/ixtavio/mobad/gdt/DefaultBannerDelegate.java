@@ -1,5 +1,5 @@
 /*
- * Banner delegate that loads one GDT native ad for the slot, shows its title in a
+ * Banner delegate that loads one GDT native ad for the position, shows its title in a
  * NativeAdContainer and binds the ad to it. The load result, the exposure and the clicks that the
  * SDK reports go to GdtBannerAd.AdListener; price and bidding come from the loaded ad.
  */
@@ -26,17 +26,19 @@ import java.util.List;
 public class DefaultBannerDelegate implements BannerDelegate {
     private final Context context;
     private final String slotId;
+    private final String posId;
     private final GdtBannerAd.AdListener listener;
     private final NativeAdContainer container;
     private NativeUnifiedADData adData;
 
-    public DefaultBannerDelegate(Activity activity, String appId, boolean autoPlay, String slotId, BannerAdParams params, int widthDp, GdtBannerAd.AdListener listener, AdSession session) {
-        this(activity, slotId, listener);
+    public DefaultBannerDelegate(Activity activity, String posId, boolean autoPlay, String slotId, BannerAdParams params, int widthDp, GdtBannerAd.AdListener listener, AdSession session) {
+        this(activity, slotId, posId, listener);
     }
 
-    DefaultBannerDelegate(Context context, String slotId, GdtBannerAd.AdListener listener) {
+    DefaultBannerDelegate(Context context, String slotId, String posId, GdtBannerAd.AdListener listener) {
         this.context = context;
         this.slotId = slotId;
+        this.posId = posId;
         this.listener = listener;
         this.container = new NativeAdContainer(context);
     }
@@ -48,7 +50,7 @@ public class DefaultBannerDelegate implements BannerDelegate {
 
     @Override
     public void load(final String requestId, final long startTime) {
-        new NativeUnifiedAD(context, slotId, new NativeADUnifiedListener() {
+        new NativeUnifiedAD(context, posId, new NativeADUnifiedListener() {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
                 if (listener.isDestroyed()) {

@@ -12,7 +12,7 @@ import com.ixtavio.mobad.core.AdTracker;
 import com.ixtavio.mobad.core.manager.AdManagerHolder;
 
 public class StyleCardBannerDelegate extends DefaultBannerDelegate {
-    public StyleCardBannerDelegate(Context context, String appId, PrivacySettings privacySettings, String slotId, AdManagerHolder adManagerHolder, AdTracker adTracker, GdtBannerAd.AdListener listener, AdSession session) {
-        super(context, slotId, listener);
+    public StyleCardBannerDelegate(Context context, String posId, PrivacySettings privacySettings, String slotId, AdManagerHolder adManagerHolder, AdTracker adTracker, GdtBannerAd.AdListener listener, AdSession session) {
+        super(context, slotId, posId, listener);
     }
 }
