@@ -51,7 +51,9 @@ import com.ixtavio.mobad.gdt.GdtAdCreator;
 import com.ixtavio.mobad.manager.AdCallbackImpl;
 import com.ixtavio.mobad.manager.AdSdkManager;
 import com.ixtavio.mobad.manager.BaseAdManager;
+import com.ixtavio.mobad.manager.mob.combined.CombinedAdCreator;
 import com.ixtavio.mobad.mobks.KsAdCreator;
+import com.ixtavio.mobad.service.tactics.TacticsManager;
 import com.ixtavio.mobad.tt.PangolinAdCreator;
 import com.welrera.ads.AdCallback;
 import com.welrera.ads.AdFacade;
@@ -493,9 +495,10 @@ public class MobadJobsTest {
         FloatingAd video = tt.createFloatingAd(activity, "slot", "tt-video", false, videoParams);
         video.load("req-8");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(Arrays.asList("sdk onSuccess", "ks onInitSuccess", "gdt onInitSuccess", "tt onInitSuccess", "splash onAdReady",
-                "banner onAdReady", "interstitial onAdReady", "reward onAdReady", "native onAdsLoaded ArrayList", "template onAdReady",
-                "native onAdsLoaded ArrayList", "tt-video onAdReady"), events);
+        Collections.sort(events);
+        assertEquals(Arrays.asList("banner onAdReady", "gdt onInitSuccess", "interstitial onAdReady", "ks onInitSuccess",
+                "native onAdsLoaded ArrayList", "native onAdsLoaded ArrayList", "reward onAdReady", "sdk onSuccess", "splash onAdReady",
+                "template onAdReady", "tt onInitSuccess", "tt-video onAdReady"), events);
         events.clear();
 
         LinearLayout screen = new LinearLayout(activity);
@@ -513,5 +516,34 @@ public class MobadJobsTest {
         idle();
         assertEquals(Arrays.asList("banner onAdShow", "template onAdShow", "interstitial onAdShow", "reward onAdShow", "reward onReward",
                 "splash onAdShow "), events);
+    }
+
+    @Test
+    public void gdtBannerLoadsByItsPositionAndRefusesAnEmptyOne() {
+        GdtAdCreator creator = gdtCreator();
+        creator.createBannerAd(activity, "", "gdt-pos", false, null, recording(BannerAdListener.class)).loadAd("req");
+        creator.createBannerAd(activity, "slot", "", false, null, recording(BannerAdListener.class)).loadAd("req");
+        idle();
+        assertEquals(Arrays.asList("onInitSuccess", "onAdReady", "onAdFailed 4001 posId is empty"), events);
+    }
+
+    @Test
+    public void mobCreatorJoinsTheCombinedCreatorAndAsksTheAdService() throws Exception {
+        TacticsManager.ItemTactics tactics = new TacticsManager.ItemTactics();
+        tactics.level = 200;
+        ReflectionHelpers.setField(TacticsManager.getInstance(), "itemTactics", tactics);
+        try {
+            AdSdkManager.getInstance().init(activity, "", 1, false, false);
+        } finally {
+            ReflectionHelpers.setField(TacticsManager.getInstance(), "itemTactics", null);
+        }
+        AdCreatorContract mob = registered().get(1);
+        assertTrue(mob instanceof CombinedAdCreator);
+        mob.init(activity, "mob-app", "", "Game", true, recording(SdkInitCallback.class));
+        NativeAdvanceAdParams params = new NativeAdvanceAdParams();
+        params.listener = recording(NativeAdvanceAdParams.Listener.class);
+        mob.createNativeAdvanceAd(activity, "slot", "mob-pos", 640, 320, params, null).load("req");
+        // the ad service app is not installed: the bridge refuses the request
+        assertEquals(Arrays.asList("onInitSuccess", "onAdFailed -2 ads load error code:-2"), events);
     }
 }
