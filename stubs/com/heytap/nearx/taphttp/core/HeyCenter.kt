@@ -1,4 +1,4 @@
-// Stand-in for the maker's networking SDK (outside SDK): com.heytap.nearx.taphttp.core.HeyCenter, the registries of services, components and header handlers.
+// Stand-in for the maker's networking SDK (outside SDK): com.heytap.nearx.taphttp.core.HeyCenter, the registries of services, components and header handlers (the fork's OkHttpClient uses the last centre's).
 package com.heytap.nearx.taphttp.core
 
 import android.content.Context
@@ -14,6 +14,10 @@ class HeyCenter(val context: Context, val logger: Logger) {
     private val components = ConcurrentHashMap<Class<*>, Any>()
     val responseHeaderInterceptors = CopyOnWriteArrayList<IResponseHeaderInterceptor>()
     val requestHeaderHandles = CopyOnWriteArrayList<IRequestHeaderHandle>()
+
+    init {
+        last = this
+    }
 
     fun <T> regComponent(c: Class<T>, impl: T) {
         components[c] = impl as Any
@@ -31,6 +35,12 @@ class HeyCenter(val context: Context, val logger: Logger) {
     }
 
     companion object {
+        /** The centre set up last; the fork's clients built afterwards send their calls through it. */
+        @Volatile
+        @JvmStatic
+        var last: HeyCenter? = null
+            private set
+
         private val services = ConcurrentHashMap<Class<*>, Any>()
 
         @JvmField

@@ -83,10 +83,23 @@ public class HttpSetupJobsTest {
         assertEquals(new Pair<>("trace_code", -1), cloud.getConfigCodes().get(TraceConfigService.class));
         assertEquals(new Pair<>("RetryUrl", -1), cloud.getConfigCodes().get(RetryUrlConfig.class));
         assertEquals(new Pair<>("GSLB", -1), cloud.getConfigCodes().get(GslbConfig.class));
-        assertEquals("p1:0", center.getRequestHeaderHandles().get(0).getRequestHeaders("u").get("TAP-APP-CONF-VER"));
-        for (String header : Arrays.asList("p1:9", "p2:4", "p1", "p1:x:y")) {
+        // a client built from the builder sends the local config version and hands the server's to the cloud config
+        String[] sent = new String[1];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            sent[0] = ex.getRequestHeaders().getFirst("TAP-APP-CONF-VER");
+            ex.getResponseHeaders().add("TAP-APP-CONF-VER", "p1:9");
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        builder.build().getDelegate().newCall(new okhttp3.Request.Builder().url(url).build()).execute().close();
+        server.stop(0);
+        assertEquals("p1:0", sent[0]);
+        assertEquals(9, cloud.getServerVersion());
+        for (String header : Arrays.asList("p2:4", "p1", "p1:x:y")) {
             center.getResponseHeaderInterceptors().get(0).intercept("u", name -> header);
-            if (header.equals("p1:9")) assertEquals(9, cloud.getServerVersion());
         }
         assertEquals(0, cloud.getServerVersion());
 
