@@ -1,5 +1,5 @@
-// Stand-in for the ad SDKs' ad views (outside SDKs: Pangle com.bytedance.sdk.openadsdk, also used by the Kuaishou stand-in): a plain panel that names the slot,
-// with a close button; full-screen ads lay it over the activity.
+// Stand-in for the ad SDKs' ad views (outside SDKs: Pangle com.bytedance.sdk.openadsdk, also used by the Kuaishou, GDT and
+// phone maker's ad stand-ins): a plain panel that names the slot, with a close button; full-screen ads lay it over the activity.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -21,7 +21,11 @@ public final class AdViews {
     }
 
     public static FrameLayout panel(Context context, String codeId, String closeText, View.OnClickListener onClick, View.OnClickListener onClose) {
-        FrameLayout panel = new FrameLayout(context);
+        return fill(new FrameLayout(context), codeId, closeText, onClick, onClose);
+    }
+
+    public static FrameLayout fill(FrameLayout panel, String codeId, String closeText, View.OnClickListener onClick, View.OnClickListener onClose) {
+        Context context = panel.getContext();
         panel.setBackgroundColor(Color.DKGRAY);
         TextView label = new TextView(context);
         label.setText("Ad " + codeId);
@@ -38,6 +42,25 @@ public final class AdViews {
 
     public static void showOver(Activity activity, View view) {
         activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** A full-screen ad over the activity: its body is the ad's click, its button takes it away and closes the ad. */
+    public static FrameLayout showOver(Activity activity, String codeId, String closeText, final Runnable onClick, final Runnable onClose) {
+        final FrameLayout[] shown = new FrameLayout[1];
+        shown[0] = panel(activity, codeId, closeText, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClick.run();
+            }
+        }, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                remove(shown[0]);
+                onClose.run();
+            }
+        });
+        showOver(activity, shown[0]);
+        return shown[0];
     }
 
     public static void remove(View view) {

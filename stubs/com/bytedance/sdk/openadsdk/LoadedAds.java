@@ -87,11 +87,6 @@ final class LoadedAds {
         }
 
         @Override
-        public void showInteractionExpressAd(Activity activity) {
-            AdViews.showOver(activity, getExpressAdView());
-        }
-
-        @Override
         public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
             this.listener = listener;
         }
@@ -186,24 +181,21 @@ final class LoadedAds {
 
         @Override
         public void showFullScreenVideoAd(Activity activity) {
-            final View[] shown = new View[1];
-            shown[0] = AdViews.panel(activity, slot.getCodeId(), "Close", new View.OnClickListener() {
+            AdViews.showOver(activity, slot.getCodeId(), "Close", new Runnable() {
                 @Override
-                public void onClick(View v) {
+                public void run() {
                     if (listener != null) {
                         listener.onAdVideoBarClick();
                     }
                 }
-            }, new View.OnClickListener() {
+            }, new Runnable() {
                 @Override
-                public void onClick(View v) {
-                    AdViews.remove(shown[0]);
+                public void run() {
                     if (listener != null) {
                         listener.onAdClose();
                     }
                 }
             });
-            AdViews.showOver(activity, shown[0]);
             AdViews.MAIN.post(new Runnable() {
                 @Override
                 public void run() {
@@ -231,24 +223,21 @@ final class LoadedAds {
 
         @Override
         public void showRewardVideoAd(Activity activity) {
-            final View[] shown = new View[1];
-            shown[0] = AdViews.panel(activity, slot.getCodeId(), "Close", new View.OnClickListener() {
+            AdViews.showOver(activity, slot.getCodeId(), "Close", new Runnable() {
                 @Override
-                public void onClick(View v) {
+                public void run() {
                     if (listener != null) {
                         listener.onAdVideoBarClick();
                     }
                 }
-            }, new View.OnClickListener() {
+            }, new Runnable() {
                 @Override
-                public void onClick(View v) {
-                    AdViews.remove(shown[0]);
+                public void run() {
                     if (listener != null) {
                         listener.onAdClose();
                     }
                 }
             });
-            AdViews.showOver(activity, shown[0]);
             AdViews.MAIN.post(new Runnable() {
                 @Override
                 public void run() {

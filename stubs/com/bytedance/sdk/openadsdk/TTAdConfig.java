@@ -1,33 +1,19 @@
-// Stand-in for the Pangle ad SDK's init config (outside SDK, com.bytedance.sdk.openadsdk): the builder settings the project uses.
+// Stand-in for the Pangle ad SDK's init config (outside SDK, com.bytedance.sdk.openadsdk): the builder settings the project uses (only the app id is read).
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
     private final String appId;
-    private final String appName;
-    private final TTCustomController customController;
 
     private TTAdConfig(Builder builder) {
         this.appId = builder.appId;
-        this.appName = builder.appName;
-        this.customController = builder.customController;
     }
 
     public String getAppId() {
         return appId;
     }
 
-    public String getAppName() {
-        return appName;
-    }
-
-    public TTCustomController getCustomController() {
-        return customController;
-    }
-
     public static class Builder {
         private String appId;
-        private String appName;
-        private TTCustomController customController;
 
         public Builder appId(String appId) {
             this.appId = appId;
@@ -35,7 +21,6 @@ public class TTAdConfig {
         }
 
         public Builder appName(String appName) {
-            this.appName = appName;
             return this;
         }
 
@@ -64,7 +49,6 @@ public class TTAdConfig {
         }
 
         public Builder customController(TTCustomController controller) {
-            this.customController = controller;
             return this;
         }
 

@@ -11,8 +11,6 @@ public interface TTNativeExpressAd {
 
     void render();
 
-    void showInteractionExpressAd(Activity activity);
-
     void setExpressInteractionListener(ExpressAdInteractionListener listener);
 
     void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback);

@@ -89,27 +89,23 @@ class CloudConfigCtrl private constructor(private val ctx: Context, b: Builder) 
 
     class Builder {
         internal var productId = ""
-        internal var regionKeys: RegionKeys? = null
-        internal var env = Env.RELEASE
         internal var logLevel = LogLevel.LEVEL_INFO
         internal var buildInfo: ApkBuildInfo? = null
         internal var statisticHandler: StatisticHandler? = null
         internal var sampleRatio = 0
         internal var exceptionHandler: ExceptionHandler? = null
-        internal var networkClient: HttpClient? = null
-        internal var extension: ConfigExtension? = null
         internal var configProvider: ConfigCodeProvider? = null
         internal var configClasses: List<Class<*>> = emptyList()
 
         fun setProductId(id: String) = apply { productId = id }
-        fun setRegionKeys(keys: RegionKeys) = apply { regionKeys = keys }
-        fun setEnv(e: Env) = apply { env = e }
+        fun setRegionKeys(keys: RegionKeys) = this
+        fun setEnv(e: Env) = this
         fun setLogLevel(l: LogLevel) = apply { logLevel = l }
         fun setBuildInfo(info: ApkBuildInfo) = apply { buildInfo = info }
         fun setStatisticHandler(h: StatisticHandler, ratio: Int) = apply { statisticHandler = h; sampleRatio = ratio }
         fun setExceptionHandler(h: ExceptionHandler) = apply { exceptionHandler = h }
-        fun setNetworkClient(c: HttpClient) = apply { networkClient = c }
-        fun setExtension(e: ConfigExtension) = apply { extension = e }
+        fun setNetworkClient(c: HttpClient) = this
+        fun setExtension(e: ConfigExtension) = this
         fun setConfigs(p: ConfigCodeProvider, vararg cls: Class<*>) = apply { configProvider = p; configClasses = cls.toList() }
         fun build(ctx: Context): CloudConfigCtrl = CloudConfigCtrl(ctx.applicationContext ?: ctx, this)
     }

@@ -52,8 +52,12 @@ public interface AdCreatorContract {
 
     void release();
 
-    /** The base the network creators extend: a creator is set up, creates no ad and holds nothing, unless it says otherwise. */
+    /** The base the network creators extend: a creator needs no set-up, creates no ad and holds nothing, unless it says otherwise. */
     abstract class AdCreatorBase implements AdCreatorContract {
+        @Override
+        public void init(Context context, String appId, String appKey, String appName, boolean enabled, SdkInitCallback initCallback) {
+        }
+
         @Override
         public ProviderCheckResult checkConfig(Context context) {
             return new ProviderCheckResult(true, "");

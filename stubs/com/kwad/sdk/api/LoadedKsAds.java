@@ -23,24 +23,6 @@ final class LoadedKsAds {
         return String.valueOf(scene.getPosId());
     }
 
-    /** A full-screen panel over the activity: its body is the ad's click, its button closes it. */
-    static void showOver(Activity activity, KsScene scene, final Runnable onClick, final Runnable onClose) {
-        final View[] shown = new View[1];
-        shown[0] = AdViews.panel(activity, posId(scene), "Close", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onClick.run();
-            }
-        }, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                AdViews.remove(shown[0]);
-                onClose.run();
-            }
-        });
-        AdViews.showOver(activity, shown[0]);
-    }
-
     static final class Image implements KsImage {
         @Override
         public String getImageUrl() {
@@ -222,7 +204,7 @@ final class LoadedKsAds {
         @Override
         public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
             shown = true;
-            showOver(activity, scene, new Runnable() {
+            AdViews.showOver(activity, posId(scene), "Close", new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
@@ -271,7 +253,7 @@ final class LoadedKsAds {
         @Override
         public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
             shown = true;
-            showOver(activity, scene, new Runnable() {
+            AdViews.showOver(activity, posId(scene), "Close", new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
@@ -314,7 +296,7 @@ final class LoadedKsAds {
 
         @Override
         public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
-            showOver(activity, scene, new Runnable() {
+            AdViews.showOver(activity, posId(scene), "Close", new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's cloud-config SDK (outside SDK): com.heytap.nearx.cloudconfig.bean request/response beans with a JSON codec, query beans, gzip.
+// Stand-in for the maker's cloud-config SDK (outside SDK): com.heytap.nearx.cloudconfig.bean request beans with a JSON encoder, response beans with a JSON decoder, query beans, gzip.
 package com.heytap.nearx.cloudconfig.bean
 
 import com.heytap.nearx.cloudconfig.handler.ParamHandler
@@ -18,18 +18,21 @@ fun ByteArray.gzip(): ByteArray {
 
 fun ByteArray.ungzip(): ByteArray = GZIPInputStream(ByteArrayInputStream(this)).use { it.readBytes() }
 
-/** Encodes a bean to bytes and back (UTF-8 JSON). */
-abstract class BeanAdapter<T> {
+/** Encodes a bean to bytes (UTF-8 JSON): the requests the app sends. */
+abstract class BeanEncoder<T> {
     abstract fun toJson(value: T): JSONObject
-    abstract fun fromJson(json: JSONObject): T
     fun encode(value: T): ByteArray = toJson(value).toString().toByteArray()
+}
+
+/** Decodes a bean from bytes (UTF-8 JSON): the answers the app reads. */
+abstract class BeanDecoder<T> {
+    abstract fun fromJson(json: JSONObject): T
     fun decode(bytes: ByteArray): T = fromJson(JSONObject(String(bytes)))
 }
 
 private fun JSONObject.optIntOrNull(key: String): Int? = if (has(key) && !isNull(key)) getInt(key) else null
 private fun JSONObject.optStringOrNull(key: String): String? = if (has(key) && !isNull(key)) getString(key) else null
 private fun Map<String, String>.toJson() = JSONObject(this)
-private fun JSONObject.toStringMap(): Map<String, String> = keys().asSequence().associateWith { getString(it) }
 
 data class ConfigRequestItem(val configId: String?, val version: Int)
 
@@ -49,7 +52,7 @@ data class CheckUpdateConfigRequest(
 ) {
     companion object {
         @JvmField
-        val ADAPTER = object : BeanAdapter<CheckUpdateConfigRequest>() {
+        val ADAPTER = object : BeanEncoder<CheckUpdateConfigRequest>() {
             override fun toJson(value: CheckUpdateConfigRequest) = JSONObject()
                 .put("product_id", value.productId)
                 .put("items", JSONArray(value.items.map { JSONObject().put("config_code", it.configId).put("version", it.version) }))
@@ -60,23 +63,6 @@ data class CheckUpdateConfigRequest(
                         .put("region", region).put("device_type", deviceType).put("user_type", userType)
                 })
                 .put("custom_params", value.customParams?.toJson())
-
-            override fun fromJson(json: JSONObject): CheckUpdateConfigRequest {
-                val items = json.getJSONArray("items")
-                val p = json.getJSONObject("params")
-                return CheckUpdateConfigRequest(
-                    (0 until items.length()).map { items.getJSONObject(it) }
-                        .map { ConfigRequestItem(it.optStringOrNull("config_code"), it.getInt("version")) },
-                    json.optStringOrNull("product_id"),
-                    UpdateParams(
-                        p.getString("channel_id"), p.getInt("app_version_code"), p.getString("app_version_name"),
-                        p.getString("rom_version"), p.getString("os_version"), p.getString("model"),
-                        p.getString("android_version"), p.getString("brand"), p.getString("region"),
-                        p.getInt("device_type"), p.getInt("user_type")
-                    ),
-                    json.optJSONObject("custom_params")?.toStringMap()
-                )
-            }
         }
     }
 }
@@ -86,17 +72,7 @@ data class CheckUpdateConfigResponse(
 ) {
     companion object {
         @JvmField
-        val ADAPTER = object : BeanAdapter<CheckUpdateConfigResponse>() {
-            override fun toJson(value: CheckUpdateConfigResponse) = JSONObject()
-                .put("code", value.code)
-                .put("max_version", value.maxVersion)
-                .put("items", value.items?.let { list ->
-                    JSONArray(list.map {
-                        JSONObject().put("config_code", it.configId).put("type", it.type).put("version", it.version)
-                            .put("net_type", it.netType).put("url", it.url)
-                    })
-                })
-
+        val ADAPTER = object : BeanDecoder<CheckUpdateConfigResponse>() {
             override fun fromJson(json: JSONObject): CheckUpdateConfigResponse {
                 val items = json.optJSONArray("items")
                 return CheckUpdateConfigResponse(

@@ -4,9 +4,9 @@
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.AdViews;
 import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.AdPanels;
@@ -55,19 +55,17 @@ public class UnifiedInterstitialAD implements IBidding {
         if (!isValid()) {
             return;
         }
-        panel = new FrameLayout(host);
-        AdPanels.fill(panel, posId, "X", new View.OnClickListener() {
+        panel = AdViews.showOver(host, posId, "X", new Runnable() {
             @Override
-            public void onClick(View v) {
+            public void run() {
                 listener.onADClicked();
             }
-        }, new View.OnClickListener() {
+        }, new Runnable() {
             @Override
-            public void onClick(View v) {
-                close();
+            public void run() {
+                listener.onADClosed();
             }
         });
-        AdPanels.showOver(host, panel);
         AdPanels.post(new Runnable() {
             @Override
             public void run() {
@@ -83,7 +81,7 @@ public class UnifiedInterstitialAD implements IBidding {
 
     public void close() {
         if (panel != null && panel.getParent() != null) {
-            AdPanels.remove(panel);
+            AdViews.remove(panel);
             listener.onADClosed();
         }
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.AdViews;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdPanels;
@@ -112,7 +113,7 @@ final class LoadedNativeAd implements NativeUnifiedADData {
         if (container.isAttachedToWindow()) {
             AdPanels.post(exposed);
         } else {
-            AdPanels.onFirstAttach(container, exposed);
+            AdViews.onFirstAttach(container, exposed);
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.AdViews;
 import com.qq.e.comm.util.AdPanels;
 
 public class NativeExpressADView extends FrameLayout {
@@ -14,7 +15,7 @@ public class NativeExpressADView extends FrameLayout {
     NativeExpressADView(Context context, String posId, NativeExpressAD.NativeExpressADListener adListener) {
         super(context);
         this.listener = adListener;
-        AdPanels.fill(this, posId, "X", new OnClickListener() {
+        AdViews.fill(this, posId, "X", new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -24,13 +25,13 @@ public class NativeExpressADView extends FrameLayout {
         }, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdPanels.remove(NativeExpressADView.this);
+                AdViews.remove(NativeExpressADView.this);
                 if (listener != null) {
                     listener.onADClosed(NativeExpressADView.this);
                 }
             }
         });
-        AdPanels.onFirstAttach(this, new Runnable() {
+        AdViews.onFirstAttach(this, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -52,7 +53,7 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void destroy() {
-        AdPanels.remove(this);
+        AdViews.remove(this);
         listener = null;
     }
 }

@@ -5,9 +5,8 @@ package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
-import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.AdViews;
 import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.AdPanels;
@@ -60,20 +59,17 @@ public class RewardVideoAD implements IBidding {
             return;
         }
         shown = true;
-        final FrameLayout panel = new FrameLayout(activity);
-        AdPanels.fill(panel, posId, "X", new View.OnClickListener() {
+        AdViews.showOver(activity, posId, "X", new Runnable() {
             @Override
-            public void onClick(View v) {
+            public void run() {
                 listener.onADClick();
             }
-        }, new View.OnClickListener() {
+        }, new Runnable() {
             @Override
-            public void onClick(View v) {
-                AdPanels.remove(panel);
+            public void run() {
                 listener.onADClose();
             }
         });
-        AdPanels.showOver(activity, panel);
         AdPanels.post(new Runnable() {
             @Override
             public void run() {

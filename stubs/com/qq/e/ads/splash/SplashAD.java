@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.AdViews;
 import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.AdPanels;
@@ -50,7 +51,7 @@ public class SplashAD implements IBidding {
         loaded = false;
         dismissed = false;
         final FrameLayout panel = new FrameLayout(context);
-        AdPanels.fill(panel, posId, "Skip", new View.OnClickListener() {
+        AdViews.fill(panel, posId, "Skip", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onADClicked();
@@ -90,7 +91,7 @@ public class SplashAD implements IBidding {
     private void dismiss(View panel) {
         if (!dismissed) {
             dismissed = true;
-            AdPanels.remove(panel);
+            AdViews.remove(panel);
             listener.onADDismissed();
         }
     }

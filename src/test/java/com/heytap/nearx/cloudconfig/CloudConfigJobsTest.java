@@ -15,7 +15,6 @@ import com.heytap.nearx.cloudconfig.api.CallAdapter;
 import com.heytap.nearx.cloudconfig.api.ConfigStateListener;
 import com.heytap.nearx.cloudconfig.bean.ApkBuildInfo;
 import com.heytap.nearx.cloudconfig.bean.BeansKt;
-import com.heytap.nearx.cloudconfig.bean.CheckUpdateConfigRequest;
 import com.heytap.nearx.cloudconfig.bean.CheckUpdateConfigResponse;
 import com.heytap.nearx.cloudconfig.bean.ConfigRequestItem;
 import com.heytap.nearx.cloudconfig.bean.ConfigUpdateInfo;
@@ -35,6 +34,7 @@ import com.heytap.nearx.tap.DefaultRequestHandler;
 import com.heytap.okhttp.setup.RequestDispatcher;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
@@ -48,6 +48,9 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +80,7 @@ public class CloudConfigJobsTest {
     }
 
     private final Map<String, byte[]> files = new HashMap<>();
-    private final List<CheckUpdateConfigRequest> requests = new CopyOnWriteArrayList<>();
+    private final List<JSONObject> requests = new CopyOnWriteArrayList<>();
     private final List<String> events = new CopyOnWriteArrayList<>();
     private volatile CheckUpdateConfigResponse answer;
     private volatile int status = 200;
@@ -108,9 +111,13 @@ public class CloudConfigJobsTest {
             if (ex.getRequestURI().getPath().endsWith("/checkUpdate")) {
                 String query = ex.getRequestURI().getRawQuery();
                 String packed = query.substring(query.indexOf("body=") + 5, query.indexOf("&cloudConfigVersion"));
-                requests.add(CheckUpdateConfigRequest.ADAPTER.decode(BeansKt.ungzip(Base64.getUrlDecoder().decode(packed))));
+                try {
+                    requests.add(new JSONObject(new String(BeansKt.ungzip(Base64.getUrlDecoder().decode(packed)))));
+                    body = BeansKt.gzip(encode(answer));
+                } catch (JSONException e) {
+                    throw new IOException(e);
+                }
                 ex.getResponseHeaders().add("parting-product-minutes", "30");
-                body = BeansKt.gzip(CheckUpdateConfigResponse.ADAPTER.encode(answer));
             } else {
                 body = files.get(ex.getRequestURI().getPath());
             }
@@ -139,6 +146,17 @@ public class CloudConfigJobsTest {
                 () -> host, new RetryPolicy(), checker(), "key", ctrl);
     }
 
+    /** The server's side of the codec: the answer as the JSON that CheckUpdateConfigResponse.ADAPTER reads. */
+    private static byte[] encode(CheckUpdateConfigResponse answer) throws JSONException {
+        JSONArray items = new JSONArray();
+        for (ConfigUpdateInfo i : answer.getItems() == null ? List.<ConfigUpdateInfo>of() : answer.getItems()) {
+            items.put(new JSONObject().put("config_code", i.getConfigId()).put("type", i.getType())
+                    .put("version", i.getVersion()).put("url", i.getUrl()));
+        }
+        return new JSONObject().put("code", answer.getCode()).put("max_version", answer.getMaxVersion())
+                .put("items", answer.getItems() == null ? null : items).toString().getBytes();
+    }
+
     private static void drain() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         TaskExecutor.execute(done::countDown);
@@ -146,12 +164,12 @@ public class CloudConfigJobsTest {
     }
 
     @Test
-    public void checkUpdateSendsTheItemsAndDecodesTheAnswer() {
+    public void checkUpdateSendsTheItemsAndDecodesTheAnswer() throws Exception {
         answer = new CheckUpdateConfigResponse(200, Arrays.asList(new ConfigUpdateInfo("c1", 1, 5, 0, null)), 5);
         CheckUpdateConfigResponse got = checker().checkUpdate(base + "/v2/p1/checkUpdate", Arrays.asList(new ConfigRequestItem("c1", 3)), 0);
         assertEquals(answer, got);
-        assertEquals(Arrays.asList(new ConfigRequestItem("c1", 3)), requests.get(0).getItems());
-        assertEquals("p1", requests.get(0).getProductId());
+        assertEquals("[{\"config_code\":\"c1\",\"version\":3}]", requests.get(0).getJSONArray("items").toString());
+        assertEquals("p1", requests.get(0).getString("product_id"));
         assertEquals("30", ctrl.getStorage().getString("p1-intervalParameter"));
     }
 
@@ -175,7 +193,8 @@ public class CloudConfigJobsTest {
         assertTrue(updater(base).requestUpdate(context, "p1", Arrays.asList("c1", "", "c2")));
         drain();
         assertEquals(Arrays.asList("checking c1", "checking c2", "start 1 c1 5", "failed 2 c2 -2"), events);
-        assertEquals(Arrays.asList(new ConfigRequestItem("c1", -1), new ConfigRequestItem("c2", -1)), requests.get(0).getItems());
+        assertEquals("[{\"config_code\":\"c1\",\"version\":-1},{\"config_code\":\"c2\",\"version\":-1}]",
+                requests.get(0).getJSONArray("items").toString());
         DirConfig dir = ctrl.getDirConfig();
         assertEquals(5, dir.versionOf("c1"));
         assertEquals(rows, new String(Files.readAllBytes(new File(dir.configFilePath("c1", 5, 1)).toPath())));

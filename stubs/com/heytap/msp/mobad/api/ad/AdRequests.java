@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdViews;
 
@@ -27,24 +26,11 @@ final class AdRequests {
     }
 
     /** Shows a loaded full-screen ad over the activity: shown at once; its panel's click and close reach the listener. */
-    static void show(Context context, String posId, Runnable shown, final Runnable click, final Runnable close) {
+    static void show(Context context, String posId, Runnable shown, Runnable click, Runnable close) {
         if (!(context instanceof Activity)) {
             return;
         }
-        final View[] panel = new View[1];
-        panel[0] = AdViews.panel(context, posId, "Close", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                click.run();
-            }
-        }, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                AdViews.remove(panel[0]);
-                close.run();
-            }
-        });
-        AdViews.showOver((Activity) context, panel[0]);
+        AdViews.showOver((Activity) context, posId, "Close", click, close);
         MAIN.post(shown);
     }
 }

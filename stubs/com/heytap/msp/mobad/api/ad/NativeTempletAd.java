@@ -1,4 +1,4 @@
-// Stand-in for the phone maker's ad SDK (outside SDK, com.heytap.msp.mobad.api): loads template (pre-rendered) native ads for a slot and size.
+// Stand-in for the phone maker's ad SDK (outside SDK, com.heytap.msp.mobad.api): loads template (pre-rendered) native ads for a slot.
 package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
@@ -6,18 +6,16 @@ import android.content.Context;
 import com.heytap.msp.mobad.api.listener.INativeTempletAdListener;
 import com.heytap.msp.mobad.api.params.INativeTempletAdView;
 import com.heytap.msp.mobad.api.params.NativeAdError;
-import com.heytap.msp.mobad.api.params.NativeAdSize;
 
 import java.util.Collections;
 
 public class NativeTempletAd {
     private final String posId;
-    private final NativeAdSize size;
     private final INativeTempletAdListener listener;
 
-    public NativeTempletAd(Context context, String posId, NativeAdSize size, INativeTempletAdListener listener) {
+    /** size: the SDK's NativeAdSize; the app asks for none (null: the template's own size). */
+    public NativeTempletAd(Context context, String posId, Object size, INativeTempletAdListener listener) {
         this.posId = posId;
-        this.size = size;
         this.listener = listener;
     }
 
@@ -28,20 +26,18 @@ public class NativeTempletAd {
                 if (!AdRequests.hasPosId(posId)) {
                     listener.onAdFailed(new NativeAdError(AdRequests.CODE_NO_POS_ID, AdRequests.MSG_NO_POS_ID));
                 } else {
-                    listener.onAdSuccess(Collections.<INativeTempletAdView>singletonList(new TempletAdView(posId, size)));
+                    listener.onAdSuccess(Collections.<INativeTempletAdView>singletonList(new TempletAdView(posId)));
                 }
             }
         });
     }
 
-    /** One template ad for the slot, at the size asked (null: the template's own size). */
+    /** One template ad for the slot. */
     static final class TempletAdView implements INativeTempletAdView {
         final String posId;
-        final NativeAdSize size;
 
-        TempletAdView(String posId, NativeAdSize size) {
+        TempletAdView(String posId) {
             this.posId = posId;
-            this.size = size;
         }
     }
 }
