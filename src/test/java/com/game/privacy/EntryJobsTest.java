@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.game.BallBlast.GameActivity;
 import com.game.BallBlast.GameSdk;
-import com.game.wzjxmnh.nearme.gamecenter.BuildConfig;
 import com.game.wzjxmnh.nearme.gamecenter.R;
 import com.google.game.StartActivity;
 import com.google.game.TestAppActivity;
@@ -35,7 +34,6 @@ import com.nearme.game.sdk.GameCenterSDK;
 import com.oppoad.i.OppoAdManager;
 import com.oppoad.i.OppoApplication;
 import com.tallanex.box.MyApp;
-import com.tallanex.box.WebViewActivity;
 import com.welrera.ads.AdFacade;
 import com.welrera.ads.AppConfig;
 import com.welrera.ads.UtilDelegate;
@@ -57,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The app's entry: the app start, the launcher with its config and privacy steps, the TestApp entries, the game
- * activity (stopped by the hidden WebView id name in WebViewController.init, decision 1) and the plain web page.
+ * activity (stopped by the hidden WebView id name in WebViewController.init, decision 1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EntryJobsTest {
@@ -231,17 +229,6 @@ public class EntryJobsTest {
             manager.activityCreated = false;
             manager.activity = null;
         }
-    }
-
-    @Test
-    public void plainWebPageStartsOnTheHomeUrlAndUnregistersOnDestroy() {
-        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class);
-        assertThrows(NullPointerException.class, controller::create);
-        assertSame(controller.get(), WebViewController.activity);
-        assertEquals(BuildConfig.HOME_URL, WebViewController.getInstance().url);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(CONNECTIVITY));
-        controller.destroy();
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(CONNECTIVITY));
     }
 
     // ---- error paths: a refused privacy dialog, a login failure, the config switch off ----

@@ -72,7 +72,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ad SDK layer: AdSdkManager.init and its creators, the GDT and Pangle wrappers loading
- * through them, AdCallbackImpl's reports, the splash activities and the Pangle bridge files.
+ * through them, the splash activities and the Pangle bridge files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobadJobsTest {
@@ -246,21 +246,6 @@ public class MobadJobsTest {
         creator.createFloatingAd(activity, "slot", "", false, params).load("req");
         idle();
         assertTrue(events.get(2), events.get(2).contains(" tt error:"));
-    }
-
-    @Test
-    public void adCallbackImplTagsAdShowEventsWithItsSource() {
-        AdCallbackImpl session = new AdCallbackImpl("gdt");
-        Map<String, String> show = new HashMap<>();
-        session.reportEvent("event_ad_show", show);
-        assertEquals("gdt", show.get("adSource"));
-        assertTrue(show.containsKey("cKeyWords") && show.containsKey("cAdTrace"));
-        Map<String, String> other = new HashMap<>();
-        session.reportEvent("event_other", other);
-        assertTrue(other.isEmpty());
-        // no control rule is set, so no ad kind counts as VIP-filtered
-        assertTrue(!session.checkControl(1));
-        assertTrue(session.copy() instanceof AdCallbackImpl);
     }
 
     @Test

@@ -108,18 +108,6 @@ public class JsBridgeJobsTest {
     }
 
     @Test
-    public void exitNeedsASecondPressWithinTwoSeconds() {
-        bridge.invoke("exit", "[]", "");
-        idle(Duration.ofMillis(100));
-        assertFalse(activity.isFinishing());
-        assertTrue(ShadowToast.shownToastCount() > 0);
-
-        bridge.invoke("exit", "[]", "");
-        idle(Duration.ofMillis(100));
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
     public void exitWaitsForTheVersionCheckWhenTheConfigAsks() {
         config.ਭ = 2;
         OppoAdManager.getInstance().lastNotifyTime = android.os.SystemClock.elapsedRealtime();

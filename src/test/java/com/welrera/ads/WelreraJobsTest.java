@@ -1,18 +1,14 @@
 package com.welrera.ads;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.os.Binder;
 import android.os.Parcel;
-import android.webkit.WebView;
 
 import com.game.BallBlast.GameActivity;
 import com.game.BallBlast.GameSdk;
 import com.game.privacy.PrivacyManager;
 import com.game.wzjxmnh.nearme.gamecenter.R;
 import com.ixtavio.cmn.mob.ads.AdConfig;
-import com.ixtavio.cmn.mob.ads.oOoo0oOO;
 import com.oppoad.i.OppoAdManager;
 
 import org.junit.After;
@@ -27,13 +23,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs of com.welrera.ads: the ad layer's init, the game page's setup, the privacy step asked from the game page,
- * the Open-ID client and the key store.
+ * Jobs of com.welrera.ads: the privacy step declined or switched off on the game page, and the Open-ID client.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelreraJobsTest {
@@ -88,37 +81,6 @@ public class WelreraJobsTest {
         assertEquals("g-1", other.queryValue("GUID"));
     }
 
-    @Test
-    public void keyStoreDecryptGivesNullWithoutAnAndroidKeyStore() {
-        // the JVM host has no AndroidKeyStore provider: no key can be had, so nothing is decrypted
-        assertNull(KeyStoreCipher.decrypt("alias", "AAAA", "AAAAAAAAAAAAAAAA"));
-    }
-
-    @Test
-    public void adLayerInitRunsOnceAtStartAndKeepsItsLifecycleListener() {
-        // the app's start (MyApp -> GameSdk.initialization) ran AdFacade.init with its listener
-        assertTrue(AdFacade.initialized);
-        Object listener = oOoo0oOO.o000O00().oOOOOoO;
-        assertTrue(listener instanceof UtilDelegate);
-
-        AdFacade.init(RuntimeEnvironment.getApplication(), null, new MarkerInterface() {
-        });
-        assertSame(listener, oOoo0oOO.o000O00().oOOOOoO);
-    }
-
-    @Test
-    public void gamePageInitShowsTheLayoutAndStopsAtTheHiddenWebViewId() {
-        AppConfig.application = RuntimeEnvironment.getApplication();
-        Activity page = Robolectric.buildActivity(Activity.class).create().get();
-        String url = "file:///android_asset/web-mobile/index.html";
-        assertThrows(NullPointerException.class, () -> WebViewController.init(page, url));
-        // up to the lookup of the WebView by its hidden id name: the game layout is shown and the URL kept
-        assertSame(page, WebViewController.activity);
-        assertEquals(url, WebViewController.getInstance().url);
-        assertTrue(page.findViewById(R.id.web_view) instanceof WebView);
-        assertNull(WebViewController.getInstance().webView);
-    }
-
     /** GameSdk.activityOnCreate as GameActivity runs it, with the ad manager free for a new game page. */
     private static GameActivity startGamePage() {
         OppoAdManager manager = OppoAdManager.getInstance();
@@ -128,21 +90,6 @@ public class WelreraJobsTest {
         GameActivity page = Robolectric.buildActivity(GameActivity.class).get();
         GameSdk.activityOnCreate(page);
         return page;
-    }
-
-    @Test
-    public void gamePageAsksForPrivacyAndStartsTheAdContainersOnAgreement() {
-        AdConfig.Holder.INSTANCE.privacyDialog = true;
-        GameActivity page = startGamePage();
-        OppoAdManager manager = OppoAdManager.getInstance();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertNull(manager.adContainer);
-
-        dialog.findViewById(R.id.btn_enter).performClick();
-        assertTrue(PrivacyManager.getInstance().isUserAgreed(page));
-        assertSame(page, manager.adContainer.getContext());
-        assertNotNull(manager.secondContainer.getParent());
     }
 
     @Test

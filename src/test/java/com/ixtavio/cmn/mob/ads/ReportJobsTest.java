@@ -5,6 +5,10 @@ import android.app.Application;
 import com.heytap.push.OppoPushManager;
 import com.welrera.ads.ExecutorHolder;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,19 +52,30 @@ public class ReportJobsTest {
 
     @Test
     public void pushRegistrationReportsItsRegisterId() throws InterruptedException {
-        // the report goes out as a config request on the shared executor (its address is hidden, decision 1)
+        // the push stand-in answers with the register id kept for this install
+        app.getSharedPreferences("heytap_push", 0).edit().putString("register_id", "r-1").commit();
+        // the report is a config request on the shared executor (its address is hidden, decision 1): hold it in the queue
         ShadowLooper.idleMainLooper();
-        long before = finishedReports();
-        OppoPushManager.getInstance().init(app, "key", "secret");
-        assertEquals(before, finishedReports());
-        ShadowLooper.idleMainLooper();
-        assertEquals(before + 1, finishedReports());
-    }
-
-    private static long finishedReports() throws InterruptedException {
         while (ExecutorHolder.executor.getActiveCount() > 0 || !ExecutorHolder.executor.getQueue().isEmpty()) {
             Thread.sleep(10);
         }
-        return ExecutorHolder.executor.getCompletedTaskCount();
+        CountDownLatch hold = new CountDownLatch(1);
+        ExecutorHolder.executor.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        List<String> bodies = new ArrayList<>();
+        try {
+            OppoPushManager.getInstance().init(app, "key", "secret");
+            ShadowLooper.idleMainLooper();
+            for (Runnable task : ExecutorHolder.executor.getQueue()) {
+                if (task instanceof ConfigRequest) bodies.add(((ConfigRequest) task).body);
+            }
+        } finally {
+            hold.countDown();
+        }
+        assertEquals(List.of("{\"typ\":\"push\",\"registerId\":\"r-1\"}"), bodies);
     }
 }
