@@ -4,9 +4,10 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.concurrent.Executor;
 
-// 图片加载引擎的配置: 磁盘缓存、线程池
+// 图片加载引擎的配置: 磁盘缓存、内存缓存、线程池
 public class ImageLoaderConfig {
     public final FileStore diskCache;
+    public final BitmapCache memoryCache = new MemoryBitmapCache();
     public final int threadCount;
     public final int priority;
     public final QueueProcessingType queueType;

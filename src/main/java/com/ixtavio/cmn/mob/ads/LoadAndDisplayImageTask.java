@@ -5,11 +5,13 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.locks.ReentrantLock;
 
-// 图片加载任务: 下载到磁盘缓存(带进度), 解码后在主线程显示到目标视图
+// 图片加载任务: 同一地址加锁, 下载到磁盘缓存(带进度), 解码后放进内存缓存并在主线程显示到目标视图; 失败时在主线程派发失败事件
 public final class LoadAndDisplayImageTask implements Runnable, IoUtils.ProgressiveTask {
     public final ExecutorManager Ԫ;
     public final Handler Ԭ;
@@ -17,8 +19,14 @@ public final class LoadAndDisplayImageTask implements Runnable, IoUtils.Progress
     public final NativeAdMarker ނ;
     public final ImageDisplayConfig ޅ;
     public final OnTouchCallback ކ;
+    public final ReentrantLock lock;
 
-    public LoadAndDisplayImageTask(ExecutorManager engine, Handler handler, String uri, NativeAdMarker target, ImageDisplayConfig options, OnTouchCallback progressListener) {
+    public LoadAndDisplayImageTask(ExecutorManager engine, CacheConfig info, Handler handler) {
+        this(engine, handler, info.key, info.holder, info.imageLoader, info.options, info.lock);
+    }
+
+    public LoadAndDisplayImageTask(ExecutorManager engine, Handler handler, String uri, NativeAdMarker target, ImageDisplayConfig options, OnTouchCallback progressListener, ReentrantLock lock) {
+        this.lock = lock;
         this.Ԫ = engine;
         this.Ԭ = handler;
         this.ހ = uri;
@@ -52,6 +60,7 @@ public final class LoadAndDisplayImageTask implements Runnable, IoUtils.Progress
         if (ހ() || Ԫ()) {
             return;
         }
+        lock.lock();
         try {
             File file = Ԫ.config.diskCache.getFile(ހ);
             if (file == null || !file.exists()) {
@@ -70,8 +79,9 @@ public final class LoadAndDisplayImageTask implements Runnable, IoUtils.Progress
             }
             final Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             if (bitmap == null) {
-                return;
+                throw new IOException(ހ);
             }
+            Ԫ.config.memoryCache.put(ހ, bitmap);
             ԯ(new Runnable() {
                 @Override
                 public void run() {
@@ -80,6 +90,9 @@ public final class LoadAndDisplayImageTask implements Runnable, IoUtils.Progress
             }, false, Ԭ, Ԫ);
         } catch (Throwable th) {
             Logger.logError(th);
+            ԯ(new ImageTaskRunnable(this), false, Ԭ, Ԫ);
+        } finally {
+            lock.unlock();
         }
     }
 }

@@ -1,11 +1,13 @@
 package com.ixtavio.cmn.mob.ads;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,4 +162,26 @@ public class AdViewJobsTest {
         }
         return null;
     }
+
+    @Test
+    public void imagesGoThroughTheImageEngineAndItsCaches() throws Exception {
+        ImageLoaderHelper loader = ImageLoaderHelper.getInstance(activity);
+        String url = AD_URL + "/image.png";
+        // the image is on disk already (no download): the engine decodes it off the main thread and sets it on it
+        File file = loader.engine.config.diskCache.getFile(url);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageView view = new ImageView(activity);
+        loader.displayImage(view, url);
+        for (int i = 0; i < 300 && view.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNotNull(view.getDrawable());
+        assertNotNull(loader.engine.config.memoryCache.get(url));
+    }
+
 }
