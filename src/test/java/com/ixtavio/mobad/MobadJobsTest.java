@@ -15,7 +15,11 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAppContextHolder;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.heytap.msp.mobad.api.ad.NativeAdvanceAd;
 import com.ixtavio.cmn.mob.ads.AdConfig;
+import com.ixtavio.cmn.mob.ads.AdPreloader;
+import com.ixtavio.cmn.mob.ads.AdResponse2;
+import com.ixtavio.cmn.mob.ads.NativeAdCallbackWrapper;
 import com.ixtavio.cmn.mob.ads.AdSingleton2;
 import com.ixtavio.cmn.mob.ads.ConfigManager;
 import com.ixtavio.cmn.mob.ads.RequestThrottle;
@@ -378,6 +382,11 @@ public class MobadJobsTest {
 
     @Test
     public void nativeLoadOpensOppoSplashNewWhichStopsAtItsHiddenButtonColours() {
+        // what AdPreloader keeps once a slot list names slot native-pos: the stand-in's loaded native ad
+        AdResponse2 preloaded = new AdResponse2();
+        new NativeAdvanceAd(activity, "native-pos", new NativeAdCallbackWrapper(preloaded, null)).loadAd();
+        idle();
+        AdPreloader.getInstance().nativeAds.put("native-pos", new ArrayList<>(Collections.singletonList(preloaded)));
         AdConfig.Holder.INSTANCE.loadNativeAd(activity, "native-pos", "", recorder(), 0, 0L);
         idle();
         Intent intent = started(OppoSplashActivityNew.class);

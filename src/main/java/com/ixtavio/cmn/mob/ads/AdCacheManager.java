@@ -10,7 +10,6 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
-import com.qq.e.ads.splash.SplashAD;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -366,32 +365,6 @@ public class AdCacheManager {
             ad.callback = new RewardLoadCallback(this, dispatcher);
             ad.rewardVideoAD = new RewardVideoAD(context, item.adId, ad);
             ad.rewardVideoAD.loadAD();
-        }
-    }
-
-    /**
-     * 向一批广告位之中加载开屏广告(类型 10)
-     */
-    public synchronized void loadSplashAds(Context context, String posIds, RewardAd.SplashCallback listener) {
-        AdQueue adQueue = new AdQueue();
-        adQueue.parseConfig(posIds);
-        List<AdQueue.AdItem> items = adQueue.getAllItems();
-        List<AdQueue.AdItem> toLoads = new ArrayList<>();
-        boolean hasCache = selectToLoad(items, rewardAds, 10, toLoads);
-        RewardAdDispatcher dispatcher = new RewardAdDispatcher();
-        dispatcher.listener = listener;
-        dispatcher.handler.postDelayed(dispatcher.timeoutTask, GdtAdController.getInstance().getDelayMillis());
-        dispatcher.pendingSlots.addAll(items);
-        dispatcher.expectedCount = toLoads.size();
-        if (hasCache) {
-            dispatcher.dispatchPending();
-        }
-        for (AdQueue.AdItem item : toLoads) {
-            RewardAd ad = new RewardAd();
-            ad.posId = item.adId;
-            ad.callback = new AdLoadCallbackAdapter(this, dispatcher);
-            ad.splashAD = new SplashAD(context, item.adId, ad, 0);
-            ad.splashAD.fetchAdOnly();
         }
     }
 

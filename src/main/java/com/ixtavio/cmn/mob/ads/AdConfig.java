@@ -12,10 +12,6 @@ import android.widget.FrameLayout;
 
 import com.android.oppo.oppo.view.AdPopup;
 import com.android.oppo.oppo.view.DraggableAdView;
-import com.heytap.msp.mobad.api.ad.InterstitialAd;
-import com.heytap.msp.mobad.api.ad.InterstitialVideoAd;
-import com.heytap.msp.mobad.api.ad.NativeAdvanceAd;
-import com.heytap.msp.mobad.api.ad.RewardVideoAd;
 import com.heytap.msp.mobad.api.listener.IInterstitialAdListener;
 import com.heytap.msp.mobad.api.listener.IInterstitialVideoAdListener;
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
@@ -122,7 +118,9 @@ public class AdConfig {
     public final CacheStore ttlCache = new CacheStore();
     public final Executor executor = ExecutorHolder.executor;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public ConfigCallback primaryListener, secondaryListener, sharedListener, globalListener;
+    public ConfigCallback primaryListener = new AdLoadCallback(this, null, primaryQueue::parseConfig);
+    public ConfigCallback secondaryListener = new AdLoadCallback(this, null, secondaryQueue::parseConfig);
+    public ConfigCallback sharedListener, globalListener;
 
     // the remote config's values as the config parser sets them
     public int requestTimeout;
@@ -589,6 +587,7 @@ public class AdConfig {
 
     /** Reports an ad event: slot, title, material, placement tag, ad type, event code, error code and message. */
     public void reportResult(Context context, String posId, String title, String material, String tag, int adType, int event, int errorCode, String message) {
+        AdRateTracker.getInstance().recordEvent(posId, event);
         try {
             JSONObject json = new JSONObject();
             json.put(key(), posId).put(key(), title).put(key(), material).put(key(), tag)
@@ -662,57 +661,65 @@ public class AdConfig {
 
     // ---- the loaders AdConfigCallback picks by item type ----
 
-    /** Type 4: an interstitial. */
+    /** Type 4: an interstitial, the first that AdPreloader holds (or loads) for the config's slots. */
     public void openAd(final Activity activity, final String posId, String config, final AdCallback callback, int floorPrice, long startTime) {
-        final InterstitialAd ad = new InterstitialAd(activity, posId);
-        ad.setAdListener(new IInterstitialAdListener() {
-            @Override public void onAdReady() { ad.showAd(); }
-            @Override public void onAdFailed(String msg) { failed(activity, posId, 2, callback, -1, msg); }
+        AdPreloader.getInstance().loadInterstitial(activity, config, new InterstitialAdWrapper.LoadCallback() {
+            @Override public void onReady(final InterstitialAdWrapper ad) {
+                ad.delegateListener = new IInterstitialAdListener() {
+                    @Override public void onAdReady() { }
+                    @Override public void onAdFailed(String msg) { failed(activity, ad.posId, 2, callback, -1, msg); }
+                    @Override public void onAdFailed(int code, String msg) { failed(activity, ad.posId, 2, callback, code, msg); }
+                    @Override public void onAdShow() { shown(activity, ad.posId, 2, callback, 1); }
+                    @Override public void onAdClick() { shown(activity, ad.posId, 2, callback, 4); }
+                    @Override public void onAdClose() { notifyStatus(callback, 2); }
+                };
+                ad.interstitialAd.showAd();
+            }
             @Override public void onAdFailed(int code, String msg) { failed(activity, posId, 2, callback, code, msg); }
-            @Override public void onAdShow() { shown(activity, posId, 2, callback, 1); }
-            @Override public void onAdClick() { shown(activity, posId, 2, callback, 4); }
-            @Override public void onAdClose() { notifyStatus(callback, 2); }
-        });
-        ad.loadAd();
+        }, -1);
     }
 
-    /** Type 3: an interstitial video. */
+    /** Type 3: an interstitial video, the first that AdPreloader holds (or loads) for the config's slots. */
     public void startAd(final Activity activity, final String posId, String config, boolean preload, final AdCallback callback, int floorPrice, long startTime) {
-        final InterstitialVideoAd[] ad = new InterstitialVideoAd[1];
-        ad[0] = new InterstitialVideoAd(activity, posId, new IInterstitialVideoAdListener() {
-            @Override public void onAdReady() { ad[0].showAd(); }
+        AdPreloader.getInstance().loadInterstitialVideo(activity, config, new InterstitialVideoLoader.InterstitialLoadListener() {
+            @Override public void onReady(final InterstitialVideoLoader ad) {
+                ad.listener = new IInterstitialVideoAdListener() {
+                    @Override public void onAdReady() { }
+                    @Override public void onAdFailed(int code, String msg) { failed(activity, ad.placementId, 3, callback, code, msg); }
+                    @Override public void onAdFailed(String msg) { failed(activity, ad.placementId, 3, callback, -1, msg); }
+                    @Override public void onVideoPlayComplete() { }
+                    @Override public void onAdClick() { shown(activity, ad.placementId, 3, callback, 4); }
+                    @Override public void onAdShow() { shown(activity, ad.placementId, 3, callback, 1); }
+                    @Override public void onAdClose() { notifyStatus(callback, 2); }
+                };
+                ad.ad.showAd();
+            }
             @Override public void onAdFailed(int code, String msg) { failed(activity, posId, 3, callback, code, msg); }
-            @Override public void onAdFailed(String msg) { failed(activity, posId, 3, callback, -1, msg); }
-            @Override public void onVideoPlayComplete() { }
-            @Override public void onAdClick() { shown(activity, posId, 3, callback, 4); }
-            @Override public void onAdShow() { shown(activity, posId, 3, callback, 1); }
-            @Override public void onAdClose() { notifyStatus(callback, 2); }
-        });
-        ad[0].loadAd();
+        }, -1);
     }
 
-    /** Type 5: a reward video; code 6 when the reward is earned. */
+    /** Type 5: a reward video, the first that AdPreloader holds (or loads) for the config's slots; code 6 when the reward is earned. */
     public void loadRewardAd(final Activity activity, final String posId, String config, final AdCallback callback, boolean preload, int floorPrice, long startTime) {
-        final RewardVideoAd[] ad = new RewardVideoAd[1];
-        ad[0] = new RewardVideoAd(activity, posId, new IRewardVideoAdListener() {
-            @Override public void onAdSuccess() { ad[0].showAd(); }
+        AdPreloader.getInstance().loadBanner(activity, config, new RewardVideoAdLoader.RewardVideoCallback() {
+            @Override public void onLoaded(final RewardVideoAdLoader ad) {
+                ad.listener = new IRewardVideoAdListener() {
+                    @Override public void onAdSuccess() { }
+                    @Override public void onAdFailed(int code, String msg) { failed(activity, ad.placementId, 5, callback, code, msg); }
+                    @Override public void onAdClick(long position) { shown(activity, ad.placementId, 5, callback, 4); }
+                    @Override public void onVideoPlayStart() { shown(activity, ad.placementId, 5, callback, 1); }
+                    @Override public void onVideoPlayComplete() { }
+                    @Override public void onVideoPlayClose(long position) { notifyStatus(callback, 2); }
+                    @Override public void onReward(Object... data) { notifyStatus(callback, 6); }
+                };
+                ad.rewardVideoAd.showAd();
+            }
             @Override public void onAdFailed(int code, String msg) { failed(activity, posId, 5, callback, code, msg); }
-            @Override public void onAdClick(long position) { shown(activity, posId, 5, callback, 4); }
-            @Override public void onVideoPlayStart() { shown(activity, posId, 5, callback, 1); }
-            @Override public void onVideoPlayComplete() { }
-            @Override public void onVideoPlayClose(long position) { notifyStatus(callback, 2); }
-            @Override public void onReward(Object... data) { notifyStatus(callback, 6); }
-        });
-        ad[0].loadAd();
+        }, -1);
     }
 
-    /** Type 2: a native ad, shown into the banner container. */
+    /** Type 2: a native ad, the first that AdPreloader holds (or loads) for the config's slots, shown into the banner container. */
     public void loadNativeAd(Activity activity, String posId, String config, AdCallback callback, int floorPrice, long startTime) {
-        AdResponse2 response = new AdResponse2();
-        response.posId = posId;
-        response.nativeAd = new NativeAdvanceAd(activity, posId,
-                new NativeAdCallbackWrapper(response, new AdLoadCallback2(this, callback, posId, activity, false, oo000oO)));
-        response.nativeAd.loadAd();
+        AdPreloader.getInstance().loadNative(activity, config, 1, new AdLoadCallback2(this, callback, posId, activity, false, oo000oO), -1);
     }
 
     /** Type 8: a native splash on its own activity (AdLoadResultListener opens it with the loaded ad). */
@@ -780,14 +787,15 @@ public class AdConfig {
         lastView = null;
     }
 
-    /** Loads the native ads of the config's native placement in advance. */
+    /** Loads the native ads of the config's native placement into AdPreloader, where loadNativeAd takes them. */
     public void loadAds(Context context, LoadCallback callback) {
         if (!TextUtils.isEmpty(getNativePlacement(this))) {
-            new NativeAdvanceAd(context, getNativePlacement(this), new NativeAdCallbackWrapper(new AdResponse2(), null)).loadAd();
+            AdPreloader.getInstance().loadNative(context, getNativePlacement(this), preloadCount, null, -1);
         }
     }
 
+    /** Hands a slot config to its listener: the primary and secondary slot configs go into their queues. */
     public void loadConfig(Context context, String config, AdLoadListener listener) {
-        primaryQueue.parseConfig(config);
+        listener.onConfigLoaded(config);
     }
 }

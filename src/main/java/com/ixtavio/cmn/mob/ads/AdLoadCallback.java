@@ -1,12 +1,35 @@
 package com.ixtavio.cmn.mob.ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.welrera.ads.AdCallback;
+import com.welrera.ads.AdLoadListener;
 import com.ixtavio.cmn.mob.ads.AdErrorUtils;
 
-class AdLoadCallback implements AdResponse2.AdLoadListener {
+public class AdLoadCallback implements AdConfig.ConfigCallback, AdResponse2.AdLoadListener {
+    public final AdConfig adLoader;
+    public final Context context;
+    public final AdLoadListener listener;
+
+    public AdLoadCallback(AdConfig adConfigLoader, Context ctx, AdLoadListener adListener) {
+        this.adLoader = adConfigLoader;
+        this.context = ctx;
+        this.listener = adListener;
+        this.settings = adConfigLoader;
+        this.callback = null;
+        this.defaultId = null;
+        this.activity = null;
+        this.tag = null;
+        this.x = this.y = this.gravity = 0;
+    }
+
+    @Override // com.ixtavio.cmn.mob.ads.AdConfig.ConfigCallback
+    public void onResponse(String cfg) {
+        this.adLoader.loadConfig(this.context, cfg, this.listener);
+    }
+
     // 外部类引用
     final AdConfig settings;
 
@@ -28,6 +51,9 @@ class AdLoadCallback implements AdResponse2.AdLoadListener {
         this.x = x;
         this.y = y;
         this.gravity = gravity;
+        this.adLoader = settings;
+        this.context = activity;
+        this.listener = null;
     }
 
     @Override

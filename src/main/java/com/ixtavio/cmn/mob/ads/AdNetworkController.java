@@ -63,8 +63,9 @@ public class AdNetworkController {
         reportEvent(context, slotId, source, "", tag, event, message);
     }
 
-    /** Reports an ad event (slot, source, title, tag, event code, message); queued, then sent once enough are in. */
+    /** Reports an ad event (slot, source, title, tag, event code, message); queued, then sent once enough are in. Shows and clicks are counted. */
     public void reportEvent(Context context, String slotId, String source, String title, String tag, int event, String message) {
+        AdRateTracker.getInstance().recordEvent(slotId, event);
         try {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), slotId)

@@ -14,7 +14,6 @@ import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
-import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
@@ -113,57 +112,66 @@ public class GdtAdController extends AdNetworkController {
         };
     }
 
-    /** Reward video: 1 shown, 4 clicked, 6 reward granted, 5 finished, 2 closed, 3 failed. */
+    /** Reward video (type 4) from the GDT cache of the config's slots: 1 shown, 4 clicked, 6 reward granted, 5 finished, 2 closed, 3 failed. */
     public void loadRewardVideo(final Activity activity, final String adId, String config, final AdCallback callback) {
-        final RewardVideoAD[] holder = new RewardVideoAD[1];
-        holder[0] = new RewardVideoAD(activity, adId, new RewardVideoADListener() {
+        AdCacheManager.getInstance().loadRewardVideoAds(activity, config, new RewardVideoAdForwarder.LoadCallback() {
             @Override
-            public void onADLoad() {
-                holder[0].showAD(activity);
+            public void onLoaded(final String posId, RewardVideoAdForwarder ad) {
+                ad.listener = new RewardVideoADListener() {
+                    @Override
+                    public void onADLoad() {
+                    }
+
+                    @Override
+                    public void onVideoCached() {
+                    }
+
+                    @Override
+                    public void onADShow() {
+                    }
+
+                    @Override
+                    public void onADExpose() {
+                        reportEvent(activity, posId, "", "", 1, "");
+                        notifyCallback(callback, 1);
+                    }
+
+                    @Override
+                    public void onReward(Map<String, Object> map) {
+                        notifyCallback(callback, 6);
+                    }
+
+                    @Override
+                    public void onADClick() {
+                        reportEvent(activity, posId, "", "", 4, "");
+                        notifyCallback(callback, 4);
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                        notifyCallback(callback, 5);
+                    }
+
+                    @Override
+                    public void onADClose() {
+                        notifyCallback(callback, 2);
+                    }
+
+                    @Override
+                    public void onError(AdError error) {
+                        reportEvent(activity, posId, "", "", 3, error == null ? "" : error.getErrorMsg());
+                        notifyCallback(callback, 3);
+                    }
+                };
+                ad.rewardVideoAD.showAD(activity);
             }
 
             @Override
-            public void onVideoCached() {
-            }
-
-            @Override
-            public void onADShow() {
-            }
-
-            @Override
-            public void onADExpose() {
-                reportEvent(activity, adId, "", "", 1, "");
-                notifyCallback(callback, 1);
-            }
-
-            @Override
-            public void onReward(Map<String, Object> map) {
-                notifyCallback(callback, 6);
-            }
-
-            @Override
-            public void onADClick() {
-                reportEvent(activity, adId, "", "", 4, "");
-                notifyCallback(callback, 4);
-            }
-
-            @Override
-            public void onVideoComplete() {
-                notifyCallback(callback, 5);
-            }
-
-            @Override
-            public void onADClose() {
-                notifyCallback(callback, 2);
-            }
-
-            @Override
-            public void onError(AdError error) {
-                reportEvent(activity, adId, "", "", 3, error == null ? "" : error.getErrorMsg());
+            public void onError(int code, String message) {
+                reportEvent(activity, adId, "", "", 3, message);
                 notifyCallback(callback, 3);
             }
         });
-        holder[0].loadAD();
     }
 
     /** Banner (type 0): a template ad in the caller's container, in place of the one before. */

@@ -67,11 +67,12 @@ public class AdCacheJobsTest {
     public void gdtAndPangleCachesFailWhenTheirTimeoutsRunOut() {
         // the GDT and Pangle controllers ask their caches, which wait for loads that never start, then fail
         GdtAdController.getInstance().loadDefaultInterstitial(activity, record("gdt"), CONFIG);
+        GdtAdController.getInstance().loadRewardVideo(activity, "1004", CONFIG, record("gdt reward"));
         AdInitializer.getInstance().launchWithCallback(activity, "1002", CONFIG, record("pangle"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, results.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(GdtAdController.getInstance().getDelayMillis(), AdInitializer.getInstance().getTimeout()) + 1));
-        assertEquals("[gdt 3, pangle 3]", results.toString());
+        assertEquals("[gdt 3, gdt reward 3, pangle 3]", results.toString());
     }
 
     @Test
@@ -116,6 +117,28 @@ public class AdCacheJobsTest {
         assertEquals("7002", listener.value);
         assertEquals(1, cache.fullScreenAds.get("7002").size());
         cache.fullScreenAds.clear();
+    }
+
+    @Test
+    public void oppoControllerShowsTheRewardVideoThatAdPreloaderHolds() {
+        // what AdPreloader keeps once a slot list names slot 9004: the stand-in's loaded reward video
+        new RewardVideoAdLoader(activity, "9004", new RewardVideoAdLoader.RewardVideoCallback() {
+            @Override
+            public void onLoaded(RewardVideoAdLoader loader) {
+                AdPreloader.getInstance().bannerAdLists.put("9004", new ArrayList<>(Arrays.asList(loader)));
+            }
+
+            @Override
+            public void onAdFailed(int code, String msg) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        AdConfig.Holder.INSTANCE.loadRewardAd(activity, "9004", CONFIG, record("oppo"), true, 0, 0L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        // the reward video plays to its end and grants the reward; the cache is empty again
+        assertEquals("[oppo 1, oppo 6]", results.toString());
+        assertEquals(0, AdPreloader.getInstance().bannerAdLists.size());
     }
 
     private AdCallback record(final String name) {

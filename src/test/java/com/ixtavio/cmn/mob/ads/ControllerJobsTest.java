@@ -104,14 +104,12 @@ public class ControllerJobsTest {
         KsAdSDK.init(activity, new SdkConfig.Builder().appId("5003").build());
         shadowOf(Looper.getMainLooper()).idle();
         AdInitializer.getInstance().ž(activity, "9001", "", record("pangle"), 3000);
-        GdtAdController.getInstance().loadRewardVideo(activity, "9002", "", record("gdt"));
         AdConfig2.getInstance().showSplash(activity, "9003", "", container, record("ks"));
-        config.loadRewardAd(activity, "9004", "", record("oppo"), true, 0, 0L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
-        // the splashes end on their own; the reward videos play to their ends and grant the reward
+        // the splashes end on their own
         Collections.sort(results);
-        assertEquals("[gdt 1, gdt 5, gdt 6, ks 1, ks 2, oppo 1, oppo 6, pangle 1, pangle 2]", results.toString());
+        assertEquals("[ks 1, ks 2, pangle 1, pangle 2]", results.toString());
     }
 
     @Test
@@ -142,6 +140,15 @@ public class ControllerJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[banner view 3, second 3, second 8, first 3]", results.toString());
+    }
+
+    @Test
+    public void configStepPutsThePrimaryAndSecondarySlotConfigsIntoTheirQueues() throws Exception {
+        // every key is hidden: the config's one value "a" is each slot config; AdLoadCallback hands it to loadConfig
+        new ConfigJsonHandler(config, null, activity).onResponse(new JSONObject().put("", "a").toString());
+
+        assertEquals("a", AdConfig.getPrimarySlot(config));
+        assertEquals("a", AdConfig.getSecondarySlot(config));
     }
 
     private AdCallback record(final String name) {

@@ -1,5 +1,6 @@
 package com.ixtavio.cmn.mob.ads;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.heytap.push.OppoPushManager;
@@ -7,6 +8,7 @@ import com.welrera.ads.ExecutorHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,6 +57,15 @@ public class ReportJobsTest {
         assertEquals(before, finishedReports());
         ShadowLooper.idleMainLooper();
         assertEquals(before + 1, finishedReports());
+    }
+
+    @Test
+    public void controllersCountTheShowsOfTheirAds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GdtAdController.getInstance().ž(activity, null, "rate-slot");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, (int) AdRateTracker.getInstance().primaryCounts.get("rate-slot"));
     }
 
     private static long finishedReports() throws InterruptedException {
