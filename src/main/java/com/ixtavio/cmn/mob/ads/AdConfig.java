@@ -587,12 +587,12 @@ public class AdConfig {
 
     /** Reports an ad event: slot, title, material, placement tag, ad type, event code, error code and message. */
     public void reportResult(Context context, String posId, String title, String material, String tag, int adType, int event, int errorCode, String message) {
-        AdRateTracker.getInstance().recordEvent(posId, event);
         try {
             JSONObject json = new JSONObject();
             json.put(key(), posId).put(key(), title).put(key(), material).put(key(), tag)
                     .put(key(), adType).put(key(), event).put(key(), errorCode).put(key(), message).put(key(), ooOOOoo0);
             report(context, json.toString());
+            AdRateTracker.getInstance().recordEvent(posId, event);
         } catch (Throwable ignored) {
         }
     }

@@ -65,7 +65,6 @@ public class AdNetworkController {
 
     /** Reports an ad event (slot, source, title, tag, event code, message); queued, then sent once enough are in. Shows and clicks are counted. */
     public void reportEvent(Context context, String slotId, String source, String title, String tag, int event, String message) {
-        AdRateTracker.getInstance().recordEvent(slotId, event);
         try {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), slotId)
@@ -85,6 +84,7 @@ public class AdNetworkController {
                     flushPendingReports(this, context);
                 }
             }
+            AdRateTracker.getInstance().recordEvent(slotId, event);
         } catch (Throwable ignored) {
         }
     }
