@@ -63,7 +63,7 @@ public class AdNetworkController {
         reportEvent(context, slotId, source, "", tag, event, message);
     }
 
-    /** Reports an ad event (slot, source, title, tag, event code, message); queued, then sent once enough are in. */
+    /** Reports an ad event (slot, source, title, tag, event code, message); queued, then sent once enough are in. Shows and clicks are counted. */
     public void reportEvent(Context context, String slotId, String source, String title, String tag, int event, String message) {
         try {
             JSONObject json = new JSONObject();
@@ -84,6 +84,7 @@ public class AdNetworkController {
                     flushPendingReports(this, context);
                 }
             }
+            AdRateTracker.getInstance().recordEvent(slotId, event);
         } catch (Throwable ignored) {
         }
     }

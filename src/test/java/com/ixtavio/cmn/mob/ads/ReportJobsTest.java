@@ -1,5 +1,6 @@
 package com.ixtavio.cmn.mob.ads;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.heytap.push.OppoPushManager;
@@ -11,6 +12,7 @@ import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -95,6 +97,15 @@ public class ReportJobsTest {
         gdt.reportEvent(app, "9002", "", "", 1, "");
         finishedReports();
         assertTrue(tt.pendingReports.isEmpty() && gdt.pendingReports.isEmpty());
+    }
+
+    @Test
+    public void controllersCountTheShowsOfTheirAds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GdtAdController.getInstance().ž(activity, null, "rate-slot");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, (int) AdRateTracker.getInstance().primaryCounts.get("rate-slot"));
     }
 
     private static long finishedReports() throws InterruptedException {
