@@ -10,7 +10,6 @@ import com.kwad.sdk.api.SdkConfig;
 import com.welrera.ads.AdCallback;
 import com.welrera.ads.AdFacade;
 import com.welrera.ads.AppConfig;
-import com.welrera.ads.ExecutorHolder;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -165,7 +164,7 @@ public class ControllerJobsTest {
         AdConfig.configJson = new JSONObject().put("p", "{\"a\":1}").toString();
         AdInitializer tt = new AdInitializer();
         tt.ž(activity, "p", "", response -> results.add(response));
-        while (ExecutorHolder.executor.getActiveCount() > 0 || !ExecutorHolder.executor.getQueue().isEmpty()) {
+        while (tt.cacheStore.entries.isEmpty()) {
             Thread.sleep(10);
         }
         AdConfig.configJson = "";

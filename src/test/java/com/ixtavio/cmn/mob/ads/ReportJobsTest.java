@@ -109,9 +109,13 @@ public class ReportJobsTest {
     }
 
     private static long finishedReports() throws InterruptedException {
-        while (ExecutorHolder.executor.getActiveCount() > 0 || !ExecutorHolder.executor.getQueue().isEmpty()) {
-            Thread.sleep(10);
-        }
-        return ExecutorHolder.executor.getCompletedTaskCount();
+        long done;
+        do {
+            // a task between the queue and its worker is neither queued nor active: wait until the count stands still
+            done = ExecutorHolder.executor.getCompletedTaskCount();
+            Thread.sleep(20);
+        } while (ExecutorHolder.executor.getActiveCount() > 0 || !ExecutorHolder.executor.getQueue().isEmpty()
+                || done != ExecutorHolder.executor.getCompletedTaskCount());
+        return done;
     }
 }
