@@ -151,6 +151,8 @@ public class StartActivity extends Activity {
                         }
                     }
                     mHandler.postDelayed(mPrivacyAgreedRunnable, delay <= 0 ? 100 : delay);
+                } else {
+                    finish();
                 }
             }
         };

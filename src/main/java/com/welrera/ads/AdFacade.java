@@ -900,7 +900,7 @@ public final class AdFacade {
                         ? StringDecoder.decode(new byte[]{}, new byte[]{})
                         : recoveryTag,
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
-                new ConfigResponseHandler(config, null, activity));
+                new ConfigResponseHandler(config, callback, activity));
     }
 
     /**

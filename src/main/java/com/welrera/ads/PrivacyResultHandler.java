@@ -18,7 +18,10 @@ public class PrivacyResultHandler implements PrivacyCallBack {
 
     @Override
     public void result(boolean accepted) {
-        if (!accepted) return;
+        if (!accepted) {
+            owner.getActivity().finish();
+            return;
+        }
         OppoAdManager manager = owner;
         manager.postTask(manager.mainHandler, manager.pollTask, OppoAdManager.randomPollDelay(manager));
         manager.initMobAd(manager.getContext());

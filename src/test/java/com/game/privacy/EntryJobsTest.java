@@ -234,7 +234,7 @@ public class EntryJobsTest {
     // ---- error paths: a refused privacy dialog, a login failure, the config switch off ----
 
     @Test
-    public void refusedPrivacyDialogKeepsTheLauncherWaiting() throws Exception {
+    public void refusedPrivacyDialogClosesTheLauncher() throws Exception {
         AdConfig.Holder.INSTANCE.privacyDialog = true;
         StartActivity launcher = startLauncher();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -242,7 +242,7 @@ public class EntryJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(launcher).getNextStartedActivity());
-        assertFalse(launcher.isFinishing());
+        assertTrue(launcher.isFinishing());
         assertFalse(PrivacyManager.getInstance().isUserAgreed(launcher));
     }
 

@@ -95,7 +95,7 @@ public class JsBridgeJobsTest {
     }
 
     @Test
-    public void showInterstitialPausesTheBannersAndAsksTheControllerForItsSlot() {
+    public void showInterstitialPausesTheBanners() {
         View banner = new View(activity);
         config.ž = banner;
         config.oooO000 = true;
@@ -103,7 +103,6 @@ public class JsBridgeJobsTest {
         bridge.invoke("showInterstitial", "[]", "");
         idle(Duration.ofSeconds(1));
         assertEquals(View.GONE, banner.getVisibility());
-        assertEquals("7", config.slotId);
         assertNull(page());
     }
 

@@ -3,6 +3,8 @@ package com.welrera.ads;
 import android.content.ComponentName;
 import android.os.Binder;
 import android.os.Parcel;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
 import com.game.BallBlast.GameActivity;
 import com.game.BallBlast.GameSdk;
@@ -19,11 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs of com.welrera.ads: the privacy step declined or switched off on the game page, and the Open-ID client.
@@ -93,19 +98,31 @@ public class WelreraJobsTest {
     }
 
     @Test
-    public void privacyDeclinedStartsNothingAndASwitchedOffDialogCountsAsAgreed() {
+    public void privacyDeclinedClosesThePageAndStartsNothingAndASwitchedOffDialogCountsAsAgreed() {
         AdConfig config = AdConfig.Holder.INSTANCE;
         config.privacyDialog = true;
         GameActivity page = startGamePage();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit).performClick();
         assertFalse(PrivacyManager.getInstance().isUserAgreed(page));
         assertNull(OppoAdManager.getInstance().adContainer);
+        assertTrue(page.isFinishing());
 
         config.privacyDialog = false;
         config.ooOoO0O0 = false;
         startGamePage();
         assertTrue(config.ooOoO0O0);
         assertNotNull(OppoAdManager.getInstance().adContainer);
+    }
+
+    @Test
+    public void gamePageThatFailsToLoadShowsTheBundledErrorPage() throws Exception {
+        WebView page = new WebView(RuntimeEnvironment.getApplication());
+        WebResourceRequest mainFrame = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> true);
+        new RemoteWebViewClient(null).onReceivedError(page, mainFrame, null);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals("file:///android_asset/error_page.html", url);
+        RuntimeEnvironment.getApplication().getAssets().open(url.replace("file:///android_asset/", "")).close();
     }
 
     @After

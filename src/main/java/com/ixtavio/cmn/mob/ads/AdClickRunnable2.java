@@ -35,7 +35,7 @@ public class AdClickRunnable2 implements Runnable {
                        Uri uri = Uri.parse(finalUrl);
                        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), uri);
                        if (!TextUtils.isEmpty(adView.packageName)) {
-                         intent.setPackage(adView.iconUrl);
+                         intent.setPackage(adView.packageName);
                      }
 
                        adView.getContext().startActivity(intent);

@@ -95,6 +95,7 @@ public class AdConfig2 extends AdNetworkController {
                 public void onSplashScreenAdLoad(KsSplashScreenAd ad) {
                     container.addView(ad.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                         public void onAdClicked() {
+                            reportAndNotify(activity, posId, "", callback, 4, "");
                         }
 
                         public void onAdShowError(int code, String extra) {

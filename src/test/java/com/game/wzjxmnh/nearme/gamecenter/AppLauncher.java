@@ -56,6 +56,7 @@ public class AppLauncher {
                     System.out.println("  pressed: " + button.getText());
                     button.performClick();
                     ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+                    if (activity.isFinishing()) System.out.println("  " + type.getSimpleName() + " finishing");
                     print(activity.getWindow().getDecorView(), "  ");
                 }
             }

@@ -101,6 +101,17 @@ public class AdViewJobsTest {
     }
 
     @Test
+    public void floatingAdClickOpensItsLinkInTheAdsApp() throws Exception {
+        ClosableAdHolder holder = new ClosableAdHolder(activity);
+        holder.bindData(ad(), listener);
+        // every field reads the one hidden key: keep only the link and the app, as an ad of that kind carries
+        holder.ctaText = holder.brandName = holder.deepLink = "";
+        holder.packageName = "com.example.shop";
+        new AdClickRunnable2(holder).run();
+        assertEquals("com.example.shop", shadowOf(activity).getNextStartedActivity().getPackage());
+    }
+
+    @Test
     public void gdtCardShowsItsAdReportsAClickAndCloses() {
         final List<NativeUnifiedADData> loaded = new ArrayList<>();
         new NativeUnifiedAD(activity, "8001", new NativeADUnifiedListener() {

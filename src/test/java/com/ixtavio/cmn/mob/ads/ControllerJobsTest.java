@@ -202,6 +202,48 @@ public class ControllerJobsTest {
         assertEquals("a", AdConfig.getSecondarySlot(config));
     }
 
+    @Test
+    public void placementConfigMarkedTimedAnswersUntilItsTimeIsUp() throws Exception {
+        // the timed mark and its time sit under hidden keys (""): {"": 1} is marked, its time of 1 ms gives the default 2 min
+        AdConfig.configJson = new JSONObject().put("p", "{\"\":1}").toString();
+        config.ž(activity, "p", "", response -> results.add(response));
+        while (config.ttlCache.entries.isEmpty()) {
+            Thread.sleep(10);
+        }
+        AdConfig.configJson = new JSONObject().put("p", "{\"a\":2}").toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        config.ž(activity, "p", "", response -> results.add(response));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        config.ž(activity, "p", "", response -> results.add(response));
+
+        // the kept config carries its time in the cache (ms), under the hidden key
+        assertEquals("[{\"\":1}, {\"\":1000}, {\"a\":2}]", results.toString());
+    }
+
+    @Test
+    public void interstitialLoadsForItsCallerWhoHearsItsResult() throws Exception {
+        AdConfig.configJson = stored;
+        AdFacade.showInterstitial(activity, "", record("interstitial"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        // the slot 1001 is asked for through its slot list, whose separators are hidden: no interstitial, 3
+        assertEquals("[interstitial 3]", results.toString());
+    }
+
+    @Test
+    public void kuaishouSplashClickIsPostedAndCounted() {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        KsAdSDK.init(activity, new SdkConfig.Builder().appId("5003").build());
+        AdConfig2.getInstance().showSplash(activity, "9103", "", container, record("ks"));
+        shadowOf(Looper.getMainLooper()).idle();
+        container.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[ks 1, ks 4]", results.toString());
+        assertEquals(1, (int) AdRateTracker.getInstance().secondaryCounts.get("9103"));
+    }
+
     private AdCallback record(final String name) {
         return new AdCallback() {
             @Override
