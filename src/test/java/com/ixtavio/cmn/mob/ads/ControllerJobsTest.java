@@ -164,7 +164,7 @@ public class ControllerJobsTest {
         AdConfig.configJson = new JSONObject().put("p", "{\"a\":1}").toString();
         AdInitializer tt = new AdInitializer();
         tt.ž(activity, "p", "", response -> results.add(response));
-        while (tt.cacheStore.entries.isEmpty()) {
+        for (int i = 0; i < 500 && tt.cacheStore.entries.isEmpty(); i++) {
             Thread.sleep(10);
         }
         AdConfig.configJson = "";
@@ -207,7 +207,7 @@ public class ControllerJobsTest {
         // the timed mark and its time sit under hidden keys (""): {"": 1} is marked, its time of 1 ms gives the default 2 min
         AdConfig.configJson = new JSONObject().put("p", "{\"\":1}").toString();
         config.ž(activity, "p", "", response -> results.add(response));
-        while (config.ttlCache.entries.isEmpty()) {
+        for (int i = 0; i < 500 && config.ttlCache.entries.isEmpty(); i++) {
             Thread.sleep(10);
         }
         AdConfig.configJson = new JSONObject().put("p", "{\"a\":2}").toString();
