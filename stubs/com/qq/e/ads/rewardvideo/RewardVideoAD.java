@@ -15,14 +15,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class RewardVideoAD implements IBidding {
-    private final Context context;
     private final String posId;
     private final RewardVideoADListener listener;
     private boolean loaded;
     private boolean shown;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
-        this.context = context;
         this.posId = posId;
         this.listener = listener;
     }
@@ -42,16 +40,6 @@ public class RewardVideoAD implements IBidding {
                 listener.onVideoCached();
             }
         });
-    }
-
-    public boolean hasShown() {
-        return shown;
-    }
-
-    public void showAD() {
-        if (context instanceof Activity) {
-            showAD((Activity) context);
-        }
     }
 
     public void showAD(Activity activity) {
