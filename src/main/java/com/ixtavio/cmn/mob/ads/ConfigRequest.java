@@ -2,6 +2,8 @@ package com.ixtavio.cmn.mob.ads;
 
 import android.content.Context;
 
+import com.game.wzjxmnh.nearme.gamecenter.R;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -9,7 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Posts the config request body to the config server (its address is hidden) and hands the answer on, "" on failure. */
+/** Posts the config request body to the config server (its address is the app setting config_server_url) and hands the answer on, "" on failure. */
 public class ConfigRequest implements Runnable {
     public final Context context;
     public final String body;
@@ -26,7 +28,7 @@ public class ConfigRequest implements Runnable {
         String response = "";
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(StringDecoder.decode(new byte[]{}, new byte[]{})).openConnection();
+            connection = (HttpURLConnection) new URL(context.getString(R.string.config_server_url)).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.setDoOutput(true);

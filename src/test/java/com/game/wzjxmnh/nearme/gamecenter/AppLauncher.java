@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
+
+import com.ixtavio.server.ConfigServer;
+import com.welrera.ads.ExecutorHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +29,22 @@ import static org.robolectric.Shadows.shadowOf;
  * the main looper run, each activity the app starts followed and printed with what its screen holds.
  * Run: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
  * With -Dpress=Agree (texts, comma separated) a dialog's button of that text is pressed, as a user would.
+ * First the config-server stand-in runs at the app's config_server_url; -Dconfig.json=FILE is the config it answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
     @Test
     public void start() throws Exception {
+        ConfigServer server = new ConfigServer(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.config_server_url)).getPort(),
+                System.getProperty("config.json"));
+        try {
+            run();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void run() throws Exception {
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -44,7 +59,7 @@ public class AppLauncher {
                 System.out.println("activity: " + type.getName() + " failed to start: " + e + " at " + e.getStackTrace()[0]);
                 return;
             }
-            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            settle();
             System.out.println("activity: " + type.getName() + (activity.isFinishing() ? " (finishing)" : ""));
             print(activity.getWindow().getDecorView(), "  ");
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -55,7 +70,7 @@ public class AppLauncher {
                 if (button != null) {
                     System.out.println("  pressed: " + button.getText());
                     button.performClick();
-                    ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+                    settle();
                     if (activity.isFinishing()) System.out.println("  " + type.getSimpleName() + " finishing");
                     print(activity.getWindow().getDecorView(), "  ");
                 }
@@ -66,6 +81,15 @@ public class AppLauncher {
                 intent = next == null ? null : intent.setClassName(next.activityInfo.packageName, next.activityInfo.name);
             }
         }
+    }
+
+    /** Lets the app's background requests (to the config server) end, then runs the main looper. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(100); // a request just handed to the pool may not have started yet
+        while (ExecutorHolder.executor.getActiveCount() > 0 || !ExecutorHolder.executor.getQueue().isEmpty()) {
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     private static Button find(View view, String texts) {

@@ -57,7 +57,7 @@ public class ReportJobsTest {
     public void pushRegistrationReportsItsRegisterId() throws InterruptedException {
         // the push stand-in answers with the register id kept for this install
         app.getSharedPreferences("heytap_push", 0).edit().putString("register_id", "r-1").commit();
-        // the report is a config request on the shared executor (its address is hidden, decision 1): hold it in the queue
+        // the report is a config request on the shared executor (to the config server, not running here): hold it in the queue
         ShadowLooper.idleMainLooper();
         finishedReports();
         CountDownLatch hold = new CountDownLatch(1);
