@@ -1,10 +1,13 @@
 package com.ixtavio.cmn.mob.ads;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.game.wzjxmnh.nearme.gamecenter.R;
+import com.ixtavio.server.ConfigServer;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 import com.welrera.ads.AdCallback;
@@ -21,10 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +49,7 @@ public class ControllerJobsTest {
     private final List<String> results = new ArrayList<>();
     private String placement;
     private String stored;
+    private ConfigServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -54,6 +61,9 @@ public class ControllerJobsTest {
 
     @After
     public void resetConfig() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
         KvCacheManager.getInstance().putString(activity, "", "");
         AdConfig.configJson = "";
         AdConfig fresh = new AdConfig();
@@ -118,7 +128,7 @@ public class ControllerJobsTest {
         KvCacheManager.getInstance().putString(activity, "", "{bad");
         AdFacade.fetchRemoteConfig(activity, (success, gamePrivateUrl, privacyUrl, gravity, height) -> results.add("stored " + success));
         KvCacheManager.getInstance().putString(activity, "", "");
-        // nothing stored: the request goes to the hidden address, fails, and the launcher learns it on the main thread
+        // nothing stored: the request goes to the config server, which is not running here, and the launcher learns it on the main thread
         AdFacade.fetchRemoteConfig(activity, (success, gamePrivateUrl, privacyUrl, gravity, height) -> results.add("none " + success));
         for (int i = 0; i < 200 && results.size() < 2; i++) {
             Thread.sleep(10);
@@ -242,6 +252,34 @@ public class ControllerJobsTest {
 
         assertEquals("[ks 1, ks 4]", results.toString());
         assertEquals(1, (int) AdRateTracker.getInstance().secondaryCounts.get("9103"));
+    }
+
+    /** The config-server stand-in at the app's setting, answering with the given config. */
+    private ConfigServer startServer(String config) throws Exception {
+        Path file = Files.createTempFile("config", ".json");
+        Files.write(file, config.getBytes("UTF-8"));
+        server = new ConfigServer(Uri.parse(activity.getString(R.string.config_server_url)).getPort(), file.toString());
+        return server;
+    }
+
+    /** Runs the main looper until the background work (requests, saves) has done what is asked. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void configStepFetchesTheConfigFromTheServerKeepsAndAppliesIt() throws Exception {
+        startServer(stored);
+        AdFacade.fetchRemoteConfig(activity, (success, gamePrivateUrl, privacyUrl, gravity, height) -> results.add("applied " + success));
+        waitFor(() -> !results.isEmpty());
+
+        assertEquals("[applied true]", results.toString());
+        assertEquals(1, server.received.size());
+        assertEquals(stored, AdConfig.configJson);
+        assertEquals(stored, KvCacheManager.getInstance().getString(activity, ""));
     }
 
     private AdCallback record(final String name) {
