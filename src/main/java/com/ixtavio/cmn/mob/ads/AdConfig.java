@@ -31,7 +31,7 @@ import java.util.concurrent.Executor;
 
 /**
  * The OPPO (heytap) ad controller and the app's remote config: the applied config's switches, the per-placement
- * configs, the heytap ad calls and the event reports. The config keys and the report address are hidden.
+ * configs, the heytap ad calls and the event reports. The config keys are hidden; the reports go to the config server (ConfigRequest).
  */
 public class AdConfig {
     public static int o0OOoO0O;
