@@ -241,17 +241,19 @@ public class ControllerJobsTest {
     }
 
     @Test
-    public void kuaishouSplashClickIsPostedAndCounted() {
+    public void kuaishouSplashClickIsPostedCountedAndReportedToTheConfigServer() throws Exception {
+        startServer("{}");
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         KsAdSDK.init(activity, new SdkConfig.Builder().appId("5003").build());
         AdConfig2.getInstance().showSplash(activity, "9103", "", container, record("ks"));
         shadowOf(Looper.getMainLooper()).idle();
         container.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> !server.received.isEmpty());
 
         assertEquals("[ks 1, ks 4]", results.toString());
         assertEquals(1, (int) AdRateTracker.getInstance().secondaryCounts.get("9103"));
+        assertEquals(1, server.received.size());
     }
 
     /** The config-server stand-in at the app's setting, answering with the given config. */
