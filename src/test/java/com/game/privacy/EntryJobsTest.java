@@ -224,6 +224,7 @@ public class EntryJobsTest {
             assertTrue(manager.adLoading);
         } finally {
             AdConfig.configJson = "";
+            config.cache.entries.clear();
             GameCenterSDK.loginToken = token;
             config.loginRequired = false;
             manager.activityCreated = false;

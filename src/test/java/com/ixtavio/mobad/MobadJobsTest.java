@@ -387,11 +387,7 @@ public class MobadJobsTest {
 
     @Test
     public void splashTypeNativeLoadOpensOppoSplashNewWhichStopsAtItsHiddenButtonColours() {
-        // what AdPreloader keeps once a slot list names slot native-pos: the stand-in's loaded native ad
-        AdResponse2 preloaded = new AdResponse2();
-        new NativeAdvanceAd(activity, "native-pos", new NativeAdCallbackWrapper(preloaded, null)).loadAd();
-        idle();
-        AdPreloader.getInstance().nativeAds.put("native-pos", new ArrayList<>(Collections.singletonList(preloaded)));
+        preloadNative();
         AdConfig.Holder.INSTANCE.loadSplashAd(activity, "native-pos", "", recorder(), 0, 0L);
         idle();
         Intent intent = started(OppoSplashActivityNew.class);
@@ -406,15 +402,20 @@ public class MobadJobsTest {
 
     @Test
     public void bannerTypeNativeLoadStaysInTheBannerContainerWhereItStopsAtTheHiddenButtonColours() {
-        AdResponse2 preloaded = new AdResponse2();
-        new NativeAdvanceAd(activity, "native-pos", new NativeAdCallbackWrapper(preloaded, null)).loadAd();
-        idle();
-        AdPreloader.getInstance().nativeAds.put("native-pos", new ArrayList<>(Collections.singletonList(preloaded)));
+        preloadNative();
         AdConfig.Holder.INSTANCE.loadNativeAd(activity, "native-pos", "", recorder(), 0, 0L);
         idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         // NativeSplashAdView's button colours are hidden values: binding the ad in the container throws
         assertEquals(Collections.singletonList("3:"), events);
+    }
+
+    /** What AdPreloader keeps once a slot list names slot native-pos: the stand-in's loaded native ad. */
+    private void preloadNative() {
+        AdResponse2 preloaded = new AdResponse2();
+        new NativeAdvanceAd(activity, "native-pos", new NativeAdCallbackWrapper(preloaded, null)).loadAd();
+        idle();
+        AdPreloader.getInstance().nativeAds.put("native-pos", new ArrayList<>(Collections.singletonList(preloaded)));
     }
 
     @Test

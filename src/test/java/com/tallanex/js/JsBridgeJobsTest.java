@@ -99,7 +99,6 @@ public class JsBridgeJobsTest {
         View banner = new View(activity);
         config.ž = banner;
         config.oooO000 = true;
-        AdConfig.configJson = "{\"\":\"{\\\"\\\":7}\"}";
         bridge.invoke("showInterstitial", "[]", "");
         idle(Duration.ofSeconds(1));
         assertEquals(View.GONE, banner.getVisibility());

@@ -86,7 +86,7 @@ public class AppLauncher {
     /** Lets the app's background requests (to the config server) end, then runs the main looper. */
     private static void settle() throws InterruptedException {
         Thread.sleep(100); // a request just handed to the pool may not have started yet
-        while (ExecutorHolder.executor.getActiveCount() > 0 || !ExecutorHolder.executor.getQueue().isEmpty()) {
+        for (int i = 0; i < 1000 && (ExecutorHolder.executor.getActiveCount() > 0 || !ExecutorHolder.executor.getQueue().isEmpty()); i++) {
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);

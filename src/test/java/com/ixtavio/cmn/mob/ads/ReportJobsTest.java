@@ -110,12 +110,13 @@ public class ReportJobsTest {
 
     private static long finishedReports() throws InterruptedException {
         long done;
+        int tries = 0;
         do {
             // a task between the queue and its worker is neither queued nor active: wait until the count stands still
             done = ExecutorHolder.executor.getCompletedTaskCount();
             Thread.sleep(20);
-        } while (ExecutorHolder.executor.getActiveCount() > 0 || !ExecutorHolder.executor.getQueue().isEmpty()
-                || done != ExecutorHolder.executor.getCompletedTaskCount());
+        } while (++tries < 500 && (ExecutorHolder.executor.getActiveCount() > 0 || !ExecutorHolder.executor.getQueue().isEmpty()
+                || done != ExecutorHolder.executor.getCompletedTaskCount()));
         return done;
     }
 }
