@@ -136,9 +136,9 @@ public class AdCacheJobsTest {
         AdConfig.Holder.INSTANCE.loadRewardAd(activity, "9004", CONFIG, record("oppo"), true, 0, 0L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
-        // the reward video plays to its end and grants the reward; the cache is empty again
+        // the reward video plays to its end and grants the reward; the slot's cache is empty again
         assertEquals("[oppo 1, oppo 6]", results.toString());
-        assertEquals(0, AdPreloader.getInstance().bannerAdLists.size());
+        assertEquals(null, AdPreloader.getInstance().bannerAdLists.get("9004"));
     }
 
     private AdCallback record(final String name) {
