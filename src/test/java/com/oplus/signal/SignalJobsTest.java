@@ -57,7 +57,7 @@ public class SignalJobsTest {
     private static Object run(Function2<CoroutineScope, Continuation<Object>, Object> call) throws Exception {
         FutureTask<Object> task = new FutureTask<>(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) call));
         new Thread(task).start();
-        while (!task.isDone()) {
+        for (int i = 0; i < 2000 && !task.isDone(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }

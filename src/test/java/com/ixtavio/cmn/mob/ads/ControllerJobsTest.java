@@ -11,6 +11,7 @@ import com.ixtavio.server.ConfigServer;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 import com.welrera.ads.AdCallback;
+import com.welrera.ads.ExecutorHolder;
 import com.welrera.ads.AdFacade;
 import com.welrera.ads.AppConfig;
 
@@ -248,12 +249,15 @@ public class ControllerJobsTest {
         KsAdSDK.init(activity, new SdkConfig.Builder().appId("5003").build());
         AdConfig2.getInstance().showSplash(activity, "9103", "", container, record("ks"));
         shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> ExecutorHolder.executor.getActiveCount() == 0 && ExecutorHolder.executor.getQueue().isEmpty());
+        int before = server.received.size();
         container.getChildAt(0).performClick();
-        waitFor(() -> !server.received.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> server.received.size() > before);
 
         assertEquals("[ks 1, ks 4]", results.toString());
         assertEquals(1, (int) AdRateTracker.getInstance().secondaryCounts.get("9103"));
-        assertEquals(1, server.received.size());
+        assertEquals(before + 1, server.received.size());
     }
 
     /** The config-server stand-in at the app's setting, answering with the given config. */
