@@ -53,11 +53,10 @@ public class AdInitializer extends AdNetworkController {
         ž(activity, placement, "", new NativeBidResultHandler(this, callback, placement, activity));
     }
 
-    /** Queues the event's report (ReportQueueRunnable); the queue is sent once it holds flushSize reports. Shows and clicks are counted. */
+    /** Queues the event's report (ReportQueueRunnable); the queue is sent once it holds flushSize reports. */
     @Override
-    public void reportEvent(Context context, String slotId, String source, String title, String tag, int event, String message) {
+    public void queueReport(Context context, String slotId, String source, String title, String tag, int event, String message) {
         executor.execute(new ReportQueueRunnable(this, event, slotId, source, tag, message, flushSize, context));
-        AdRateTracker.getInstance().recordEvent(slotId, event);
     }
 
     public final AdQueue queue = new AdQueue();

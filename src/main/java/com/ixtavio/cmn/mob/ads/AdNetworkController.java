@@ -63,8 +63,14 @@ public class AdNetworkController {
         reportEvent(context, slotId, source, "", tag, event, message);
     }
 
-    /** Reports an ad event (slot, source, title, tag, event code, message); queued, then sent once enough are in. Shows and clicks are counted. */
+    /** Reports an ad event (slot, source, title, tag, event code, message): its report is queued; shows and clicks are counted. */
     public void reportEvent(Context context, String slotId, String source, String title, String tag, int event, String message) {
+        queueReport(context, slotId, source, title, tag, event, message);
+        AdRateTracker.getInstance().recordEvent(slotId, event);
+    }
+
+    /** Queues the event's report; the queue is sent once it holds flushSize reports. */
+    public void queueReport(Context context, String slotId, String source, String title, String tag, int event, String message) {
         try {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), slotId)
@@ -84,7 +90,6 @@ public class AdNetworkController {
                     flushPendingReports(this, context);
                 }
             }
-            AdRateTracker.getInstance().recordEvent(slotId, event);
         } catch (Throwable ignored) {
         }
     }

@@ -54,11 +54,10 @@ public class GdtAdController extends AdNetworkController {
         ž(activity, placement, "", new AdResponseHandler3(this, callback, placement, activity, new ResultDispatcher(this, callback)));
     }
 
-    /** Queues the event's report (PendingReportTask); the queue is sent once it holds flushSize reports. Shows and clicks are counted. */
+    /** Queues the event's report (PendingReportTask); the queue is sent once it holds flushSize reports. */
     @Override
-    public void reportEvent(Context context, String slotId, String source, String title, String tag, int event, String message) {
+    public void queueReport(Context context, String slotId, String source, String title, String tag, int event, String message) {
         executor.execute(new PendingReportTask(this, event, slotId, source, tag, message, flushSize, context));
-        AdRateTracker.getInstance().recordEvent(slotId, event);
     }
 
     /** Interstitial, or full-screen when asked: 1 shown, 4 clicked, 2 closed, 3 failed. */
