@@ -72,7 +72,7 @@ class CloudConfigCtrl private constructor(private val ctx: Context, b: Builder) 
     /** The product id with its highest stored config version. */
     fun getProductVersion(): Pair<String, Int> = Pair(productId, dirConfig.maxVersion())
 
-    /** A server version above the local one is kept for the next update check. */
+    /** The server's version, whatever it is, is kept for the next update check. */
     fun notifyConfigVersion(version: Int) {
         serverVersion = version
     }

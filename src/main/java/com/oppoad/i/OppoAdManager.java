@@ -133,7 +133,7 @@ public class OppoAdManager {
         GameCenterSDK.getInstance().doLogin(manager.getActivity(), new LoginRetryCallback(manager));
     }
 
-    /** 插屏；pauseBanners 时先停 banner，插屏关闭后再恢复。 */
+    /** 插屏；pauseBanners 时先停 banner，点击插屏后再恢复。 */
     public void showInterstitial(Activity activity, boolean pauseBanners) {
         if (pauseBanners) {
             AdFacade.pauseAds();

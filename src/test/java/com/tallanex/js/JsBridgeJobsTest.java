@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.game.BallBlast.GameActivity;
 import com.game.BallBlast.GameSdk;
@@ -14,6 +15,7 @@ import com.welrera.ads.AdFacade;
 import com.welrera.ads.JsMethodDispatcher;
 import com.welrera.ads.WebViewController;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -95,14 +97,23 @@ public class JsBridgeJobsTest {
     }
 
     @Test
-    public void showInterstitialPausesTheBanners() {
+    public void showInterstitialPausesTheBannersAndShowsTheConfiguredSlotWhoseClickResumesThem() throws Exception {
         View banner = new View(activity);
         config.ž = banner;
         config.oooO000 = true;
+        // the placement's name and its keys are hidden values (decision 1): each reads the one key ""
+        AdConfig.configJson = new JSONObject().put("", new JSONObject().put("", "5").toString()).toString();
         bridge.invoke("showInterstitial", "[]", "");
         idle(Duration.ofSeconds(1));
         assertEquals(View.GONE, banner.getVisibility());
         assertNull(page());
+
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View shown = content.getChildAt(content.getChildCount() - 1);
+        assertEquals("Ad 5", ((TextView) ((ViewGroup) shown).getChildAt(0)).getText().toString());
+        shown.performClick();
+        idle(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
     @Test

@@ -630,10 +630,15 @@ public class AdConfig {
         requestAd(activity, key(), tag, callback, null);
     }
 
-    /** Floating ad at (x, y). */
-    public void ž(Activity activity, AdCallback callback, String tag, int x, int y, int gravity, long appId) {
+    /** Floating ad: the native ad that its placement's config names, placed by AdLoadCallback in a popup at (x, y), else on the window at the gravity. */
+    public void ž(final Activity activity, final AdCallback callback, final String tag, final int x, final int y, final int gravity, long appId) {
         useFloating = x >= 0 && y >= 0;
-        requestAd(activity, key(), tag, callback, null);
+        ž(activity, key(), tag, new ConfigCallback() {
+            @Override
+            public void onResponse(String config) {
+                AdPreloader.getInstance().loadNative(activity, config, 1, new AdLoadCallback(AdConfig.this, callback, tag, activity, tag, x, y, gravity), -1);
+            }
+        });
     }
 
     /** Splash of the given slot. */
@@ -659,9 +664,10 @@ public class AdConfig {
         requestAd(activity, key(), tag, callback, null);
     }
 
+    /** Interstitial of the slot that the config names: loaded for that slot and answered as openAd answers. */
     public void showInterstitialAd(Context context, String posId, AdCallback callback) {
         if (context instanceof Activity) {
-            openAd((Activity) context, posId, "", callback, 0, SystemClock.elapsedRealtime());
+            new InterstitialAdWrapper((Activity) context, posId, interstitialShower((Activity) context, posId, callback));
         } else {
             notifyStatus(callback, 3);
         }
@@ -671,7 +677,12 @@ public class AdConfig {
 
     /** Type 4: an interstitial, the first that AdPreloader holds (or loads) for the config's slots. */
     public void openAd(final Activity activity, final String posId, String config, final AdCallback callback, int floorPrice, long startTime) {
-        AdPreloader.getInstance().loadInterstitial(activity, config, new InterstitialAdWrapper.LoadCallback() {
+        AdPreloader.getInstance().loadInterstitial(activity, config, interstitialShower(activity, posId, callback), -1);
+    }
+
+    /** Shows a loaded interstitial: 1 shown, 4 clicked, 2 closed, 3 failed; all but the close reported. */
+    private InterstitialAdWrapper.LoadCallback interstitialShower(final Activity activity, final String posId, final AdCallback callback) {
+        return new InterstitialAdWrapper.LoadCallback() {
             @Override public void onReady(final InterstitialAdWrapper ad) {
                 ad.delegateListener = new IInterstitialAdListener() {
                     @Override public void onAdReady() { }
@@ -684,7 +695,7 @@ public class AdConfig {
                 ad.interstitialAd.showAd();
             }
             @Override public void onAdFailed(int code, String msg) { failed(activity, posId, 2, callback, code, msg); }
-        }, -1);
+        };
     }
 
     /** Type 3: an interstitial video, the first that AdPreloader holds (or loads) for the config's slots. */

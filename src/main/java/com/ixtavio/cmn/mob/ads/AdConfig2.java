@@ -107,7 +107,7 @@ public class AdConfig2 extends AdNetworkController {
                         }
 
                         public void onAdShowStart() {
-                            notifyCallback(callback, 1);
+                            reportAndNotify(activity, posId, "", callback, 1, "");
                         }
 
                         public void onSkippedAd() {

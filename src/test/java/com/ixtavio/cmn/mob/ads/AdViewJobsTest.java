@@ -3,13 +3,13 @@ package com.ixtavio.cmn.mob.ads;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.android.oppo.oppo.view.AdPopup;
 import com.android.oppo.oppo.view.BaseFloatingView;
 import com.android.oppo.oppo.view.DraggableAdView;
 import com.heytap.msp.mobad.api.ad.NativeAdvanceAd;
@@ -18,6 +18,7 @@ import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 import com.welrera.ads.AdCallback;
+import com.welrera.ads.AdFacade;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import java.time.Duration;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -167,16 +169,28 @@ public class AdViewJobsTest {
     }
 
     @Test
-    public void nativeAdLoadedWhileAFloatIsUpShowsInItsPopupUntilClosed() {
-        AdConfig settings = new AdConfig();
-        settings.useFloating = true;
-        settings.adPopup = new AdPopup(activity, 0, 0);
-        loadNative(settings, false);
-        DraggableAdView view = settings.draggableAdView;
-        assertTrue(view.isAttachedToWindow());
+    public void floatingEntryPutsItsNativeAdInAPopupWhereTheNextNativeAdShowsUntilClosed() {
+        AdConfig settings = AdConfig.Holder.INSTANCE;
+        try {
+            // the placement's slot list is cut at hidden separators (decision 1): AdPreloader hands the ad that it holds
+            AdResponse2 held = new AdResponse2();
+            new NativeAdvanceAd(activity, "9002", new NativeAdCallbackWrapper(held, null)).loadAd();
+            shadowOf(Looper.getMainLooper()).idle();
+            AdPreloader.getInstance().nativeAds.put("9002", new ArrayList<>(Collections.singletonList(held)));
+            AdFacade.showWithPosition(activity, codes, "", Gravity.TOP | Gravity.RIGHT, 0L);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(settings.adPopup);
+            assertTrue(settings.draggableAdView.isAttachedToWindow());
 
-        view.getChildAt(1).performClick();
-        assertFalse(view.isAttachedToWindow());
+            loadNative(settings, false);
+            DraggableAdView view = settings.draggableAdView;
+            assertTrue(view.isAttachedToWindow());
+            view.getChildAt(1).performClick();
+            assertFalse(view.isAttachedToWindow());
+        } finally {
+            settings.useFloating = false;
+            settings.adPopup = null;
+        }
     }
 
     @Test

@@ -237,12 +237,12 @@ public class ControllerJobsTest {
         AdFacade.showInterstitial(activity, "", record("interstitial"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
-        // the slot 1001 is asked for through its slot list, whose separators are hidden: no interstitial, 3
-        assertEquals("[interstitial 3]", results.toString());
+        // the config's slot 1001 is loaded for the caller, and shown
+        assertEquals("[interstitial 1]", results.toString());
     }
 
     @Test
-    public void kuaishouSplashClickIsPostedCountedAndReportedToTheConfigServer() throws Exception {
+    public void kuaishouSplashShowAndClickArePostedCountedAndReportedToTheConfigServer() throws Exception {
         startServer("{}");
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -256,6 +256,7 @@ public class ControllerJobsTest {
         waitFor(() -> server.received.size() > before);
 
         assertEquals("[ks 1, ks 4]", results.toString());
+        assertEquals(1, (int) AdRateTracker.getInstance().primaryCounts.get("9103"));
         assertEquals(1, (int) AdRateTracker.getInstance().secondaryCounts.get("9103"));
         assertEquals(before + 1, server.received.size());
     }
