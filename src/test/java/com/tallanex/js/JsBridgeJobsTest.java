@@ -154,7 +154,7 @@ public class JsBridgeJobsTest {
     @Test
     public void rewardCountsOnlyAfterTheVideoOpenedAndEachOutcomeIsToldOnce() {
         final int[] heard = new int[2];
-        OppoAdCallback reward = new OppoAdCallback() {
+        class Counting extends OppoAdCallback {
             @Override
             public void onSuccess() {
                 heard[0]++;
@@ -164,7 +164,8 @@ public class JsBridgeJobsTest {
             public void onFailed() {
                 heard[1]++;
             }
-        };
+        }
+        OppoAdCallback reward = new Counting();
         reward.result(6);
         assertEquals(0, heard[0]);
         reward.result(1);
@@ -174,17 +175,7 @@ public class JsBridgeJobsTest {
         assertEquals(1, heard[0]);
         assertEquals(0, heard[1]);
 
-        OppoAdCallback failure = new OppoAdCallback() {
-            @Override
-            public void onSuccess() {
-                heard[0]++;
-            }
-
-            @Override
-            public void onFailed() {
-                heard[1]++;
-            }
-        };
+        OppoAdCallback failure = new Counting();
         failure.result(8);
         assertEquals(0, heard[1]);
         failure.result(3);

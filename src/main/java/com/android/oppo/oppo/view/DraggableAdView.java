@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
+import com.ixtavio.cmn.mob.ads.AdNetworkController;
 
 import java.util.Collections;
 
@@ -61,10 +62,7 @@ public class DraggableAdView extends NativeAdvanceContainer {
             popup = null;
             return;
         }
-        View shown = getParent() instanceof BaseFloatingView ? (View) getParent() : this;
-        if (shown.getParent() instanceof ViewGroup) {
-            ((ViewGroup) shown.getParent()).removeView(shown);
-        }
+        AdNetworkController.removeView(getParent() instanceof BaseFloatingView ? (View) getParent() : this);
     }
 
     public void setDragListener(DragListener listener) {

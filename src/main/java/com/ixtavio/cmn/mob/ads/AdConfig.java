@@ -526,12 +526,17 @@ public class AdConfig {
 
     /** Hands the callback the config of one placement: a timed one while it lasts, else the config's, else the one kept last. */
     public void ž(Activity activity, String placement, String def, ConfigCallback callback) {
-        String timed = ttlCache.get(placement);
-        if (!TextUtils.isEmpty(timed)) {
-            callback.onResponse(timed);
-            return;
+        timedOrApplied(ttlCache, placement, def, callback, new ForwardingCallback(this, callback, placement));
+    }
+
+    /** The placement's timed config goes to the callback while it lasts; else the applied one (or def) goes to keeper, which keeps and hands it on. */
+    public static void timedOrApplied(CacheStore timed, String placement, String def, ConfigCallback callback, ConfigCallback keeper) {
+        String value = timed.get(placement);
+        if (!TextUtils.isEmpty(value)) {
+            callback.onResponse(value);
+        } else {
+            keeper.onResponse(placementConfig(placement, def));
         }
-        new ForwardingCallback(this, callback, placement).onResponse(placementConfig(placement, def));
     }
 
     public boolean isAdsEnabled() { return adsEnabled; }

@@ -30,12 +30,7 @@ public class AdInitializer extends AdNetworkController {
 
     /** Hands the callback the Pangle placement's config: a timed one while it lasts, else the config's, else the one kept last. */
     public void ž(android.app.Activity activity, String placement, String def, AdConfig.ConfigCallback callback) {
-        String timed = ttlStore.get(placement);
-        if (!TextUtils.isEmpty(timed)) {
-            callback.onResponse(timed);
-            return;
-        }
-        new CacheResultCallback(this, callback, placement).onResponse(AdConfig.placementConfig(placement, def));
+        AdConfig.timedOrApplied(ttlStore, placement, def, callback, new CacheResultCallback(this, callback, placement));
     }
 
     /** A Pangle ad of the placement: its config names the slots, and the next slot's type picks the load. */

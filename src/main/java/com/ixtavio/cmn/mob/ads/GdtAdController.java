@@ -144,8 +144,7 @@ public class GdtAdController extends AdNetworkController {
 
                     @Override
                     public void onADExpose() {
-                        reportEvent(activity, posId, "", "", 1, "");
-                        notifyCallback(callback, 1);
+                        reportAndNotify(activity, posId, "", callback, 1, "");
                     }
 
                     @Override
@@ -155,8 +154,7 @@ public class GdtAdController extends AdNetworkController {
 
                     @Override
                     public void onADClick() {
-                        reportEvent(activity, posId, "", "", 4, "");
-                        notifyCallback(callback, 4);
+                        reportAndNotify(activity, posId, "", callback, 4, "");
                     }
 
                     @Override
@@ -171,8 +169,7 @@ public class GdtAdController extends AdNetworkController {
 
                     @Override
                     public void onError(AdError error) {
-                        reportEvent(activity, posId, "", "", 3, error == null ? "" : error.getErrorMsg());
-                        notifyCallback(callback, 3);
+                        reportAndNotify(activity, posId, "", callback, 3, error == null ? "" : error.getErrorMsg());
                     }
                 };
                 ad.rewardVideoAD.showAD(activity);
@@ -180,8 +177,7 @@ public class GdtAdController extends AdNetworkController {
 
             @Override
             public void onError(int code, String message) {
-                reportEvent(activity, adId, "", "", 3, message);
-                notifyCallback(callback, 3);
+                reportAndNotify(activity, adId, "", callback, 3, message);
             }
         });
     }
