@@ -87,7 +87,7 @@ public class JsBridge {
 
         @Override
         public void done(JSONObject ret) {
-            JSONObject result = new JSONObject();
+            JSONObject result = ret != null ? ret : new JSONObject();
             sendCallback(bridge, callbackId, CallbackType.DONE, result.toString());
         }
     }

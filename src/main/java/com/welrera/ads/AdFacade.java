@@ -718,7 +718,9 @@ public final class AdFacade {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.o00OOOOo() || config.o000O00(10)) {
-            StringDecoder.decode(new byte[]{}, new byte[]{});
+            if (callback != null) {
+                callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
             return;
         }
         if (RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
@@ -726,7 +728,9 @@ public final class AdFacade {
             config.ž(activity, StringDecoder.decode(new byte[]{}, new byte[]{}),
                     "", callback, appId);
         } else {
-            StringDecoder.decode(new byte[]{}, new byte[]{});
+            if (callback != null) {
+                callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
         }
     }
 
@@ -893,6 +897,9 @@ public final class AdFacade {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.ໟ()) {
+            if (callback != null) {
+                callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
             return;
         }
         config.ž(activity,

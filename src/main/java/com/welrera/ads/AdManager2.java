@@ -99,7 +99,7 @@ public class AdManager2 {
             String placementId = AdConfig2.ࡁ;
             adConfig.ž(activity, placementId, new AdResponseHandler(adConfig, adCallback, activity, placementId, tag));
         } else {
-            StringDecoder.decode(new byte[]{}, new byte[]{});
+            adCallback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 

@@ -71,7 +71,7 @@ public final class TaskRunner implements Runnable {
                 }
                 webViewActivity.startTime = currentTimeMillis;
                 String languageTag = Build.VERSION.SDK_INT >= 24 ? webViewActivity.getResources().getConfiguration().getLocales().get(0).getLanguage() : webViewActivity.getResources().getConfiguration().locale.getLanguage();
-                Toast.makeText(webViewActivity, languageTag.equals("") ? "再按一次退出" : "Press again to exit", Toast.LENGTH_SHORT).show();
+                Toast.makeText(webViewActivity, languageTag.equals("zh") ? "再按一次退出" : "Press again to exit", Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 OutPutFileService.Ϳ((OutPutFileService) obj);

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 
 import com.tallanex.js.JsBridge;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -130,18 +131,17 @@ public class WebViewController {
                 target = StringConcat2.concat("js/bridge.min.js", mode);
             }
             String raw = "";
-            try {
-                InputStream inputStream = hostActivity.getAssets().open(startUrl.replace("file:///android_asset/", ""));
-                StringBuilder sb = new StringBuilder();
+            try (InputStream inputStream = hostActivity.getAssets().open(startUrl.replace("file:///android_asset/", ""))) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    sb.append(new String(buffer, 0, read));
+                    bytes.write(buffer, 0, read);
                 }
-                raw = sb.toString();
+                raw = bytes.toString("UTF-8");
                 final String customScriptFlag = "customScriptFlag";
                 if (!raw.contains(customScriptFlag)) {
                     String htmlTemplate = "<script src='../" + target + "'></script>";

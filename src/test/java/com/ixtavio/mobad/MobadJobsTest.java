@@ -1,7 +1,9 @@
 package com.ixtavio.mobad;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -28,10 +30,12 @@ import com.ixtavio.cmn.mob.ads.NativeAdCallbackWrapper;
 import com.ixtavio.cmn.mob.ads.AdSingleton2;
 import com.ixtavio.cmn.mob.ads.ConfigManager;
 import com.ixtavio.cmn.mob.ads.RequestThrottle;
+import com.ixtavio.mobad.a.a.b.d;
 import com.ixtavio.mobad.activity.LandscapeSplashActivity;
 import com.ixtavio.mobad.activity.OppoSplashActivity;
 import com.ixtavio.mobad.activity.OppoSplashActivityNew;
 import com.ixtavio.mobad.ad.AdCreatorContract;
+import com.ixtavio.mobad.ad.AdInfo2;
 import com.ixtavio.mobad.ad.SdkInitCallback;
 import com.ixtavio.mobad.ad.banner.BannerAd;
 import com.ixtavio.mobad.ad.banner.BannerAdListener;
@@ -51,6 +55,10 @@ import com.ixtavio.mobad.ad.nativead.NativeTemplateListener;
 import com.ixtavio.mobad.ad.nativead.TemplateType;
 import com.ixtavio.mobad.ad.reward.RewardVideoAd2;
 import com.ixtavio.mobad.ad.reward.RewardVideoListener;
+import com.ixtavio.mobad.ad.session.AdSession;
+import com.ixtavio.mobad.core.AdDataContext;
+import com.ixtavio.mobad.core.k;
+import com.ixtavio.mobad.gdt.PrivacyController;
 import com.ixtavio.mobad.gdt.GdtAdCreator;
 import com.ixtavio.mobad.manager.AdCallbackImpl;
 import com.ixtavio.mobad.manager.AdSdkManager;
@@ -59,6 +67,8 @@ import com.ixtavio.mobad.manager.mob.combined.CombinedAdCreator;
 import com.ixtavio.mobad.mobks.KsAdCreator;
 import com.ixtavio.mobad.service.tactics.TacticsManager;
 import com.ixtavio.mobad.tt.PangolinAdCreator;
+import com.ixtavio.process.bridge.provider.BridgeExecuteException;
+import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.welrera.ads.AdCallback;
 import com.welrera.ads.AdFacade;
 import com.welrera.ads.ValueSets;
@@ -553,5 +563,53 @@ public class MobadJobsTest {
         mob.createNativeAdvanceAd(activity, "slot", "mob-pos", 640, 320, params, null).load("req");
         // the ad service app is not installed: the bridge refuses the request
         assertEquals(Arrays.asList("onInitSuccess", "onAdFailed -2 ads load error code:-2"), events);
+    }
+
+    @Test
+    public void permissionAndDescriptionTapsTellTheirOwnListenerWhenThePageEnds() {
+        View permission = new View(activity);
+        View desc = new View(activity);
+        d.a(activity, new ArrayList<>(), recording(com.ixtavio.mobad.ad.d.h.a.class, "privacy "),
+                Collections.singletonList(permission), recording(com.ixtavio.mobad.ad.d.h.a.class, "permission "),
+                Collections.singletonList(desc), recording(com.ixtavio.mobad.ad.d.h.a.class, "desc "),
+                new com.ixtavio.mobad.core.a.a() {
+                    @Override
+                    public void a(Context context, AdDataContext adContext, k.a callback) {
+                    }
+
+                    @Override
+                    public void b(Context context, AdDataContext adContext, k.a callback) throws BridgeExecuteException {
+                        try {
+                            callback.b();
+                        } catch (android.os.RemoteException e) {
+                            throw new AssertionError(e);
+                        }
+                    }
+
+                    @Override
+                    public void c(Context context, AdDataContext adContext, k.a callback) throws BridgeExecuteException {
+                        throw new BridgeExecuteException(1, "no page");
+                    }
+                }, new AdDataContext());
+        permission.performClick();
+        desc.performClick();
+        assertEquals(Arrays.asList("permission a View", "permission a", "desc a View", "desc a"), events);
+    }
+
+    @Test
+    public void gdtPrivacyDropsTheLocationOnceTheSessionNoLongerGivesIt() {
+        Location location = new Location("gps");
+        location.setLatitude(39.9);
+        location.setLongitude(116.4);
+        AdInfo2[] info = {new AdInfo2(location, true, true, true)};
+        AdSession session = (AdSession) Proxy.newProxyInstance(AdSession.class.getClassLoader(),
+                new Class<?>[]{AdSession.class}, (proxy, method, args) -> info[0]);
+        PrivacyController.reset();
+        PrivacyController.update(session);
+        Map<String, String> extra = ReflectionHelpers.getStaticField(GlobalSetting.class, "extraUserData");
+        assertEquals("116.4", extra.get("lng"));
+        info[0] = new AdInfo2(null, true, true, true);
+        PrivacyController.update(session);
+        assertTrue(extra.isEmpty());
     }
 }

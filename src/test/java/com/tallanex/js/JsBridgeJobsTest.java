@@ -117,6 +117,13 @@ public class JsBridgeJobsTest {
     }
 
     @Test
+    public void aHandlersResultReachesThePage() throws Exception {
+        new JsBridge.InvokeCallback(bridge, "cb6", new Object[0]).done(new JSONObject().put("coins", 5));
+        idle(Duration.ofMillis(10));
+        assertEquals("JsBridge.callback('cb6', 2,'{\"coins\":5}')", page());
+    }
+
+    @Test
     public void exitWaitsForTheVersionCheckWhenTheConfigAsks() {
         config.ਭ = 2;
         OppoAdManager.getInstance().lastNotifyTime = android.os.SystemClock.elapsedRealtime();

@@ -1,5 +1,6 @@
 package com.welrera.ads;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.os.Binder;
 import android.os.Parcel;
@@ -22,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,6 +127,33 @@ public class WelreraJobsTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertEquals("file:///android_asset/error_page.html", url);
         RuntimeEnvironment.getApplication().getAssets().open(url.replace("file:///android_asset/", "")).close();
+    }
+
+    @Test
+    public void switchedOffRewardSplashAndInterstitialRequestsAnswerFailure() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Integer> heard = new ArrayList<>();
+        AdCallback callback = new AdCallback() {
+            @Override
+            public void result(int code, String msg) {
+                heard.add(code);
+            }
+        };
+        AdConfig.Switches off = AdConfig.Holder.INSTANCE.oO0O000o;
+        boolean enabled = AdManager2.enabled;
+        AdManager2.enabled = false;
+        off.splash = true;
+        off.showInterstitial = true;
+        try {
+            AdManager2.showRewarded(page, callback, "");
+            AdFacade.requestSplash(page, callback, 0L);
+            AdFacade.showInterstitial(page, "", callback);
+        } finally {
+            AdManager2.enabled = enabled;
+            off.splash = false;
+            off.showInterstitial = false;
+        }
+        assertEquals(Arrays.asList(3, 3, 3), heard);
     }
 
     @After

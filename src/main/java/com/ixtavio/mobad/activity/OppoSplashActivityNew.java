@@ -39,6 +39,7 @@ public class OppoSplashActivityNew extends Activity {
     private Runnable mTimeoutRunnable = new Runnable() {
         @Override
         public void run() {
+            callback(sAdCallback,3);
             hideApp();
         }
     };
@@ -117,8 +118,8 @@ public class OppoSplashActivityNew extends Activity {
             setContentView(msgText, params2);
         } catch (Throwable e) {
         }
-        // The timeout runs hideApp, so a silent ad also sends the task to the back after 10
-        // seconds.
+        // The timeout reports code 3 and runs hideApp, so a silent ad also sends the task to the
+        // back after 10 seconds.
         mHandler.postDelayed(mTimeoutRunnable, 10 * 1000L);
         try{
             // Copying to a local keeps the response available to the listener after onDestroy
@@ -190,6 +191,7 @@ public class OppoSplashActivityNew extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mTimeoutRunnable);
         // All three static fields are cleared together, so a later launch cannot reuse a stale
         // response, position id or callback.
         sAdCallback = null;
@@ -214,7 +216,7 @@ public class OppoSplashActivityNew extends Activity {
 
     @Override
     public void onResume() {
-        // Coming back after any pause hides the app, the same as the timeout does.
+        // Coming back after any pause runs hideApp, which the timeout also runs.
         if (mForceGoMain) {
             hideApp();
         }

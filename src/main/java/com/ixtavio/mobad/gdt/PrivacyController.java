@@ -30,15 +30,15 @@ public class PrivacyController {
         currentInfo.set(null);
     }
 
-    public static final void update(AdSession session) {
+    public static final synchronized void update(AdSession session) {
         PrivacyInfo info = new PrivacyInfo(session.getAdInfo());
         PrivacyInfo old = currentInfo.get();
         // Equal snapshots skip apply entirely, so repeated loads with unchanged settings make no
         // GlobalSetting calls.
         if (info.differsFrom(old)) {
-            // If another thread replaced the cached value after the get above, the swap fails.
-            // This snapshot is then dropped and only logged, not retried; the thread that won has
-            // already applied its own snapshot.
+            // Updates run one at a time, so the swap fails only if reset cleared the cached value
+            // after the get above. This snapshot is then dropped and only logged; the next update
+            // applies again.
             if (currentInfo.compareAndSet(old, info)) {
                 apply(info);
             } else {
@@ -64,8 +64,8 @@ public class PrivacyController {
 
     private static void applyLocation(Map<String, Boolean> map, PrivacyInfo privacyInfo) {
         map.put("cell_id", Boolean.valueOf(false));
-        // With no location (both coordinates zero) this method makes no extra user data call, so
-        // values passed by an earlier apply are not replaced here.
+        // With no location (both coordinates zero) the extra user data is cleared, so coordinates
+        // passed by an earlier apply are not kept.
         if (privacyInfo.hasLocation()) {
             HashMap hashMap = new HashMap();
             hashMap.put("lat", StringBuilderFactory.newBuilder("").append(PrivacyInfo.getLatitude(privacyInfo)).toString());
@@ -73,6 +73,8 @@ public class PrivacyController {
             // text 116.4.
             hashMap.put("lng", "" + PrivacyInfo.getLongitude(privacyInfo));
             GlobalSetting.setExtraUserData(hashMap);
+        } else {
+            GlobalSetting.setExtraUserData(new HashMap());
         }
     }
 

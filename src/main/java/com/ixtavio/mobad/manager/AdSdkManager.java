@@ -50,7 +50,7 @@ public class AdSdkManager extends BaseAdManager
     /**
      * Set only by getInstance inside the class lock and cleared by destroy under the same lock.
      */
-    private static AdSdkManager instance;
+    private static volatile AdSdkManager instance;
     public static AdSdkManager getInstance()
     {
         // Once the instance exists, callers skip the lock; the second check inside the lock stops
@@ -147,7 +147,7 @@ public class AdSdkManager extends BaseAdManager
      * Returns the DefaultAdCreator alone when tourist mode is on, when no item tactics exist, or
      * when their level is below 200; a level of 150, for example, yields the default creator.
      * Otherwise it builds a MobAdCreator by reflection and combines it with the default one, and
-     * any failure in that last step also yields the default creator.
+     * any failure in building its loader or in that last step also yields the default creator.
      */
     private AdCreatorContract createAd(Context context, int accountId,boolean touristMockType) {
             DefaultAdCreator defaultAdCreator = new DefaultAdCreator(context, accountId);
@@ -158,10 +158,11 @@ public class AdSdkManager extends BaseAdManager
             }
             Object xAdSessionLoader = null;
             try {
-                // Any failure here is swallowed and leaves the loader null, and that null is still
-                // passed on to the MobAdCreator constructor.
+                // Any failure here yields the default creator, so no null loader reaches the
+                // MobAdCreator constructor.
                 xAdSessionLoader = AdLoader.class.getConstructor(SessionInfo.class).newInstance(MobServices.getSessionInfo());
             } catch (Throwable e) {
+                return defaultAdCreator;
             }
             Object obj = null;
             try {

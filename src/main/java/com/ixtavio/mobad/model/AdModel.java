@@ -37,6 +37,7 @@ import com.ixtavio.process.bridge.client.BaseServiceClient;
 import com.ixtavio.process.bridge.filter.ServerFilter;
 import com.ixtavio.process.bridge.provider.BridgeException;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -109,7 +110,7 @@ public class AdModel {
                 // disconnect; HashSet order is unspecified, so listeners must not rely on being
                 // called in any order.
                 LogTool.info("Ads-Model", StringBuilderFactory.newBuilder("onServiceDisconnected").append(AdModel.this.disconnectListeners.size()).toString());
-                for (DisconnectListener listener : AdModel.this.disconnectListeners) {
+                for (DisconnectListener listener : new ArrayList<>(AdModel.this.disconnectListeners)) {
                     listener.onDisconnected();
                 }
             }

@@ -2,9 +2,9 @@
  * Binds click handlers to three groups of views so that a tap first notifies an optional h.a
  * listener and then asks the shared com.ixtavio.mobad.core.a.a data context to act on the
  * AdDataContext, through its a, b or c method for privacy, permission and description views. Each
- * call passes a fresh nested a wrapper that holds privacyListener and forwards its b() callback to
- * that listener's a(). If the data context throws either bridge exception, that same a() is called
- * directly, so the callback path and the failure path end in the same place.
+ * call passes a fresh nested a wrapper that holds that group's listener and forwards its b()
+ * callback to that listener's a(). If the data context throws either bridge exception, that same
+ * a() is called directly, so the callback path and the failure path end in the same place.
  */
 package com.ixtavio.mobad.a.a.b;
 
@@ -74,17 +74,17 @@ public class d {
                 }
                 try {
                     com.ixtavio.cmn.an.f.a_2.b("Ads-PrivacyTool", "show per");
-                    // Permission taps call b on the data context, while the wrapper and the
-                    // failure handling both use privacyListener rather than permissionListener.
-                    dataContext.b(context, adContext, new a(privacyListener));
+                    // Permission taps call b on the data context; the wrapper and the failure
+                    // handling both tell permissionListener.
+                    dataContext.b(context, adContext, new a(permissionListener));
                     com.ixtavio.cmn.an.f.a_2.b("Ads-PrivacyTool", "show per1");
                 } catch (BridgeExecuteException bee) {
-                    if (null != privacyListener) {
-                        privacyListener.a();
+                    if (null != permissionListener) {
+                        permissionListener.a();
                     }
                 } catch (BridgeDispatchException bee) {
-                    if (null != privacyListener) {
-                        privacyListener.a();
+                    if (null != permissionListener) {
+                        permissionListener.a();
                     }
                 }
             }
@@ -103,17 +103,17 @@ public class d {
                     }
                     try {
                         com.ixtavio.cmn.an.f.a_2.b("Ads-PrivacyTool", "show desc");
-                        // Description taps call c on the data context, with the same wrapper and
-                        // failure handling as the other two groups.
-                        dataContext.c(context, adContext, new a(privacyListener));
+                        // Description taps call c on the data context; the wrapper and the
+                        // failure handling both tell descListener.
+                        dataContext.c(context, adContext, new a(descListener));
                         com.ixtavio.cmn.an.f.a_2.b("Ads-PrivacyTool", "show desc1");
                     } catch (BridgeExecuteException bee) {
-                        if (null != privacyListener) {
-                            privacyListener.a();
+                        if (null != descListener) {
+                            descListener.a();
                         }
                     } catch (BridgeDispatchException bee) {
-                        if (null != privacyListener) {
-                            privacyListener.a();
+                        if (null != descListener) {
+                            descListener.a();
                         }
                     }
                 }
