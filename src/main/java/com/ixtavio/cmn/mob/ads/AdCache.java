@@ -102,11 +102,13 @@ public class AdCache {
                         try{
                             if(nativeAds.containsKey(slotId)){
                                 List<KsNativeAd> list =  nativeAds.get(slotId);
-                                if(ads != null){
+                                if(ads != null && list != null){
                                     ads.addAll(list);
                                 }
                             }
-                            nativeAds.put(slotId, ads);
+                            if(ads != null){
+                                nativeAds.put(slotId, ads);
+                            }
                         }catch (Throwable th){
 
                         }
@@ -318,11 +320,13 @@ public class AdCache {
                         try{
                             if(rewardVideoAds.containsKey(slotId)){
                                 List<KsRewardVideoAd> list =  rewardVideoAds.get(slotId);
-                                if(ksRewardVideoAds != null){
+                                if(ksRewardVideoAds != null && list != null){
                                     ksRewardVideoAds.addAll(list);
                                 }
                             }
-                            rewardVideoAds.put(slotId, ksRewardVideoAds);
+                            if(ksRewardVideoAds != null){
+                                rewardVideoAds.put(slotId, ksRewardVideoAds);
+                            }
                         }catch (Throwable th){
 
                         }
@@ -485,11 +489,13 @@ public class AdCache {
                         try {
                             if (feedAds.containsKey(slotId)) {
                                 List<KsFeedAd> list = feedAds.get(slotId);
-                                if (ksFeedAds != null) {
+                                if (ksFeedAds != null && list != null) {
                                     ksFeedAds.addAll(list);
                                 }
                             }
-                            feedAds.put(slotId, ksFeedAds);
+                            if (ksFeedAds != null) {
+                                feedAds.put(slotId, ksFeedAds);
+                            }
                         } catch (Throwable th) {
 
                         }
@@ -577,11 +583,13 @@ public class AdCache {
                         try {
                             if (interstitialAds.containsKey(slotId)) {
                                 List<KsInterstitialAd> list = interstitialAds.get(slotId);
-                                if (ksInterstitialAds != null) {
+                                if (ksInterstitialAds != null && list != null) {
                                     ksInterstitialAds.addAll(list);
                                 }
                             }
-                            interstitialAds.put(slotId, ksInterstitialAds);
+                            if (ksInterstitialAds != null) {
+                                interstitialAds.put(slotId, ksInterstitialAds);
+                            }
                         } catch (Throwable th) {
 
                         }

@@ -92,7 +92,7 @@ public class AdConfigParser {
                 if(p > 0){
                     Random random = new Random();
                     int rn = random.nextInt(100);
-                    if(rn <= p){
+                    if(rn < p){
                         roll = 1;
                     }
                 }

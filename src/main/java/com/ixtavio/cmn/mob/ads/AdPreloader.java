@@ -532,11 +532,11 @@ public class AdPreloader {
                             }
 
                             AdResponse2 queryHelper = (AdResponse2) bookList.remove(0);
-                            if (queryHelper != null && queryHelper.book != null && queryHelper.book.size() > 0) {
-                                if (bookList.size() > 0) {
-                                    AdPreloader.this.nativeAds.put(adId, bookList);
-                                }
+                            if (bookList.size() > 0) {
+                                AdPreloader.this.nativeAds.put(adId, bookList);
+                            }
 
+                            if (queryHelper != null && queryHelper.book != null && queryHelper.book.size() > 0) {
                                 if (this.listener != null) {
                                     this.listener.onLoaded(queryHelper);
                                 }

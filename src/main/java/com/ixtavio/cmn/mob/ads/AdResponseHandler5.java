@@ -54,6 +54,9 @@ public class AdResponseHandler5 implements AdConfig.ConfigCallback {
                                 this.manager.loadExpressAd(this.activity, item.adId, activeConfig, this.manager.getRatioFor(item.type, item.floorPrice), this.callback);
                                 return;
                             default:
+                                if (this.callback != null) {
+                                    this.manager.notifyCallback(this.callback, 3);
+                                }
                                 return;
                         }
                     }

@@ -28,6 +28,7 @@ public class ConfigJsonHandler implements AdConfig.ConfigCallback {
 
     @Override
     public void onResponse(String response) {
+        boolean sdksInitialised = false;
         try {
             if(TextUtils.isEmpty(response)) {
                 throw new Exception(StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -170,6 +171,7 @@ public class ConfigJsonHandler implements AdConfig.ConfigCallback {
                 } else {
                     ((AdInitializer) callback).initSdks(true, true, splashDspPriority, interstdDspPriority, nativeDspPriority);
                 }
+                sdksInitialised = true;
                 if(this.controller.shouldNotifyCallback()) {
                     Objects.requireNonNull(this.callback);
                 }
@@ -194,7 +196,7 @@ public class ConfigJsonHandler implements AdConfig.ConfigCallback {
             }
         } catch(Throwable ignored) {
             Marker callback2 = this.callback;
-            if(callback2 != null) {
+            if(callback2 != null && !sdksInitialised) {
                 ((AdInitializer) callback2).initSdks(false, false, "", "", "");
                 Objects.requireNonNull(this.callback);
             }

@@ -48,7 +48,8 @@ public class ConfigResponseHandler implements AdConfig.ConfigCallback {
          }
        }
     } catch (Throwable ignored) {
-       // 任何异常 → 静默
+       // 任何异常 → 错误
+       AdConfig.notifyAdStatus(manager, callback, 3);
      }
   }
 

@@ -29,11 +29,13 @@ public class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVide
             // ads already cached for this id are appended to the new ones
             if (cache.fullScreenAds.containsKey(posId)) {
                 List<KsFullScreenVideoAd> cached = cache.fullScreenAds.get(posId);
-                if (ads != null) {
+                if (ads != null && cached != null) {
                     ads.addAll(cached);
                 }
             }
-            cache.fullScreenAds.put(posId, ads);
+            if (ads != null) {
+                cache.fullScreenAds.put(posId, ads);
+            }
         } catch (Throwable ignored) {
         }
         int loaded = tracker.loadedCount;

@@ -72,6 +72,7 @@ public class NativeBidResultHandler implements AdConfig.ConfigCallback {
             }
             this.callbackHolder.notifyCallback(this.adInfo, 3);
         } catch (Throwable th) {
+            this.callbackHolder.notifyCallback(this.adInfo, 3);
         }
     }
 }

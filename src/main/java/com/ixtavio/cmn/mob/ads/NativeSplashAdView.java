@@ -572,6 +572,7 @@ public class NativeSplashAdView extends NativeAdvanceContainer {
         if (animator != null) {
             animator.cancel();
         }
+        handler.removeCallbacks(closeRunnable);
     }
 
     /**

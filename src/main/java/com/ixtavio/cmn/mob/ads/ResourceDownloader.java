@@ -16,6 +16,7 @@ import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -35,7 +36,7 @@ public final class ResourceDownloader {
     }
 
     public static final ExecutorService downloadExecutor = Executors.newSingleThreadExecutor();
-    public static final List<String> pendingPaths = new ArrayList<>();
+    public static final List<String> pendingPaths = Collections.synchronizedList(new ArrayList<String>());
     public static final SSLSocketFactory sslSocketFactory;
     public static final HostnameVerifier hostnameVerifier;
     static {
@@ -84,10 +85,13 @@ public final class ResourceDownloader {
             FileInputStream fis = new FileInputStream(file);
             byte[] buffer = new byte[8192];
             int len;
-            while ((len = fis.read(buffer)) != -1) {
-                md.update(buffer, 0, len);
+            try {
+                while ((len = fis.read(buffer)) != -1) {
+                    md.update(buffer, 0, len);
+                }
+            } finally {
+                fis.close();
             }
-            fis.close();
             byte[] digest = md.digest();
             StringBuilder hex = new StringBuilder();
             for (byte b : digest) {
@@ -115,10 +119,13 @@ public final class ResourceDownloader {
                         if (is != null) {
                             byte[] buffer = new byte[8192];
                             int len;
-                            while ((len = is.read(buffer)) != -1) {
-                                md.update(buffer, 0, len);
+                            try {
+                                while ((len = is.read(buffer)) != -1) {
+                                    md.update(buffer, 0, len);
+                                }
+                            } finally {
+                                is.close();
                             }
-                            is.close();
                             byte[] digest = md.digest();
                             StringBuilder hex = new StringBuilder();
                             for (byte b : digest) {
