@@ -46,7 +46,7 @@ public class Loading {
         loadingView.addView(progressBar);
 
         TextView textView = new TextView(WebViewController.activity);
-        if (WebViewController.activity.getResources().getConfiguration().getLocales().get(0) == Locale.ENGLISH) {
+        if (WebViewController.activity.getResources().getConfiguration().getLocales().get(0).getLanguage().equals(Locale.ENGLISH.getLanguage())) {
             textView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             textView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));

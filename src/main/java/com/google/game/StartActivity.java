@@ -394,6 +394,7 @@ public class StartActivity extends Activity {
         if (mLoginRunnableTimeout != null) {
             mHandler.removeCallbacks(mLoginRunnableTimeout);
         }
+        mHandler.removeCallbacks(mPrivacyAgreedRunnable);
         super.onDestroy();
     }
 

@@ -137,9 +137,9 @@ object SignalSdk {
     }
 
     private fun init(context: Context) {
-        // Only the first context is kept, and logging is set up once.
+        // Only the first context's application context is kept, and logging is set up once.
         if (hasInit.not()) {
-            SignalEnvironment.appContext = context
+            SignalEnvironment.appContext = context.applicationContext
             SignalLog.initLog(context.packageName)
             hasInit = true
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,7 +76,9 @@ public class SignalJobsTest {
         GameService service = new GameService();
         shadowOf(app).setComponentNameAndServiceForBindService(component, service);
 
-        assertSame(Unit.INSTANCE, run((scope, c) -> SignalSdk.INSTANCE.sendGameInfo(app, "g.pkg", "{\"fps\":60}", c)));
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        assertSame(Unit.INSTANCE, run((scope, c) -> SignalSdk.INSTANCE.sendGameInfo(activity, "g.pkg", "{\"fps\":60}", c)));
+        assertSame(app, SignalEnvironment.INSTANCE.getAppContext()); // the activity is not kept
         assertEquals(Arrays.asList("register", "g.pkg {\"fps\":60}"), service.calls);
         Intent bound = shadowOf(app).getNextStartedService();
         assertEquals("android.intent.action.SignalSdk", bound.getAction());

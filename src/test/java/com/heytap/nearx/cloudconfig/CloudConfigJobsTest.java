@@ -74,6 +74,8 @@ public class CloudConfigJobsTest {
 
         Row first(@CountryCode(fieldName = "cc") String cc);
 
+        Observable<List<Row>> second(String other, @CountryCode(fieldName = "cc") String cc);
+
         Observable raw();
 
         void wild(@CountryCode(fieldName = "cc") List<?> cc);
@@ -113,7 +115,7 @@ public class CloudConfigJobsTest {
                 String packed = query.substring(query.indexOf("body=") + 5, query.indexOf("&cloudConfigVersion"));
                 try {
                     requests.add(new JSONObject(new String(BeansKt.ungzip(Base64.getUrlDecoder().decode(packed)))));
-                    body = BeansKt.gzip(encode(answer));
+                    body = BeansKt.gzip(answer == null ? "busy".getBytes() : encode(answer));
                 } catch (JSONException e) {
                     throw new IOException(e);
                 }
@@ -233,6 +235,18 @@ public class CloudConfigJobsTest {
     }
 
     @Test
+    public void requestUpdateChecksAnIdAgainAfterACheckThatThrew() throws Exception {
+        ConfigUpdater updater = updater(base);
+        updater.requestUpdate(context, "p1", Arrays.asList("c1")); // no answer: "busy" is no JSON, decoding throws
+        drain();
+        answer = new CheckUpdateConfigResponse(200, null, null);
+        updater.requestUpdate(context, "p1", Arrays.asList("c1"));
+        drain();
+        assertEquals(2, requests.size());
+        assertEquals(Arrays.asList("checking c1", "checking c1", "failed 0 c1 -101"), events);
+    }
+
+    @Test
     public void convertersTurnAQueryIntoStoredEntities() throws Exception {
         DirConfig dir = ctrl.getDirConfig();
         Files.write(new File(dir.configFilePath("rows", 2, 1)).toPath(),
@@ -250,6 +264,11 @@ public class CloudConfigJobsTest {
         assertEquals(1, found.getValue().size());
         assertEquals("a", found.getValue().get(0).name);
         assertEquals(3, found.getValue().get(0).count);
+
+        // a parameter without a handler before the country code: the handler still reads its own argument
+        Observable<List<Row>> second = (Observable<List<Row>>) adapters.get(RowApi.class.getDeclaredMethod("second", String.class, String.class)
+                .getGenericReturnType(), new Annotation[0], ctrl).invoke(null, new MethodParams("rows", new ParamHandler[] {null, handler}), new Object[] {"cn", "in"});
+        assertEquals("a", second.getValue().get(0).name);
 
         // no argument: the controller's region "oc" is read as CN
         Row first = (Row) adapters.get(RowApi.class.getDeclaredMethod("first", String.class).getGenericReturnType(), new Annotation[0], ctrl)

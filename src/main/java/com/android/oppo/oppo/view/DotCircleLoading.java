@@ -159,7 +159,7 @@ public class DotCircleLoading extends View implements ValueAnimator.AnimatorUpda
         int widthModel = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         if (widthModel != MeasureSpec.EXACTLY){
-            widthSize = 320 + getPaddingTop() + getPaddingBottom();
+            widthSize = 320 + getPaddingLeft() + getPaddingRight();
         }
 
         setMeasuredDimension(widthSize,heightSize);

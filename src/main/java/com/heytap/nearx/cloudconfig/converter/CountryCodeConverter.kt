@@ -200,8 +200,9 @@ internal class CountryCodeConverter<in T>(
         // areaHost.
         val mCountryCode =
             if (value != null && value.toString().isNotEmpty()) value.toString() else areaHost
-        // The default locale is used for upper-casing. Example: "in" becomes "IN".
-        val inputCountry = mCountryCode.uppercase(Locale.getDefault())
+        // Upper-casing uses Locale.ROOT, so the device locale cannot change it. Example: "in"
+        // becomes "IN".
+        val inputCountry = mCountryCode.uppercase(Locale.ROOT)
         // Only "OC" is rewritten. Example: "oc" becomes "OC" and then "CN", while "IN" passes
         // through unchanged.
         val countryCodeOfGray = if ("OC" == inputCountry) "CN" else inputCountry

@@ -77,15 +77,16 @@ internal open class ObservableCallAdapter<T, R>(
             requestUrl,
             types = listOf(returnType, entityType, getResponseType())
         )
-        // Arguments are consumed only by the non-null handlers, in order
+        // Each handler reads the argument at its own parameter position; a null handler skips its
+        // argument
         var argIndex = 0
-        // A null handler list applies no parameters. With fewer arguments than non-null handlers,
-        // args[argIndex] throws.
+        // A null handler list applies no parameters. With fewer arguments than handlers, a non-null
+        // handler past the last argument makes args[argIndex] throw.
         methodParams.paramHandlers()?.forEach { paramHandler ->
             if (paramHandler != null) {
                 paramHandler.applyCountryCode(requestParams, args[argIndex])
-                argIndex++
             }
+            argIndex++
         }
         // config_code is always added after the handlers have run, whatever they set.
         requestParams.addParam("config_code", requestParams.configCode())

@@ -105,10 +105,12 @@ class ConfigUpdater(private val dirConfig: DirConfig,
             if (!targetUrl.endsWith("/v2/check" + "Update")) {
                 targetUrl += "/v2/${productId}/checkUpdate"
             }
-            val response = checkUpdateRequest.checkUpdate(targetUrl, updateItems, dirConfig.requestConditions())
-
-            // 请求结束, 所有请求过的配置项都要从 pedding 列表中剔除
-            synchronized(pendingConfigIds) { pendingConfigIds.removeAll(updateItems.map { it.configId }) }
+            val response = try {
+                checkUpdateRequest.checkUpdate(targetUrl, updateItems, dirConfig.requestConditions())
+            } finally {
+                // 请求结束(包括抛出异常), 所有请求过的配置项都要从 pedding 列表中剔除
+                synchronized(pendingConfigIds) { pendingConfigIds.removeAll(updateItems.map { it.configId }) }
+            }
 
             // A false result means validateResponse has already reported the mismatch, and nothing
             // else happens for this batch.
