@@ -80,7 +80,7 @@ public class AdLoader {
         } catch (Throwable e) {
             px = 600;
         }
-        float bWpx = DisplayUtils.toPx(context, px);
+        float bWdp = DisplayUtils.pxToDp(context, px);
         DisplayUtils.toPx(context, px / 640.0F * 100.0F);
         TTAdManager adManager = TTAdSdk.getAdManager();
         for (AdQueue.AdItem item : items) {
@@ -89,7 +89,7 @@ public class AdLoader {
                     .setCodeId(item.adId)
                     .setSupportDeepLink(true)
                     .setAdCount(1)
-                    .setExpressViewAcceptedSize(bWpx, ScaleHelper.getScale())//期望视图的宽度，单位dp(数字类型)
+                    .setExpressViewAcceptedSize(bWdp, ScaleHelper.getScale())//期望视图的宽度，单位dp(数字类型)
                     .build();
             ttAdNative.loadBannerExpressAd(bannerEmptyAdSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
@@ -206,9 +206,9 @@ public class AdLoader {
         }
 
         int w = DisplayUtils.getScreenWidth(context);
-        float wPx = DisplayUtils.toPx(context, w);
+        float wDp = DisplayUtils.pxToDp(context, w);
         int h = DisplayUtils.getScreenHeight(context);
-        float hPx = DisplayUtils.toPx(context, h);
+        float hDp = DisplayUtils.pxToDp(context, h);
 
         for (AdQueue.AdItem item : items) {
             //创建开屏广告请求参数AdSlot
@@ -216,7 +216,7 @@ public class AdLoader {
                     .setCodeId(item.adId)
                     .setSupportDeepLink(true)
                     .setAdCount(1)
-                    .setExpressViewAcceptedSize(wPx, hPx)
+                    .setExpressViewAcceptedSize(wDp, hDp)
                     .setImageAcceptedSize(w, h)
                     .build();
 

@@ -86,8 +86,13 @@ public class AdResponseCallback implements AdConfig.ConfigCallback {
                 resultReporter.launchSimple(activity2, str2, optString, this.callback);
             } else if (i == 5) {
                 this.reporter.launchWithFlag(this.activity, nextItem.adId, optString, this.callback, true);
+            } else if (this.callback != null) {
+                this.reporter.notifyCallback(this.callback, 3);
             }
         } catch (Throwable unused) {
+            if (this.callback != null) {
+                this.reporter.notifyCallback(this.callback, 3);
+            }
         }
     }
 }

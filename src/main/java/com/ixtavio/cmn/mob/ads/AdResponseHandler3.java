@@ -23,7 +23,7 @@ public class AdResponseHandler3 implements AdConfig.ConfigCallback {
     /**
      * Called when the remote config result is available.
      *
-     * <p>On an empty response, or when the status is 0 or no item is available,
+     * <p>On an empty or unreadable response, or when the status is 0 or no item is available,
      * event 3 is dispatched to the callback.</p>
      *
      * @param response the JSON response string from the remote config
@@ -98,6 +98,9 @@ public class AdResponseHandler3 implements AdConfig.ConfigCallback {
                 loader.notifyCallback(callback, 3);
             }
         } catch (Throwable th) {
+            if (callback != null) {
+                loader.notifyCallback(callback, 3);
+            }
         }
     }
 

@@ -166,7 +166,7 @@ public class ClosableAdHolder extends WebPageFrame {
             imageView.setLayoutParams(imgParams);
             imageView.setBackgroundColor(0);
             mainContainer.addView(imageView);
-            ImageLoaderHelper.getInstance(context).displayImage(imageView, packageName);
+            ImageLoaderHelper.getInstance(context).displayImage(imageView, imageUrl);
             TextView adLabel = new TextView(context);
             adLabel.setTextSize(10.0f);
             adLabel.setTextColor(Color.WHITE);

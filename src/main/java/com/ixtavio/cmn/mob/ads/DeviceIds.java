@@ -177,7 +177,7 @@ public class DeviceIds {
         }
         int type = networkInfo.getType();
         if (type == ConnectivityManager.TYPE_MOBILE) {
-            String networkInfoStr = networkInfo.getExtraInfo().toUpperCase();
+            String networkInfoStr = networkInfo.getExtraInfo() == null ? "" : networkInfo.getExtraInfo().toUpperCase();
             if (networkInfoStr.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
             } else if (networkInfoStr.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {

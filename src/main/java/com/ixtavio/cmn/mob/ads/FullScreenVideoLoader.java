@@ -110,7 +110,7 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
 
             @Override
             public void onPageDismiss() {
-                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.adLoader, 4);
+                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.adLoader, 2);
             }
 
             @Override

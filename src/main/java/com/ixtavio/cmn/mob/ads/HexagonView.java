@@ -16,7 +16,7 @@ public class HexagonView extends View {
     //默认着色
     public int color = 0xFFFF9933;
     public int noChooseColor = 0xFFFF9933;
-    public Paint.Style style;
+    public Paint.Style style = Paint.Style.STROKE;
     public int width;
     public int height;
     public boolean filled;
@@ -73,6 +73,7 @@ public class HexagonView extends View {
                 break;
         }
         height = useHeight;
+        setMeasuredDimension(useWidth, useHeight);
     }
 
     @Override

@@ -68,6 +68,7 @@ public class JsonAdCallback implements AdConfig.ConfigCallback {
             }
             this.adController.notifyCallback(this.adLoader, 3);
         } catch (Throwable th) {
+            this.adController.notifyCallback(this.adLoader, 3);
         }
     }
 }

@@ -58,6 +58,7 @@ public class JsonClickCallback implements AdConfig.ConfigCallback{
                 }
             }
         } catch (Throwable throwable) {
+            AdViewController.postCallback(handler, adItem, 3);
         }
     }
 }

@@ -71,8 +71,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
                         synchronized (AppUtils.class) {
                             name = "";
                             try {
-                                int labelRes = context.getPackageManager().getPackageInfo(pkg, 0).applicationInfo.labelRes;
-                                name = context.getResources().getString(labelRes);
+                                name = context.getPackageManager().getPackageInfo(pkg, 0).applicationInfo.loadLabel(context.getPackageManager()).toString();
                             } catch (Exception e) {
                             }
                         }

@@ -2,6 +2,8 @@ package com.ixtavio.cmn.mob.ads;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.io.File;
@@ -228,6 +231,16 @@ public class AdViewJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, container.getChildCount());
         assertEquals("[1, 2]", events.toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void ratingStarDrawsUnfilledBeforeItsFillIsSet() {
+        // native graphics, as on a device: a paint given no style throws while drawing
+        HexagonView star = new HexagonView(activity);
+        star.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+
+        assertEquals(Paint.Style.STROKE, star.paint.getStyle());
     }
 
     // a heytap native ad (type 14) of slot 9001, as AdConfig.loadNativeAd loads it; showSplash keeps it off the splash page

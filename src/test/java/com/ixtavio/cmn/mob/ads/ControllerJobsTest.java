@@ -3,12 +3,14 @@ package com.ixtavio.cmn.mob.ads;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.game.wzjxmnh.nearme.gamecenter.R;
 import com.ixtavio.server.ConfigServer;
 import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.SdkConfig;
 import com.welrera.ads.AdCallback;
 import com.welrera.ads.ExecutorHolder;
@@ -259,6 +261,32 @@ public class ControllerJobsTest {
         assertEquals(1, (int) AdRateTracker.getInstance().primaryCounts.get("9103"));
         assertEquals(1, (int) AdRateTracker.getInstance().secondaryCounts.get("9103"));
         assertEquals(before + 1, server.received.size());
+    }
+
+    @Test
+    public void unreadablePlacementConfigsAnswerNoAd() {
+        new AdResponseCallback(new AdInitializer(), record("tt"), "", "", activity).onResponse("{bad");
+        new JsonAdCallback(new AdConfig2(), record("ks"), activity, "", 0, 0, 0).onResponse("{bad");
+        new AdResponseHandler3(new GdtAdController(), record("gdt"), "", activity, null).onResponse("{bad");
+        new JsonClickCallback(AdViewController.getInstance(), record("web"), activity, new FrameLayout(activity)).onResponse("{bad");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[tt 3, ks 3, gdt 3, web 3]", results.toString());
+    }
+
+    @Test
+    public void kuaishouFullScreenVideoPostsItsCloseWhenItsPageIsDismissed() {
+        KsAdSDK.init(activity, new SdkConfig.Builder().appId("5003").build());
+        // what AdConfig2.loadWithFallback's cache does once a slot list names slot 9005 (none can: decision 1)
+        FullScreenVideoLoader loader = new FullScreenVideoLoader(AdConfig2.getInstance(), record("ks"), activity, "9005", "", null);
+        loader.slotId = "9005";
+        KsAdSDK.getLoadManager().loadFullScreenVideoAd(new KsScene.Builder(9005).build(), loader);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[ks 1, ks 6, ks 2]", results.toString());
     }
 
     /** The config-server stand-in at the app's setting, answering with the given config. */

@@ -2,10 +2,16 @@ package com.ixtavio.cmn.mob.ads;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -13,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
@@ -70,6 +77,37 @@ public class DeviceStorageJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
         assertEquals("[" + app.getPackageName() + "]", PackageInstallReceiver.reportedPackages.toString());
         PackageInstallReceiver.reportedPackages.clear();
+    }
+
+    @Test
+    public void installWatchWithoutAPackageNameKnowsTheInstalledAppByItsLabel() {
+        PackageInstallReceiver.reportedPackages.clear();
+        PackageInfo shop = new PackageInfo();
+        shop.packageName = "com.example.shop";
+        shop.applicationInfo = new ApplicationInfo();
+        shop.applicationInfo.packageName = shop.packageName;
+        shop.applicationInfo.nonLocalizedLabel = "Shop";
+        shadowOf(app.getPackageManager()).installPackage(shop);
+        // the install broadcast's action is hidden (decision 1): it reads as ""
+        new PackageInstallReceiver(app, "slot", "Shop", "", "tag", 1000, 0, false)
+                .onReceive(app, new Intent("", Uri.parse("package:com.example.shop")));
+        assertEquals("[com.example.shop]", PackageInstallReceiver.reportedPackages.toString());
+        PackageInstallReceiver.reportedPackages.clear();
+    }
+
+    @Test
+    public void networkTypeOfAMobileNetworkWithoutExtraInfoIsEmpty() {
+        final ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        // the service's name is hidden (decision 1): this context hands out the connectivity service for it
+        Context context = new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                return connectivity;
+            }
+        };
+        assertEquals("", DeviceIds.getNetworkType(context));
     }
 
     @Test
