@@ -90,6 +90,8 @@ public class AdResponseHandler3 implements AdConfig.ConfigCallback {
                         loader.loadRewardVideo(activity, nextItem.adId, posIdOverride, fallbackCallback);
                     } else if (nextItem.type == 5) {
                         loader.loadInterstitialWithFlag(activity, nextItem.adId, posIdOverride, internalCallback, true);
+                    } else if (callback != null) {
+                        loader.notifyCallback(callback, 3);
                     }
                 } else if (callback != null) {
                     loader.notifyCallback(callback, 3);
