@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 
-import pl.droidsonroids.gif.GifAnimationListener;
-import pl.droidsonroids.gif.u528;
+import pl.droidsonroids.gif.AnimationListener;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * GIF 消息处理器。
@@ -17,16 +17,16 @@ import pl.droidsonroids.gif.u528;
  * <p>在主线程处理消息：msg.what 为 -1 时重绘，否则把 msg.what 传给各监听器。
  */
 public class GifFrameHandler extends Handler {
-    public final WeakReference<u528> gifRef;
+    public final WeakReference<GifDrawable> gifRef;
 
-    public GifFrameHandler(u528 gifDrawable) {
+    public GifFrameHandler(GifDrawable gifDrawable) {
         super(Looper.getMainLooper());
         this.gifRef = new WeakReference<>(gifDrawable);
     }
 
     @Override
     public void handleMessage(@NonNull Message msg) {
-        u528 gif = gifRef.get();
+        GifDrawable gif = gifRef.get();
         if (gif == null) {
             return;
         }
@@ -34,9 +34,9 @@ public class GifFrameHandler extends Handler {
         if (msg.what == -1) {
             gif.invalidateSelf();
         } else {
-            int frameIndex = msg.what;
-            for (GifAnimationListener listener : gif.ؠ) {
-                listener.onAnimationEvent(frameIndex);
+            int loopNumber = msg.what;
+            for (AnimationListener listener : gif.mListeners) {
+                listener.onAnimationCompleted(loopNumber);
             }
         }
     }

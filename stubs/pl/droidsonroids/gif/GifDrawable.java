@@ -1,5 +1,6 @@
-// Stand-in for the gif drawable library's GifDrawable (android-gif-drawable, not served by Maven Central; u528 is the
-// project's name for it): a drawable with its queue of animation listeners, the members the project uses.
+// Stand-in for the gif drawable library's GifDrawable (android-gif-drawable): a drawable with its queue of animation
+// listeners, the members the project uses. The library keeps that queue package-private; the project's GIF handler
+// (com.welrera.ads.GifFrameHandler) reads it from its own package, so here it is public.
 package pl.droidsonroids.gif;
 
 import android.graphics.Canvas;
@@ -9,8 +10,8 @@ import android.graphics.drawable.Drawable;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-public class u528 extends Drawable {
-    public final ConcurrentLinkedQueue<GifAnimationListener> ؠ = new ConcurrentLinkedQueue<>();
+public class GifDrawable extends Drawable {
+    public final ConcurrentLinkedQueue<AnimationListener> mListeners = new ConcurrentLinkedQueue<>();
 
     @Override
     public void draw(Canvas canvas) {
