@@ -13,8 +13,8 @@ fun interface ILogHook {
 class Logger(private val level: LogLevel) {
     private var hook: ILogHook? = null
 
-    fun setLogHook(h: ILogHook?) {
-        hook = h
+    fun setLogHook(logHook: ILogHook?) {
+        hook = logHook
     }
 
     fun debug(tag: String, msg: String) = log(LogLevel.LEVEL_DEBUG, tag, msg, null)
@@ -23,9 +23,9 @@ class Logger(private val level: LogLevel) {
     fun error(tag: String, msg: String) = log(LogLevel.LEVEL_ERROR, tag, msg, null)
     fun e(tag: String, msg: String, t: Throwable? = null) = log(LogLevel.LEVEL_ERROR, tag, msg, t)
 
-    private fun log(l: LogLevel, tag: String, msg: String, t: Throwable?) {
-        if (l < level) return
-        if (hook?.doLog(l, tag, msg, t) == true) return
-        if (l == LogLevel.LEVEL_ERROR) Log.e(tag, msg, t) else Log.println(if (l == LogLevel.LEVEL_DEBUG) Log.DEBUG else Log.INFO, tag, msg)
+    private fun log(msgLevel: LogLevel, tag: String, msg: String, t: Throwable?) {
+        if (msgLevel < level) return
+        if (hook?.doLog(msgLevel, tag, msg, t) == true) return
+        if (msgLevel == LogLevel.LEVEL_ERROR) Log.e(tag, msg, t) else Log.println(if (msgLevel == LogLevel.LEVEL_DEBUG) Log.DEBUG else Log.INFO, tag, msg)
     }
 }
