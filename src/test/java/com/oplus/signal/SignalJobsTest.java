@@ -15,8 +15,8 @@ import android.os.Parcel;
 import com.oplus.signal.export.IAssistantCallback;
 import com.oplus.signal.export.ISignalInterface;
 import com.oplus.signal.export.ResponseWrap;
-import com.oplus.signal.util.BooleanExtKtKt;
-import com.oplus.signal.util.GlobalFunctionKtKt;
+import com.oplus.signal.util.BooleanExtKt;
+import com.oplus.signal.util.GlobalFunctionKt;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -100,11 +100,11 @@ public class SignalJobsTest {
 
     @Test
     public void utilitiesCatchFailuresChainBooleansAndCarryOneCode() {
-        assertNull(GlobalFunctionKtKt.runCatch("t", "f", () -> {
+        assertNull(GlobalFunctionKt.runCatch("t", "f", () -> {
             throw new IllegalStateException("x");
         }));
-        assertEquals(2, (int) BooleanExtKtKt.otherwise(BooleanExtKtKt.yes(false, () -> 1), () -> 2));
-        assertEquals(1, (int) BooleanExtKtKt.otherwise(BooleanExtKtKt.yesAgain(BooleanExtKtKt.yes(true, () -> 1), () -> false, () -> 3), () -> 2));
+        assertEquals(2, (int) BooleanExtKt.otherwise(BooleanExtKt.yes(false, () -> 1), () -> 2));
+        assertEquals(1, (int) BooleanExtKt.otherwise(BooleanExtKt.yesAgain(BooleanExtKt.yes(true, () -> 1), () -> false, () -> 3), () -> 2));
         Parcel parcel = Parcel.obtain();
         new ResponseWrap(7).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
