@@ -41,7 +41,6 @@ public class OppoPushManager {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("typ", "push");
                         jsonObject.put("registerId", registerId);
-                        int mode = AdConfig.o0OOoO0O;
                         // The payload looks like {"typ":"push","registerId":...}; JSON or
                         // reporting errors are swallowed so the callback never throws.
                         AdConfig.Holder.INSTANCE.report(application, jsonObject.toString());
