@@ -109,42 +109,42 @@ object HeyInitializer {
         // For example, appId "abc" gives "_abc" and an empty appId gives an empty suffix, so the
         // database name is used without a separator.
         val dbSuffix = if (heyConfig.appId.isEmpty()) heyConfig.appId else "_" + heyConfig.appId
-        val ageIdentity =
+        val appIdentity =
             AppIdentity(heyConfig.context, logger, heyConfig.appId)
 
         // The preferences file named by AppIdentity is shared by DeviceIdentity, HttpStatHelper,
         // HttpDnsCore and DnsInitTask; if it can't be opened, the error is logged and init returns
         // null.
         val sharePref = try {
-            heyConfig.context.getSharedPreferences(ageIdentity.getSpName(), Context.MODE_PRIVATE)
+            heyConfig.context.getSharedPreferences(appIdentity.getSpName(), Context.MODE_PRIVATE)
         } catch (e: Throwable) {
             logger.e("Acme init", e.message.catch())
             return false
         }
 
 
-        val gslb = DeviceIdentity(
+        val deviceIdentity = DeviceIdentity(
             heyConfig.context,
             logger,
             heyConfig.heyTapId.catch(),
             heyConfig.allUseGlsbKey,
             sharePref)
-        heyCenter.regComponent(IDeviceIdentity::class.java, gslb)
+        heyCenter.regComponent(IDeviceIdentity::class.java, deviceIdentity)
 
 
         // The DNS DAO is created even when DNS is disabled; when it is enabled, it is handed to
         // both HttpDnsCore and DnsInitTask.
-        val httpDns = HttpDnsDao.create(
+        val dnsDao = HttpDnsDao.create(
             heyConfig.context,
             heyCenter.logger,
-            ageIdentity.getDbName(),
+            appIdentity.getDbName(),
             dbSuffix
         )
 
         if (heyConfig.statConfig.enable) {
             heyCenter.regComponent(
                 HttpStatHelper::class.java,
-                HttpStatHelper(heyCenter, heyConfig.statConfig, sharePref, gslb)
+                HttpStatHelper(heyCenter, heyConfig.statConfig, sharePref, deviceIdentity)
             )
         }
 
@@ -191,7 +191,7 @@ object HeyInitializer {
         if (httpDnsConfig.isEnabled() || heyConfig.extDnsConf.isEnabled()) {
             val dnsManager = HttpDnsCore(
                 heyCenter, DnsEnvironment(heyConfig.apiEnv, httpDnsConfig.getRegion()),
-                httpDnsConfig, heyConfig.extDnsConf, httpDns, sharePref, traceHelper, threadPool
+                httpDnsConfig, heyConfig.extDnsConf, dnsDao, sharePref, traceHelper, threadPool
             )
 
             threadPool.execute(
@@ -199,7 +199,7 @@ object HeyInitializer {
                     dnsManager,
                     heyConfig,
                     heyCenter,
-                    httpDns,
+                    dnsDao,
                     sharePref,
                     traceHelper,
                     threadPool,
@@ -257,7 +257,7 @@ object HeyInitializer {
         val apiEnv = heyConfig.apiEnv
         val productId = heyConfig.cloudProductId
         val cloudRegion = heyConfig.cloudRegion
-        val logLevelLevel = heyConfig.logLevel
+        val logLevel = heyConfig.logLevel
         val channelId = heyConfig.channelId
         val builderNum = heyConfig.builderNum
         var cloudConfigCtrl: CloudConfigCtrl? = null
@@ -270,7 +270,7 @@ object HeyInitializer {
                     apiEnv,
                     channelId,
                     builderNum,
-                    logLevelLevel,
+                    logLevel,
                     heyCenter,
                     sc
                 )
@@ -313,7 +313,7 @@ object HeyInitializer {
         apiEnv: ApiEnv,
         channelId: String,
         builderNum: String,
-        logLevelLevel: LogLevel,
+        logLevel: LogLevel,
         heyCenter: HeyCenter,
         sc: HttpStatConfig
     ): CloudConfigCtrl.Builder {
@@ -326,7 +326,7 @@ object HeyInitializer {
         builder.setProductId(productId)
             .setRegionKeys(RegionKeys())
             .setEnv(if (EnvUtils.isTest(apiEnv)) Env.TEST else Env.RELEASE)
-            .setLogLevel(logLevelLevel)
+            .setLogLevel(logLevel)
             .setBuildInfo(ApkBuildInfo(channelId, builderNum, cloudRegion))
             .setStatisticHandler(
                 StatisticsRecorder(sc),

@@ -66,17 +66,17 @@ internal class PostInitTask(
         if (!productId.isBlank()){
             // Registered on the center before attach, so the component can be looked up by
             // ConfigComponent class.
-            val k = ConfigComponentFactory.get(productId)
+            val configComponent = ConfigComponentFactory.get(productId)
             center.regComponent(
                 ConfigComponent::class.java,
-                k
+                configComponent
             )
-            k.attach(cloudConfig!!)
+            configComponent.attach(cloudConfig!!)
         }
 
         if (!productId.isBlank()){
-            val p = CloudHandlerFactory.get(productId)
-            p.attach(cloudConfig!!,center)
+            val cloudHandler = CloudHandlerFactory.get(productId)
+            cloudHandler.attach(cloudConfig!!,center)
         }
 
         if (config.enableCollector) {

@@ -25,9 +25,9 @@ class ResponseHeaderHandler constructor(
             // toIntOrNull, which orZero then handles.
             val split = it.split(":")
             if (split.size >= 2) {
-                val ageId = split.first().toString()
+                val headerProductId = split.first()
                 val ver = split[1].toIntOrNull().orZero()
-                if (ageId == productId) {
+                if (headerProductId == productId) {
                     cloudConfig.notifyConfigVersion(ver)
                 }
             }
