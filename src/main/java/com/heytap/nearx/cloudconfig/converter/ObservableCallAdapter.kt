@@ -91,13 +91,13 @@ internal open class ObservableCallAdapter<T, R>(
         // config_code is always added after the handlers have run, whatever they set.
         requestParams.addParam("config_code", requestParams.configCode())
 
-        val converter =
+        val executor =
             QueryExecutor.create<Exception, T, R>(
                 cloudConfig,
                 uri ?: methodParams.configCode(),
                 unwrapNested
             )
-        return converter.query(requestParams, this)
+        return executor.query(requestParams, this)
     }
 
     /**

@@ -37,7 +37,7 @@ class ConfigUpdater(private val dirConfig: DirConfig,
                     private val httpClient: HttpClient,
                     private val areaHost: AreaHostProvider,
                     private val iRetryPolicy: RetryPolicy,
-                    private val checkUpdateRequest: UpdateChecker,
+                    private val updateChecker: UpdateChecker,
                     private val signatureKey: String,
                     private val iLogic: ConfigLogic
 ) {
@@ -102,11 +102,11 @@ class ConfigUpdater(private val dirConfig: DirConfig,
             // "/v2/{productId}/checkUpdate" is appended, so host h with product p gives
             // h/v2/p/checkUpdate.
             var targetUrl: String = areaHost.host()
-            if (!targetUrl.endsWith("/v2/check" + "Update")) {
+            if (!targetUrl.endsWith("/v2/checkUpdate")) {
                 targetUrl += "/v2/${productId}/checkUpdate"
             }
             val response = try {
-                checkUpdateRequest.checkUpdate(targetUrl, updateItems, dirConfig.requestConditions())
+                updateChecker.checkUpdate(targetUrl, updateItems, dirConfig.requestConditions())
             } finally {
                 // 请求结束(包括抛出异常), 所有请求过的配置项都要从 pedding 列表中剔除
                 synchronized(pendingConfigIds) { pendingConfigIds.removeAll(updateItems.map { it.configId }) }
