@@ -59,7 +59,7 @@ object SignalSdk {
      * callers add themselves.
      */
     private val conList = CopyOnWriteArrayList<CancellableContinuation<Unit?>>()
-    private val con = object : ServiceConnection {
+    private val connection = object : ServiceConnection {
 
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             // A failure in any setup call is captured here, so isBind stays false and the waiters
@@ -67,7 +67,7 @@ object SignalSdk {
             val score = kotlin.runCatching {
                 iService = ISignalInterface.Stub.asInterface(binder)
                 serverVersionCode = iService?.serverVersionCode ?: 1
-                iService?.registerAssistantCallback(assCallback)
+                iService?.registerAssistantCallback(assistantCallback)
                 isBind = true
             }
             SignalLog.i(TAG, "onServiceConnected $score, serverVersionCode: $serverVersionCode")
@@ -90,7 +90,7 @@ object SignalSdk {
         }
     }
 
-    private val assCallback = object : IAssistantCallback.Stub() {
+    private val assistantCallback = object : IAssistantCallback.Stub() {
         override fun onLogStateChange(hasLog: Boolean, needHprofDump: Boolean) {
             SignalTree.refreshLog(hasLog, needHprofDump)
         }
@@ -200,7 +200,7 @@ object SignalSdk {
         val score = kotlin.runCatching {
             // BIND_AUTO_CREATE starts the service if it is not running. Exceptions are only
             // logged, and a null context means nothing is bound.
-            SignalEnvironment.appContext?.bindService(intent, con, Context.BIND_AUTO_CREATE)
+            SignalEnvironment.appContext?.bindService(intent, connection, Context.BIND_AUTO_CREATE)
         }
         SignalLog.i(TAG, "bindGameService score: $score")
     }
@@ -210,7 +210,7 @@ object SignalSdk {
         // The guard means a connection that was never bound is not passed to unbindService.
         if (isBind) {
             runCatch(TAG, "unbindService") {
-                SignalEnvironment.appContext?.unbindService(con)
+                SignalEnvironment.appContext?.unbindService(connection)
                 isBind = false
             }
         }
@@ -261,7 +261,7 @@ object SignalSdk {
     suspend fun registerAssistantCallback() {
         checkConnection {
             runCatch(TAG, "registerAssistantCallback") {
-                val score = iService?.registerAssistantCallback(assCallback)
+                val score = iService?.registerAssistantCallback(assistantCallback)
                 SignalLog.d(TAG, "registerAssistantCallback score: $score")
                 score
             }
@@ -271,7 +271,7 @@ object SignalSdk {
     suspend fun unregisterAssistantCallback() {
         checkConnection {
             runCatch(TAG, "unregisterAssistantCallback") {
-                val score = iService?.unregisterAssistantCallback(assCallback)
+                val score = iService?.unregisterAssistantCallback(assistantCallback)
                 SignalLog.d(TAG, "unregisterAssistantCallback score: $score")
                 score
             }

@@ -34,16 +34,16 @@ internal open class ObservableCallAdapter<T, R>(
                     annotations: Array<Annotation>,
                     cloudConfig: CloudConfigCtrl
                 ): CallAdapter<*, *>? {
-                    // Example: for Observable<List<Foo>>, c is Observable, so unwrapNested is true
-                    // and the entity type becomes List. For List<Foo>, c is List and unwrapNested
-                    // is false.
-                    val c = Utils.getRawType(returnType)
-                    val unwrapNested = c == Observable::class.java
+                    // Example: for Observable<List<Foo>>, rawType is Observable, so unwrapNested is
+                    // true and the entity type becomes List. For List<Foo>, rawType is List and
+                    // unwrapNested is false.
+                    val rawType = Utils.getRawType(returnType)
+                    val unwrapNested = rawType == Observable::class.java
                     if (!unwrapNested) {
                         return ObservableCallAdapter<Any, Any>(
                             cloudConfig,
                             returnType,
-                            c, false
+                            rawType, false
                         )
                     }
                     // A raw Observable has no type argument from which to read the entity type.
