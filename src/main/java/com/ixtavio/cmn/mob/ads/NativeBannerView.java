@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.oppo.oppo.view.NativeAdvanceBannerView$2;
-import com.android.oppo.oppo.view.NativeAdvanceBannerView$4;
-import com.android.oppo.oppo.view.NativeAdvanceBannerView$6;
+import com.android.oppo.oppo.view.BannerPrivacyViews;
+import com.android.oppo.oppo.view.BannerPermissionViews;
+import com.android.oppo.oppo.view.BannerDetailViews;
 import com.heytap.msp.mobad.api.params.INativeAdFile;
 import com.heytap.msp.mobad.api.params.INativeAdvanceComplianceInfo;
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
@@ -241,9 +241,9 @@ public class NativeBannerView extends NativeAdvanceContainer {
             idLayout.addView(adTv, idParams);
             idLayout.addView(moreInfo, idParams);
 
-            adData.bindToComplianceView(context, new NativeAdvanceBannerView$2(this, adTv), new ComplianceListener2(this),
-                    new NativeAdvanceBannerView$4(this, dpIcon), new ComplianceListener4(this),
-                    new NativeAdvanceBannerView$6(this, moreInfo), new ComplianceListener3(this));
+            adData.bindToComplianceView(context, new BannerPrivacyViews(this, adTv), new ComplianceListener2(this),
+                    new BannerPermissionViews(this, dpIcon), new ComplianceListener4(this),
+                    new BannerDetailViews(this, moreInfo), new ComplianceListener3(this));
 
             String infoTv = "";
             String appName = complianceInfo.getAppName();

@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.oppo.oppo.view.NativeAdvanceSplashView$3;
-import com.android.oppo.oppo.view.NativeAdvanceSplashView$5;
-import com.android.oppo.oppo.view.NativeAdvanceSplashView$7;
+import com.android.oppo.oppo.view.SplashPrivacyViews;
+import com.android.oppo.oppo.view.SplashPermissionViews;
+import com.android.oppo.oppo.view.SplashDetailViews;
 import com.heytap.msp.mobad.api.params.INativeAdFile;
 import com.heytap.msp.mobad.api.params.INativeAdvanceComplianceInfo;
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
@@ -438,9 +438,9 @@ public class NativeSplashAdView extends NativeAdvanceContainer {
                 actionContainer.addView(middleComplianceView, param);
                 actionContainer.addView(rightComplianceView, param);
 
-                advanceData.bindToComplianceView(context, new NativeAdvanceSplashView$3(this, middleComplianceView), new EmptyComplianceListener(this),
-                        new NativeAdvanceSplashView$5(this, leftComplianceView), new NativeComplianceAdapter(this),
-                        new NativeAdvanceSplashView$7(this, rightComplianceView), new NoOpComplianceListener2(this));
+                advanceData.bindToComplianceView(context, new SplashPrivacyViews(this, middleComplianceView), new EmptyComplianceListener(this),
+                        new SplashPermissionViews(this, leftComplianceView), new NativeComplianceAdapter(this),
+                        new SplashDetailViews(this, rightComplianceView), new NoOpComplianceListener2(this));
 
                 String complianceText = "";
 

@@ -7,10 +7,10 @@ import com.ixtavio.cmn.mob.ads.NativeAdvanceInsertContainer;
 
 import java.util.LinkedList;
 
-@SuppressWarnings("ConstantConditions") public class NativeAdvanceInsertFullView$4 extends LinkedList<View> {
+@SuppressWarnings("ConstantConditions") public class InsertFullPermissionViews extends LinkedList<View> {
   public final NativeAdvanceInsertContainer this$0;
     public final TextView val$permissionView;
-    public NativeAdvanceInsertFullView$4(NativeAdvanceInsertContainer aThis, TextView textView) {
+    public InsertFullPermissionViews(NativeAdvanceInsertContainer aThis, TextView textView) {
         this.this$0 = aThis;
         this.val$permissionView = textView;
         this.add(this.val$permissionView);

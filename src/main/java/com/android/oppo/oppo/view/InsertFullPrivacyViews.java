@@ -7,11 +7,11 @@ import com.ixtavio.cmn.mob.ads.NativeAdvanceInsertContainer;
 
 import java.util.LinkedList;
 
-@SuppressWarnings("ConstantConditions") public class NativeAdvanceInsertFullView$2 extends LinkedList<View> {public final NativeAdvanceInsertContainer this$0;
+@SuppressWarnings("ConstantConditions") public class InsertFullPrivacyViews extends LinkedList<View> {public final NativeAdvanceInsertContainer this$0;
 
     public final TextView val$privacyView;
 
-    public NativeAdvanceInsertFullView$2(final NativeAdvanceInsertContainer aThis, final TextView textView) {
+    public InsertFullPrivacyViews(final NativeAdvanceInsertContainer aThis, final TextView textView) {
         this.this$0 = aThis;
         this.val$privacyView = textView;
         this.add(this.val$privacyView);

@@ -3,14 +3,14 @@ package com.android.oppo.oppo.view;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixtavio.cmn.mob.ads.NativeSplashAdView;
+import com.ixtavio.cmn.mob.ads.NativeBannerView;
 
 import java.util.LinkedList;
 
-@SuppressWarnings("ConstantConditions") public class NativeAdvanceSplashView$7 extends LinkedList<View> {
-  public final NativeSplashAdView this$0;
+@SuppressWarnings("ConstantConditions") public class BannerDetailViews extends LinkedList<View> {
+  public final NativeBannerView this$0;
     public final TextView val$detailView;
-    public NativeAdvanceSplashView$7(NativeSplashAdView aThis, TextView textView) {
+    public BannerDetailViews(NativeBannerView aThis, TextView textView) {
         this.this$0 = aThis;
         this.val$detailView = textView;
         this.add(this.val$detailView);

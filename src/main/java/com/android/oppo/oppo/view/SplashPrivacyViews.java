@@ -7,11 +7,11 @@ import com.ixtavio.cmn.mob.ads.NativeSplashAdView;
 
 import java.util.LinkedList;
 
-@SuppressWarnings("ConstantConditions") public class NativeAdvanceSplashView$3 extends LinkedList<View> {public final NativeSplashAdView this$0;
+@SuppressWarnings("ConstantConditions") public class SplashPrivacyViews extends LinkedList<View> {public final NativeSplashAdView this$0;
 
     public final TextView val$privacyView;
 
-    public NativeAdvanceSplashView$3(final NativeSplashAdView aThis, final TextView textView) {
+    public SplashPrivacyViews(final NativeSplashAdView aThis, final TextView textView) {
         this.this$0 = aThis;
         this.val$privacyView = textView;
         this.add(this.val$privacyView);

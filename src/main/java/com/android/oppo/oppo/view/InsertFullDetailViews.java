@@ -7,10 +7,10 @@ import com.ixtavio.cmn.mob.ads.NativeAdvanceInsertContainer;
 
 import java.util.LinkedList;
 
-@SuppressWarnings("ConstantConditions") public class NativeAdvanceInsertFullView$6 extends LinkedList<View> {
+@SuppressWarnings("ConstantConditions") public class InsertFullDetailViews extends LinkedList<View> {
   public final NativeAdvanceInsertContainer this$0;
     public final TextView val$detailView;
-    public NativeAdvanceInsertFullView$6(NativeAdvanceInsertContainer aThis, TextView textView) {
+    public InsertFullDetailViews(NativeAdvanceInsertContainer aThis, TextView textView) {
         this.this$0 = aThis;
         this.val$detailView = textView;
         this.add(this.val$detailView);

@@ -7,10 +7,10 @@ import com.ixtavio.cmn.mob.ads.NativeAdInsertView;
 
 import java.util.LinkedList;
 
-@SuppressWarnings("ConstantConditions") public class NativeAdvanceInsertView$6 extends LinkedList<View> {
+@SuppressWarnings("ConstantConditions") public class InsertDetailViews extends LinkedList<View> {
   public final NativeAdInsertView this$0;
     public final TextView val$detailView;
-    public NativeAdvanceInsertView$6(NativeAdInsertView aThis, TextView textView) {
+    public InsertDetailViews(NativeAdInsertView aThis, TextView textView) {
         this.this$0 = aThis;
         this.val$detailView = textView;
         this.add(this.val$detailView);
