@@ -286,7 +286,7 @@ public final class AdFacade {
     public static boolean isBannerShowing(Context context) {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (AppUtils.ž()) {
+        if (AppUtils.isMainThread()) {
             try {
                 View bannerView = config.ž;
                 if (bannerView == null || bannerView.getParent() == null) {
@@ -326,7 +326,7 @@ public final class AdFacade {
         AdRateTracker.getInstance().init(application);
         oOoo0oOO.o000O00().oOOOOoO = listener;
         application.registerActivityLifecycleCallbacks(oOoo0oOO.o000O00());
-        Map<String, Boolean> appFlags = AppUtils.ž;
+        Map<String, Boolean> appFlags = AppUtils.installedApps;
 
         // 通过反射取得单例并把其布尔字段置为 true
         try {
@@ -380,7 +380,7 @@ public final class AdFacade {
         String cachedConfig = KvCacheManager.getInstance()
                 .getString(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean appliedCached;
-        if (!TextUtils.isEmpty(cachedConfig) && AppUtils.o000O00(activity)) {
+        if (!TextUtils.isEmpty(cachedConfig) && AppUtils.isMainProcess(activity)) {
             config.ž(cachedConfig, callback);
             appliedCached = true;
         } else {

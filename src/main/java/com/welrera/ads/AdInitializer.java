@@ -140,7 +140,7 @@ public class AdInitializer implements Marker {
                         SdkConfig.Builder builder = new SdkConfig.Builder().appId(ksAppId2);
                         String app_name2;
                         synchronized (AppUtils.class) {
-                            Map<String, Boolean> flags = AppUtils.ž;
+                            Map<String, Boolean> flags = AppUtils.installedApps;
                             try {
                                 app_name2 = appContext.getResources().getString(
                                         appContext.getPackageManager().getPackageInfo(

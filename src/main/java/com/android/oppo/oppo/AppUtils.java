@@ -17,20 +17,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 设备和应用的检查：线程、进程、安装情况（结果记在 ž 里）、调试、锁屏、root。
+ * 设备和应用的检查：线程、进程、安装情况（结果记在 installedApps 里）、调试、锁屏、root。
  */
 public class AppUtils {
     /** 包名 → 是否已安装，最近一次检查的结果。 */
-    public static final Map<String, Boolean> ž = new HashMap<>();
+    public static final Map<String, Boolean> installedApps = new HashMap<>();
     public static boolean vip;
 
     /** 是否在主线程。 */
-    public static boolean ž() {
+    public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
     /** 是否在应用的主进程。 */
-    public static boolean o000O00(Context context) {
+    public static boolean isMainProcess(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (manager == null || manager.getRunningAppProcesses() == null) {
             return true;
@@ -51,7 +51,7 @@ public class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
         }
-        ž.put(packageName, installed);
+        installedApps.put(packageName, installed);
         return installed;
     }
 
@@ -67,7 +67,7 @@ public class AppUtils {
 
     /** 重新检查记下的每个包。 */
     public static synchronized void checkApps(Context context) {
-        for (String packageName : new ArrayList<>(ž.keySet())) {
+        for (String packageName : new ArrayList<>(installedApps.keySet())) {
             isAppInstalled(context, packageName);
         }
     }
