@@ -100,10 +100,10 @@ public class StartActivity extends Activity {
             textView.setBackground(getGradientDrawable());
             int padding = DisplayUtils.dpToPx(this, 5);
             textView.setPadding(padding, padding, padding, padding);
-            ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ((FrameLayout.LayoutParams) layoutParams).gravity = (Gravity.TOP | Gravity.LEFT);
-            ((FrameLayout.LayoutParams) layoutParams).topMargin = DisplayUtils.dpToPx(this, 20);
-            ((FrameLayout.LayoutParams) layoutParams).leftMargin = DisplayUtils.dpToPx(this, 10);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = (Gravity.TOP | Gravity.LEFT);
+            layoutParams.topMargin = DisplayUtils.dpToPx(this, 20);
+            layoutParams.leftMargin = DisplayUtils.dpToPx(this, 10);
             addContentView(textView, layoutParams);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -127,9 +127,9 @@ public class StartActivity extends Activity {
             loadingTextView.setText("");
             loadingTextView.setTextColor(0xFF000000);
             loadingTextView.setTextSize(20);
-            ViewGroup.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ((FrameLayout.LayoutParams) layoutParams1).gravity = Gravity.CENTER;
-            layout.addView(loadingTextView, layoutParams1);
+            FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            textParams.gravity = Gravity.CENTER;
+            layout.addView(loadingTextView, textParams);
             mLoadingTextView = loadingTextView;
 
         } catch (Throwable ignore) {
