@@ -25,8 +25,7 @@ public class UnitySplashSDK {
 
     private int dpToPx(int dp) {
         Resources r = viewGroup.getContext().getResources();
-        int pxValue = (int) (dp * r.getDisplayMetrics().density + 0.5f);
-        return pxValue;
+        return (int) (dp * r.getDisplayMetrics().density + 0.5f);
     }
 
     public static UnitySplashSDK getInstance() {
@@ -122,9 +121,7 @@ public class UnitySplashSDK {
             bgView.setBackgroundResource(resID);
             bgView.setScaleType(ImageView.ScaleType.CENTER);
 
-            Resources resources = activity.getResources();
-
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
             viewGroup.addView(bgView, params);
             viewGroup.bringChildToFront(bgView);

@@ -158,7 +158,6 @@ public class BaseFloatingView extends FrameLayout{
                 float dx = (this.targetX - BaseFloatingView.this.getX()) * t;
                 float dy = (this.targetY - BaseFloatingView.this.getY()) * t;
                 BaseFloatingView view = BaseFloatingView.this;
-                int zeroIndex = BaseFloatingView.ZERO_INDEX;
                 view.setX(BaseFloatingView.this.getX() + dx);
                 view.setY(BaseFloatingView.this.getY() + dy);
                 if(t < 1.0F) {
