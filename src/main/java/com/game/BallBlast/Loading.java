@@ -31,7 +31,7 @@ public class Loading {
 
     private void createLoadingView() {
         loadingView = new FrameLayout(WebViewController.activity);
-        loadingView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        loadingView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         loadingView.setBackgroundColor(WebViewController.activity.getResources().getColor(android.R.color.transparent));
 
         ProgressBar progressBar = new ProgressBar(WebViewController.activity, null, android.R.attr.progressBarStyle);
@@ -40,7 +40,7 @@ public class Loading {
         if (resID > 0) {
             progressBar.setIndeterminateDrawable(WebViewController.activity.getResources().getDrawable(resID));
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         progressBar.setLayoutParams(params);
         loadingView.addView(progressBar);
@@ -53,7 +53,7 @@ public class Loading {
         }
         textView.setTextColor(WebViewController.activity.getResources().getColor(android.R.color.white));
         textView.setTextSize(18);
-        params = new FrameLayout.LayoutParams(-2, -2);
+        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         params.setMargins(0, 80, 0, 0);
         textView.setLayoutParams(params);
