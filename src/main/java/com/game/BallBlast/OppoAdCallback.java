@@ -8,29 +8,29 @@ public abstract class OppoAdCallback extends AdCallback {
     private boolean hasRewarded = false;
     private boolean hasFailed = false;
 
-    public void result(int i) {
-        result(i, "");
+    public void result(int code) {
+        result(code, "");
     }
 
     @Override
-    public void result(int i, String str) {
-        if (i == 3) {
+    public void result(int code, String msg) {
+        if (code == 3) {
             hasError = true;
         }
-        if (i == 1) {
+        if (code == 1) {
             hasOpened = true;
         }
-        if (i == 6 && hasOpened && !hasRewarded) {
+        if (code == 6 && hasOpened && !hasRewarded) {
             hasRewarded = true;
             onSuccess();
             onFinished();
         }
-        if (i == 8 && hasError && !hasFailed) {
+        if (code == 8 && hasError && !hasFailed) {
             hasFailed = true;
             onFailed();
             onFinished();
         }
-        if (i == 2 && !hasRewarded && !hasFailed) {
+        if (code == 2 && !hasRewarded && !hasFailed) {
             onFailed();
             onFinished();
         }
