@@ -126,9 +126,9 @@ public class WebViewController {
             String target;
             Boolean bool = Boolean.TRUE;
             if (bool.equals(AppConfig.getBuildConfig("DEBUG"))) {
-                target = StringConcat2.concat("js/bridge.js", mode);
+                target = TwoStringConcat.concat("js/bridge.js", mode);
             } else {
-                target = StringConcat2.concat("js/bridge.min.js", mode);
+                target = TwoStringConcat.concat("js/bridge.min.js", mode);
             }
             String raw = "";
             try (InputStream inputStream = hostActivity.getAssets().open(startUrl.replace("file:///android_asset/", ""))) {

@@ -4,7 +4,7 @@
  */
 package com.ixtavio.mobad.model;
 
-import com.welrera.ads.StringConcat2;
+import com.welrera.ads.TwoStringConcat;
 import com.ixtavio.cmn.an.log.LogTool;
 import com.ixtavio.process.bridge.provider.BridgeException;
 
@@ -23,6 +23,6 @@ public class ModelErrors {
      * A null tag logs as empty, and a null exception logs its code as "null".
      */
     public static void logError(String TAG, String msg, BridgeException e) {
-        LogTool.info(null == TAG ? "" : TAG, StringConcat2.concat("", msg), e, null == e ? "null" : e.getCode());
+        LogTool.info(null == TAG ? "" : TAG, TwoStringConcat.concat("", msg), e, null == e ? "null" : e.getCode());
     }
 }

@@ -1,7 +1,7 @@
 package com.ixtavio.cmn.mob.ads;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
-import com.welrera.ads.StringConcat2;
+import com.welrera.ads.TwoStringConcat;
 
 public class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
     public boolean dismissed;
@@ -20,7 +20,7 @@ public class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
     public void onSelected(int postion, String value, boolean enforce) {
         dismiss();
         this.owner.listenerHolder.initializer.notifyCallback(this.owner.listenerHolder.callback, 2);
-        this.owner.listenerHolder.initializer.reportEvent(this.owner.listenerHolder.context, this.owner.listenerHolder.adId, this.owner.sourceTag, StringDecoder.decode(new byte[]{}, new byte[]{}), 2, StringConcat2.concat("", value));
+        this.owner.listenerHolder.initializer.reportEvent(this.owner.listenerHolder.context, this.owner.listenerHolder.adId, this.owner.sourceTag, StringDecoder.decode(new byte[]{}, new byte[]{}), 2, TwoStringConcat.concat("", value));
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback

@@ -1,6 +1,6 @@
 package com.welrera.ads;
 
-public final class StringConcat3 {
+public final class IntConcat {
 
     public static String concat(String prefix, int middle, String suffix) {
 

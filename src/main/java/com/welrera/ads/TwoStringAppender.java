@@ -1,6 +1,6 @@
 package com.welrera.ads;
 
-public final class StringAppender2 {
+public final class TwoStringAppender {
     public static String appendBoth(StringBuilder stringBuilder, String first, String second) {
         stringBuilder.append(first);
         stringBuilder.append(second);

@@ -1,6 +1,6 @@
 package com.welrera.ads;
 
-public final class StringConcat2 {
+public final class TwoStringConcat {
     public static String concat(String prefix, String suffix) {
         return prefix + suffix;
     }

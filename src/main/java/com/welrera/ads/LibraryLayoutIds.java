@@ -1,6 +1,6 @@
 package com.welrera.ads;
 
-public final class LayoutIds2 {
+public final class LibraryLayoutIds {
     public static final int abc_action_bar_title_item = 2131296256;
     public static final int abc_action_bar_up_container = 2131296257;
     public static final int abc_action_menu_item_layout = 2131296258;
