@@ -136,7 +136,7 @@ public class AdInitializer implements Marker {
                     String appKey2 = AdFacade.getAppKey();
                     AdConfig2.getInstance().oo00ooO = appKey2;
                     Context appContext = host.getActivity().getApplication();
-                    if (!AdManager2.enabled) {
+                    if (!KsAdManager.enabled) {
                         SdkConfig.Builder builder = new SdkConfig.Builder().appId(ksAppId2);
                         String app_name2;
                         synchronized (AppUtils.class) {
@@ -151,15 +151,15 @@ public class AdInitializer implements Marker {
                                         new byte[]{});
                             }
                         }
-                        AdManager2.enabled = KsAdSDK.init(appContext,
+                        KsAdManager.enabled = KsAdSDK.init(appContext,
                                 builder.appName(app_name2).showNotification(true).debug(false).customController(new KsCustomController())
                                         .build());
                     }
-                    AdManager2.setReady(AdFacade.isAdEnabled());
+                    KsAdManager.setReady(AdFacade.isAdEnabled());
                     String deviceId = AdFacade.getDeviceId(host.getActivity());
                     AdConfig2.getInstance().oo0OOOO = deviceId;
                     Activity activity2 = host.getActivity();
-                    AdManager2.errorCodes = this.host.sideGravities;
+                    KsAdManager.sideGravities = this.host.sideGravities;
                     AdConfig2 instance2 = AdConfig2.getInstance();
                     Objects.requireNonNull(instance2);
                     instance2.ž = activity2.getApplicationContext();

@@ -61,8 +61,8 @@ public class ResultChainHandler extends AdCallback {
                         FrameLayout targetContainer = useSecondContainer ? owner.secondContainer : owner.adContainer;
 
                         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {
-                            AdManager2.setReady(AdFacade.isAdEnabled());
-                            AdManager2.showSplash(owner.getActivity(), targetContainer, this, "");
+                            KsAdManager.setReady(AdFacade.isAdEnabled());
+                            KsAdManager.showSplash(owner.getActivity(), targetContainer, this, "");
                         } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {
                             FrameAdLoader.show(owner.getActivity(), targetContainer, this, "");
                         } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {
@@ -89,7 +89,7 @@ public class ResultChainHandler extends AdCallback {
                 remaining.addAll(pendingSteps);
 
                 if (remaining.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    AdManager2.showBanner(owner.getActivity());
+                    KsAdManager.showBanner(owner.getActivity());
                 }
                 if (remaining.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     FrameAdLoader.preload(owner.getActivity());

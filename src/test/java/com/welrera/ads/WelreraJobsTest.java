@@ -140,16 +140,16 @@ public class WelreraJobsTest {
             }
         };
         AdConfig.Switches off = AdConfig.Holder.INSTANCE.oO0O000o;
-        boolean enabled = AdManager2.enabled;
-        AdManager2.enabled = false;
+        boolean enabled = KsAdManager.enabled;
+        KsAdManager.enabled = false;
         off.splash = true;
         off.showInterstitial = true;
         try {
-            AdManager2.showRewarded(page, callback, "");
+            KsAdManager.showRewarded(page, callback, "");
             AdFacade.requestSplash(page, callback, 0L);
             AdFacade.showInterstitial(page, "", callback);
         } finally {
-            AdManager2.enabled = enabled;
+            KsAdManager.enabled = enabled;
             off.splash = false;
             off.showInterstitial = false;
         }

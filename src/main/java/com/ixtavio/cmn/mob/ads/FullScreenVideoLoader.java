@@ -8,7 +8,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.welrera.ads.AdCallback;
-import com.welrera.ads.AdManager2;
+import com.welrera.ads.KsAdManager;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -37,7 +37,7 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
         if (this.adController.useDefaultAd) {
             this.adController.mainHandler.post(new ResultPostRunnable(this.adController, this.adLoader, 3));
         } else if (TextUtils.isEmpty(this.adController.settings.key)) {
-            AdManager2.showDefaultBanner(this.activity);
+            KsAdManager.showDefaultBanner(this.activity);
         } else {
             AdConfig2 adConfig2 = this.adController;
             adConfig2.loadWithFallback(this.activity, this.placementId, adConfig2.settings.key, this.adLoader, this.extra, true, null);

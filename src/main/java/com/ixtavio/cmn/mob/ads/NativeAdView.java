@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.kwad.sdk.api.KsAdVideoPlayConfig;
 import com.kwad.sdk.api.KsImage;
 import com.kwad.sdk.api.KsNativeAd;
-import com.welrera.ads.AdManager2;
+import com.welrera.ads.KsAdManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,7 +108,7 @@ public class NativeAdView extends FrameLayout {
         FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         try {
-            if (AdManager2.isReady() && AdConfig2.getInstance().fullScreenEnabled) {
+            if (KsAdManager.isReady() && AdConfig2.getInstance().fullScreenEnabled) {
                 p.width = DisplayUtils.getScreenWidth(activity);
                 p.height = DisplayUtils.getScreenHeight(activity);
             }
@@ -372,7 +372,7 @@ public class NativeAdView extends FrameLayout {
 
         mutedView.setPadding(padding, padding, padding, padding);
 
-        if(!AdManager2.isReady() || !AdConfig2.getInstance().isFeatureEnabled(3)){
+        if(!KsAdManager.isReady() || !AdConfig2.getInstance().isFeatureEnabled(3)){
 
             mutedView.setOnClickListener(new NativeAdClickListener(this));
         }

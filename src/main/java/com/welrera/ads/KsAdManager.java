@@ -13,11 +13,11 @@ import com.ixtavio.cmn.mob.ads.StringDecoder;
 
 import java.util.Objects;
 
-public class AdManager2 {
+public class KsAdManager {
 
     public static boolean enabled = false;
     public static long lastShowTime = 0;
-    public static int[] errorCodes = null;
+    public static int[] sideGravities = null;
 
     public static void showSplash(Activity activity, ViewGroup viewGroup, AdCallback adCallback, String tag) {
 
@@ -57,11 +57,11 @@ public class AdManager2 {
     }
 
     public static void showBanner(Activity activity) {
-        AdManager2.preload(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
+        KsAdManager.preload(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
     }
 
     public static void showDefaultBanner(Activity activity) {
-        AdManager2.preload(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
+        KsAdManager.preload(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
     }
 
     public static boolean isReady() {
