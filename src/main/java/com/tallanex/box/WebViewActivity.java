@@ -9,7 +9,7 @@ import com.welrera.ads.WebViewController;
 
 public class WebViewActivity extends Activity {
 
-    public long startTime;
+    public long lastBackPressTime;
 
     @Override
     public void onBackPressed() {

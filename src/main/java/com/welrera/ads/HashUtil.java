@@ -2,7 +2,7 @@ package com.welrera.ads;
 
 public final class HashUtil {
 
-    public static int hashCombine(String string, int multiplier, int combineValue) {
-        return (string.hashCode() + multiplier) * combineValue;
+    public static int hashCombine(String string, int offset, int combineValue) {
+        return (string.hashCode() + offset) * combineValue;
     }
 }

@@ -20,7 +20,7 @@ public class LoginRetryCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String value1, int value2) {
+    public void onFailure(String message, int code) {
         retriesLeft--;
         if (retriesLeft > 0) {
             GameCenterSDK.getInstance().doLogin(session.getActivity(), this);
@@ -28,7 +28,7 @@ public class LoginRetryCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(String value1) {
+    public void onSuccess(String result) {
         session.loggedIn = true;
         LoadingOverlay.getInstance().dismiss();
     }

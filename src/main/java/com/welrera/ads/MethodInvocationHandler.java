@@ -8,10 +8,10 @@ public final class MethodInvocationHandler implements JsMethodDispatcher.Handler
     public final JsMethodDispatcher bridge;
     public final Method method;
     public final int kind;
-    public MethodInvocationHandler(JsMethodDispatcher b, Method m, int k) {
-        this.kind = k;
-        this.bridge = b;
-        this.method = m;
+    public MethodInvocationHandler(JsMethodDispatcher bridge, Method method, int kind) {
+        this.kind = kind;
+        this.bridge = bridge;
+        this.method = method;
     }
 
     public final void handle(JsBridge.Callback callback) {

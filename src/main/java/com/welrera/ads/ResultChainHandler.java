@@ -24,10 +24,10 @@ public class ResultChainHandler extends AdCallback {
     public String currentStep;
     public boolean stepsQueued = false;
 
-    public ResultChainHandler(OppoAdManager owner, boolean flag, List list) {
+    public ResultChainHandler(OppoAdManager owner, boolean skipEnabled, List pendingSteps) {
         this.owner = owner;
-        skipEnabled = flag;
-        pendingSteps = list;
+        this.skipEnabled = skipEnabled;
+        this.pendingSteps = pendingSteps;
     }
 
     @Override
@@ -37,9 +37,9 @@ public class ResultChainHandler extends AdCallback {
             owner.tryShowFeedAd(true);
         }
 
-        int markerIndex = skipEnabled && (OppoAdManager.hasMarkerAtEnd(owner, pendingSteps) ? 2 : 1) == code && !pendingSteps.contains(currentStep) ? 1 : 0;
+        int advance = skipEnabled && (OppoAdManager.hasMarkerAtEnd(owner, pendingSteps) ? 2 : 1) == code && !pendingSteps.contains(currentStep) ? 1 : 0;
 
-        if (code == 3 || -1 == code || markerIndex != 0) {
+        if (code == 3 || -1 == code || advance != 0) {
             if (pendingSteps.size() > 0) {
                 currentStep = (String) pendingSteps.remove(0);
 
@@ -56,7 +56,6 @@ public class ResultChainHandler extends AdCallback {
                     }
                 } else if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {
                     if (AdFacade.isAdEnabled()) {
-                        int configFlag = AdConfig.o0OOoO0O;
                         boolean useSecondContainer = AdConfig.Holder.INSTANCE.o00000O0;
                         FrameLayout targetContainer = useSecondContainer ? owner.secondContainer : owner.adContainer;
 

@@ -10,10 +10,8 @@ import com.tallanex.box.WebViewActivity;
 import com.nearme.game.sdk.common.serice.OutPutFileService;
 
 import java.io.IOException;
-import java.util.List;
 import java.util.Objects;
 
-import okhttp3.Protocol;
 import okhttp3.internal.connection.RealConnectionPool;
 
 public final class TaskRunner implements Runnable {
@@ -65,11 +63,11 @@ public final class TaskRunner implements Runnable {
                 WebViewActivity webViewActivity = (WebViewActivity) obj;
                 Objects.requireNonNull(webViewActivity);
                 long currentTimeMillis = System.currentTimeMillis();
-                if (currentTimeMillis - webViewActivity.startTime < 2000) {
+                if (currentTimeMillis - webViewActivity.lastBackPressTime < 2000) {
                     webViewActivity.finishAffinity();
                     return;
                 }
-                webViewActivity.startTime = currentTimeMillis;
+                webViewActivity.lastBackPressTime = currentTimeMillis;
                 String languageTag = Build.VERSION.SDK_INT >= 24 ? webViewActivity.getResources().getConfiguration().getLocales().get(0).getLanguage() : webViewActivity.getResources().getConfiguration().locale.getLanguage();
                 Toast.makeText(webViewActivity, languageTag.equals("zh") ? "再按一次退出" : "Press again to exit", Toast.LENGTH_SHORT).show();
                 return;
@@ -105,7 +103,6 @@ public final class TaskRunner implements Runnable {
                 }
             default:
                 ConnectionReader readerRunnable = (ConnectionReader) obj;
-                List<Protocol> list = ConnectionReader.PROTOCOLS;
                 Objects.requireNonNull(readerRunnable);
                 try {
                     while (readerRunnable.processNextFrame()) {
