@@ -7,6 +7,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 public class ConsoleChromeClient extends WebChromeClient {
+    @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         // message details are read but not logged
         consoleMessage.message();
@@ -21,8 +22,9 @@ public class ConsoleChromeClient extends WebChromeClient {
         return super.onConsoleMessage(consoleMessage);
     }
 
+    @Override
     public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
-        new AlertDialog.Builder(webView.getContext()).setMessage(message).setPositiveButton(17039370, new JsDialogConfirmListener(jsResult)).setCancelable(false).show();
+        new AlertDialog.Builder(webView.getContext()).setMessage(message).setPositiveButton(android.R.string.ok, new JsDialogConfirmListener(jsResult)).setCancelable(false).show();
         return true;
     }
 }

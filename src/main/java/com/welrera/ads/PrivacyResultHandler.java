@@ -1,5 +1,6 @@
 package com.welrera.ads;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -57,7 +58,7 @@ public class PrivacyResultHandler implements PrivacyCallBack {
         int gravity = current.gravity;
         config.o0O0O0OO = gravity;
         // the second container goes to the opposite edge: top when the first is at the bottom, else bottom
-        int alt = (gravity & 0x50) == 80 ? 48 : 80;
+        int alt = (gravity & Gravity.BOTTOM) == Gravity.BOTTOM ? Gravity.TOP : Gravity.BOTTOM;
         current.secondContainer = current.createAdContainer(current.activity, alt);
     }
 }

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -30,7 +31,7 @@ public class WebViewController {
     public final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager)
-                    activity.getSystemService("connectivity")).getActiveNetworkInfo();
+                    activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             // 网络可用 && 当前页面出错 && 可以返回上一页
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected() &&
                     webView.getUrl() != null && webView.getUrl().contains("error_page.html") &&
@@ -52,13 +53,13 @@ public class WebViewController {
         activity = hostActivity;
 
         // 设置无标题栏, 去除包名下方的显示条
-        hostActivity.requestWindowFeature(1);
+        hostActivity.requestWindowFeature(Window.FEATURE_NO_TITLE);
         hostActivity.getWindow().setFlags(16778368, 16778368);  // 全屏、屏幕常亮、硬件加速
 
         int layoutId = AppConfig.application.getResources().getIdentifier("activity_main", "layout", AppConfig.application.getPackageName());
         hostActivity.setContentView(layoutId);  // 初始化布局
         int webViewId = AppConfig.application.getResources().getIdentifier("", "", AppConfig.application.getPackageName());
-        instance.webView = (WebView) hostActivity.findViewById(webViewId);  // 初始化webView
+        instance.webView = hostActivity.findViewById(webViewId);  // 初始化webView
         instance.url = startUrl;
         instance.setFullScreen(true);
 
@@ -79,7 +80,7 @@ public class WebViewController {
 
         view.clearHistory();   // 清除历史记录
         view.clearCache(true);  // 清空缓存
-        view.setTextDirection(3);  // 设置内容的文本方向为左右方向
+        view.setTextDirection(View.TEXT_DIRECTION_LTR);  // 设置内容的文本方向为左右方向
         WebSettings settings = view.getSettings();
         settings.setJavaScriptEnabled(true);  // 启用JavaScript
         settings.setDomStorageEnabled(true);  // 启用DOM storage
@@ -124,8 +125,7 @@ public class WebViewController {
                 mode = "?p=cocos";
             }
             String target;
-            Boolean bool = Boolean.TRUE;
-            if (bool.equals(AppConfig.getBuildConfig("DEBUG"))) {
+            if (Boolean.TRUE.equals(AppConfig.getBuildConfig("DEBUG"))) {
                 target = TwoStringConcat.concat("js/bridge.js", mode);
             } else {
                 target = TwoStringConcat.concat("js/bridge.min.js", mode);
