@@ -142,7 +142,7 @@ public final class AdFacade {
                     if (firedResults.contains(code)) {
                         return;
                     }
-                    firedResults.add(Integer.valueOf(code));
+                    firedResults.add(code);
                     callback.result(code, message);
                 }
             }
@@ -480,7 +480,7 @@ public final class AdFacade {
      * 补做各 SDK 挂起的初始化。
      * 来源配置中带有对应特征时跳过该 SDK。
      */
-    public static void preloadAds(Context context,
+    public static void finishPendingInits(Context context,
                                    boolean tt, boolean gdt, boolean mobks) {
         try {
             int initTrigger = AdConfig.o0OOoO0O;

@@ -3,6 +3,7 @@ package com.welrera.ads;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.view.Gravity;
 
@@ -169,7 +170,7 @@ public class AdInitializer implements Marker {
                 } else {
                     loadKs = true;
                 }
-                AdFacade.preloadAds(this.host.activity,
+                AdFacade.finishPendingInits(this.host.activity,
                         loadTT, loadGDT, loadKs);
             }
         }
@@ -211,8 +212,7 @@ public class AdInitializer implements Marker {
             });
         }
         if (!AdFacade.isAdEnabled()) {
-            if (host.getActivity().getResources().getConfiguration().orientation == 2) {
-                int virtualFlags = AdConfig.o0OOoO0O;
+            if (host.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 config2.o0O0O0OO = Gravity.TOP;
             }
         }

@@ -52,8 +52,6 @@ public class ExitClickTask implements Runnable {
         GameExitCallback callback = new GameExitCallback() {
             @Override
             public void exitGame() {
-                boolean ready = AdFacade.initialized;
-                int delayCheck = AdConfig.o0OOoO0O;
 
                 int type = AdConfig.Holder.INSTANCE.ਭ;
 

@@ -23,25 +23,24 @@ public class KsAdManager {
 
         if (enabled
                 && !AdConfig2.getInstance().త.ž()) {
-            final AdCallback adCallback2 = adCallback;
-            AdCallback adCallback3 = new AdCallback() {
+            AdCallback showTimeCallback = new AdCallback() {
                 @Override
                 public void result(int code, String message) {
                     if (1 == code) {
                         lastShowTime = SystemClock.elapsedRealtime();
                     }
-                    if (adCallback2 != null) {
-                        adCallback2.result(code, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if (adCallback != null) {
+                        adCallback.result(code, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
             };
 
-            long currentTimeMillis = SystemClock.elapsedRealtime() - lastShowTime;
-            if (currentTimeMillis > 0) {
+            long sinceLastShow = SystemClock.elapsedRealtime() - lastShowTime;
+            if (sinceLastShow > 0) {
                 AdConfig2 adConfig2 = AdConfig2.getInstance();
 
                 if (adConfig2.o000oooo < 5000) adConfig2.o000oooo = 5000;
-                if (currentTimeMillis < adConfig2.o000oooo) {
+                if (sinceLastShow < adConfig2.o000oooo) {
                     adCallback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
@@ -49,7 +48,7 @@ public class KsAdManager {
 
             AdConfig2 adConfig = AdConfig2.getInstance();
             String splashId = AdConfig2.oOo000oo;
-            adConfig.ž(activity, splashId, new o0ooOOo(adConfig, adCallback3, activity, splashId, tag, viewGroup));
+            adConfig.ž(activity, splashId, new o0ooOOo(adConfig, showTimeCallback, activity, splashId, tag, viewGroup));
             return;
         }
 

@@ -5,22 +5,18 @@ import android.content.Context;
 import java.util.List;
 
 public class ListApplyTask implements Runnable {
-      public final ListApplier target;
-      public final Context context;
-      public final List items;
+    public final ListApplier target;
+    public final Context context;
+    public final List items;
 
-      public ListApplyTask(ListApplier target, Context context, List items) {
-     this.target = target;
-     this.context = context;
-     this.items = items;
+    public ListApplyTask(ListApplier target, Context context, List items) {
+        this.target = target;
+        this.context = context;
+        this.items = items;
     }
 
-        @Override
-        public void run() {
-            ListApplier applier = this.target;
-            Context appContext = this.context;
-            List list = this.items;
-            applier.apply(appContext, list, true);
-        }
-
+    @Override
+    public void run() {
+        target.apply(context, items, true);
+    }
 }

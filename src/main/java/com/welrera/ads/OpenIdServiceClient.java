@@ -88,14 +88,13 @@ public class OpenIdServiceClient extends OpenIdClientBase {
         this.connection = new ServiceConnection() {
             @Override // android.content.ServiceConnection
             public void onServiceConnected(ComponentName componentName, IBinder binder) {
-                String descriptor = OpenIdService.Stub.DESCRIPTOR;
                 if (binder != null) {
                     // A non-null local interface means the service runs in this process and can be
                     // used directly; otherwise calls cross processes through the proxy that wraps
                     // the binder.
                     IInterface localInterface = binder.queryLocalInterface(OpenIdService.Stub.DESCRIPTOR);
                     if (localInterface != null && (localInterface instanceof OpenIdService)) {
-                        OpenIdServiceClient.this.openIdService = (OpenIdService) localInterface;
+                        OpenIdServiceClient.this.openIdService = localInterface;
                     } else {
                         OpenIdServiceClient.this.openIdService = new OpenIdService.Stub.Proxy(binder);
                     }

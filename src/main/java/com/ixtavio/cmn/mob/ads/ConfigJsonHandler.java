@@ -166,7 +166,7 @@ public class ConfigJsonHandler implements AdConfig.ConfigCallback {
             Marker callback = this.callback;
             if(callback != null) {
                 if(splashLoadSwitch) {
-                    AdFacade.preloadAds(this.activity, true, true, true);
+                    AdFacade.finishPendingInits(this.activity, true, true, true);
                     ((AdInitializer) this.callback).initSdks(true, false, "", "", "");
                 } else {
                     ((AdInitializer) callback).initSdks(true, true, splashDspPriority, interstdDspPriority, nativeDspPriority);
