@@ -77,8 +77,6 @@ public final class AdFacade {
     }
 
     public static void pauseAds() {
-        // 读取静态字段以确保配置类已初始化
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oooO000) {
             config.ǻ(false);
@@ -88,12 +86,10 @@ public final class AdFacade {
     }
 
     public static void muteAds() {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig.Holder.INSTANCE.o000O00(false);
     }
 
     public static void resumeAds() {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oooO000) {
             config.oOOOOoO(false);
@@ -109,7 +105,6 @@ public final class AdFacade {
      * @param callback 广告状态回调
      */
     public static void loadBanner(Activity activity, AdCallback callback, String recoveryTag, long appId) {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (!config.oO0O000o.ǻ() && !config.o000O00(5)) {
             config.ž(activity,
@@ -148,7 +143,6 @@ public final class AdFacade {
             }
         };
 
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (!config.oO0O000o.oOOOOoO() && !config.o000O00(2)) {
             if (lastRequestTime > 0L && SystemClock.elapsedRealtime() - lastRequestTime < 10000L) {
@@ -169,7 +163,6 @@ public final class AdFacade {
 
     /** 获取广告延迟配置，广告未启用时返回 0 */
     public static int getAdDelay() {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         return !config.isAdsEnabled() ? 0 : config.છ;
     }
@@ -180,7 +173,6 @@ public final class AdFacade {
      * 首次得到正值时返回固定 5000。
      */
     public static int getRefreshInterval() {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oo0ooOO0 < 0) {
             int base = config.OoooOO0;
@@ -209,7 +201,6 @@ public final class AdFacade {
 
     /** 获取重试间隔（毫秒），未配置时返回 -1 */
     public static int getRetryInterval() {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.ɰ < 0) {
             int base = config.ඩ;
@@ -235,13 +226,11 @@ public final class AdFacade {
     }
 
     public static String getAppKey() {
-        int initTrigger = AdConfig.o0OOoO0O;
         return AdConfig.Holder.INSTANCE.ooOOOoo0;
     }
 
     /** 将配置的字符串拆分为列表 */
     public static List<String> getKeyList() {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         ArrayList<String> list = new ArrayList<>();
         if (!TextUtils.isEmpty(config.Ģ)) {
@@ -255,7 +244,6 @@ public final class AdFacade {
 
     /** 获取 Banner 轮播间隔（毫秒），未配置时返回 -1 */
     public static int getBannerInterval() {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         int configured = config.oo00ooO;
         int interval;
@@ -275,7 +263,6 @@ public final class AdFacade {
     }
 
     public static boolean isSameSource() {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         o00OOOOo current = config.ॴ;
         return current != null && config.oOo000oo != null
@@ -284,7 +271,6 @@ public final class AdFacade {
 
     /** 判断 Banner 视图是否已挂到界面上 */
     public static boolean isBannerShowing(Context context) {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (AppUtils.ž()) {
             try {
@@ -305,7 +291,6 @@ public final class AdFacade {
     }
 
     public static boolean isFeedShowing() {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         try {
             FrameLayout feedContainer = config.oo000oO;
@@ -375,7 +360,6 @@ public final class AdFacade {
      * @param callback 配置完成回调
      */
     public static void fetchRemoteConfig(Activity activity, ConfigCallback callback) {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         String cachedConfig = KvCacheManager.getInstance()
                 .getString(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -412,7 +396,6 @@ public final class AdFacade {
      * 需要时弹出隐私协议，否则直接视为已同意。
      */
     public static void requestPrivacyAgreement(Activity activity, PrivacyCallBack callback) {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.ࡉ(activity)) {
             PrivacyManager.getInstance().showPrivacyDialog(activity, callback);
@@ -423,7 +406,6 @@ public final class AdFacade {
     }
 
     public static boolean isWithinLimit() {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         return config.oOO000oO > 0
                 ? RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), config.oOO000oO)
@@ -431,12 +413,10 @@ public final class AdFacade {
     }
 
     public static boolean canShow(Context context, int formatId) {
-        int initTrigger = AdConfig.o0OOoO0O;
         return AdConfig.Holder.INSTANCE.ž(context, formatId, true);
     }
 
     public static boolean canShowAt(int sceneType) {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (TextUtils.isEmpty(config.oO0o0OOO)) {
             return true;
@@ -445,7 +425,6 @@ public final class AdFacade {
     }
 
     public static boolean isLimited() {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         return config.o0OOO0o
                 || (config.Oooo0 > 0L
@@ -458,7 +437,6 @@ public final class AdFacade {
      * 开关关闭或 Android 10 及以上时返回 false。
      */
     public static boolean isInvokedByAdSdk(String className) {
-        int initTrigger = AdConfig.o0OOoO0O;
         if (!AdConfig.Holder.INSTANCE.oOO0oOO0
                 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return false;
@@ -472,7 +450,6 @@ public final class AdFacade {
     }
 
     public static boolean isAdEnabled() {
-        int initTrigger = AdConfig.o0OOoO0O;
         return AdConfig.Holder.INSTANCE.isAdsEnabled();
     }
 
@@ -483,7 +460,6 @@ public final class AdFacade {
     public static void finishPendingInits(Context context,
                                    boolean tt, boolean gdt, boolean mobks) {
         try {
-            int initTrigger = AdConfig.o0OOoO0O;
             String alliance = AdConfig.Holder.INSTANCE.आ;
             if (!TextUtils.isEmpty(alliance)
                     && (isAdEnabled() || alliance.contains(StringDecoder.decode(new byte[]{}, new byte[]{})))) {
@@ -586,7 +562,6 @@ public final class AdFacade {
      */
     public static void showWithPosition(Activity activity, AdCallback callback,
             String recoveryTag, int format, long appId) {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.o000O00() || config.o000O00(9)) {
             if (callback != null) {
@@ -662,7 +637,6 @@ public final class AdFacade {
      */
     public static void showSplash(Activity activity, boolean useOppoSplash,
             AdCallback callback, String recoveryTag, long appId) {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.o00OOOOo() || config.o000O00(10)) {
             if (callback != null) {
@@ -672,7 +646,6 @@ public final class AdFacade {
         }
         // 尝试展示 OPPO 开屏
         if (config.օ && useOppoSplash) {
-            int initTriggerAgain = AdConfig.o0OOoO0O;
             if (!config.oO0O000o.o00OOOOo() && !config.o000O00(10)) {
                 if (RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
                     OppoSplashActivity.sAdCallback = callback;
@@ -715,7 +688,6 @@ public final class AdFacade {
      */
     public static void requestSplash(Activity activity, AdCallback callback,
             long appId) {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.o00OOOOo() || config.o000O00(10)) {
             if (callback != null) {
@@ -744,7 +716,6 @@ public final class AdFacade {
      */
     public static void requestSplashWithTag(Activity activity, AdCallback callback,
             String recoveryTag, long appId) {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.o00OOOOo() || config.o000O00(14)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -770,7 +741,6 @@ public final class AdFacade {
      */
     public static void loadBannerView(Activity activity, ViewGroup container,
             AdCallback callback, String recoveryTag, long appId) {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.ž() || config.o000O00(0)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -799,7 +769,6 @@ public final class AdFacade {
      */
     public static void loadBannerViewSimple(Activity activity, ViewGroup container,
             AdCallback callback, String recoveryTag, long appId) {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.ž() || config.o000O00(0)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -827,7 +796,6 @@ public final class AdFacade {
                 showWithPosition(activity, callback, recoveryTag,
                         positions[index], appId);
             } else {
-                int initTrigger = AdConfig.o0OOoO0O;
                 AdConfig config = AdConfig.Holder.INSTANCE;
                 if (!config.oO0O000o.o000O00() && !config.o000O00(9)) {
                     config.ž(activity, callback, recoveryTag,
@@ -843,7 +811,6 @@ public final class AdFacade {
 
     public static void showReward(Activity activity, AdCallback callback,
             String recoveryTag, long appId) {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.ࡉ() || config.o000O00(2)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -854,7 +821,6 @@ public final class AdFacade {
 
     public static void loadDraw(Activity activity, AdCallback callback,
             String recoveryTag, long appId) {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.ࡉ() || config.o000O00(2)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -867,7 +833,6 @@ public final class AdFacade {
 
     public static void loadVideo(Activity activity, AdCallback callback,
             String recoveryTag, long appId) {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.ࡉ() || config.o000O00(2)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -894,7 +859,6 @@ public final class AdFacade {
     /** 展示插屏广告，标签为空时使用默认标签 */
     public static void showInterstitial(Activity activity, String recoveryTag,
             AdCallback callback) {
-        int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.ໟ()) {
             if (callback != null) {
