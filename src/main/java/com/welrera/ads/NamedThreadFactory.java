@@ -13,10 +13,8 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        String name = this.namePrefix;
-        boolean isDaemon = this.daemon;
-        Thread thread = new Thread(runnable, name);
-        thread.setDaemon(isDaemon);
+        Thread thread = new Thread(runnable, namePrefix);
+        thread.setDaemon(daemon);
         return thread;
     }
 }

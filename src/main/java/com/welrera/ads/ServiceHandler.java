@@ -22,7 +22,6 @@ public class ServiceHandler extends Handler {
             if (i != 2) {
                 if (i == 3) {
                     if (this.service.openIdService == null) {
-                        String tag = this.service.tag;
                         return;
                     }
                     try {
@@ -74,8 +73,6 @@ public class ServiceHandler extends Handler {
                     return;
                 }
             }
-        } else {
-            String tag = this.service.tag;
         }
     }
 }

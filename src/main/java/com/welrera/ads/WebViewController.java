@@ -174,7 +174,7 @@ public class WebViewController {
 
     public boolean uiListenerAttached;
     public void setFullScreen(boolean fullScreen) {
-        if (fullScreen == false) return;
+        if (!fullScreen) return;
         final View decorView = activity.getWindow().getDecorView();
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
