@@ -12,7 +12,7 @@ import com.ixtavio.cmn.mob.ads.AdResponseHandler5;
 import com.ixtavio.cmn.mob.ads.AdSettings;
 import com.ixtavio.cmn.mob.ads.GdtAdController;
 
-public class FrameAdPresenter {
+public class GdtAdStep {
 
     public static void show(Activity activity, FrameLayout container, AdCallback adCallback, String tag) {
         if (!AdSettings.enabled) {

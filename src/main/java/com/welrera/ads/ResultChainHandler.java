@@ -63,9 +63,9 @@ public class ResultChainHandler extends AdCallback {
                             KsAdManager.setReady(AdFacade.isAdEnabled());
                             KsAdManager.showSplash(owner.getActivity(), targetContainer, this, "");
                         } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {
-                            FrameAdLoader.show(owner.getActivity(), targetContainer, this, "");
+                            TtBannerStep.show(owner.getActivity(), targetContainer, this, "");
                         } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {
-                            FrameAdPresenter.show(owner.getActivity(), targetContainer, this, "");
+                            GdtAdStep.show(owner.getActivity(), targetContainer, this, "");
                         } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {
                             AppConfig.showAd(owner.getActivity(), targetContainer, this);
                         } else {
@@ -91,7 +91,7 @@ public class ResultChainHandler extends AdCallback {
                     KsAdManager.showBanner(owner.getActivity());
                 }
                 if (remaining.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    FrameAdLoader.preload(owner.getActivity());
+                    TtBannerStep.preload(owner.getActivity());
                 }
             }
         } else if (4 == code || 2 == code) {

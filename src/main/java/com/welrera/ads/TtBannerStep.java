@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.ixtavio.cmn.mob.ads.AdInitializer;
 import com.ixtavio.cmn.mob.ads.ExpressAdLoaderTask;
 
-public class FrameAdLoader {
+public class TtBannerStep {
 
     public static void show(Activity activity, FrameLayout container, AdCallback adCallback, String tag) {
         if (!TtInitState.initialized || TTAdSdk.getAdManager() == null) {
