@@ -41,10 +41,10 @@ public class AdInitializer implements Marker {
         this.started = false;
     }
 
-    public void initSdks(boolean flag, boolean adStarted, String ttAppId, String gdtAppId, String ksAppId) {
-        if (flag) {
+    public void initSdks(boolean configRead, boolean initNetworks, String ttAppId, String gdtAppId, String ksAppId) {
+        if (configRead) {
             host.adLoading = true;
-            if (adStarted) {
+            if (initNetworks) {
                 boolean loadTT;
                 String ttAppId2 = !TextUtils.isEmpty(ttAppId) ?
                         StringDecoder.decode(new byte[]{},
