@@ -557,11 +557,11 @@ public final class AdFacade {
      * @param activity     宿主 Activity
      * @param callback     广告状态回调
      * @param recoveryTag  救援标签
-     * @param format       未配置位置时使用的 Gravity 位置
+     * @param defaultGravity 未配置位置时使用的 Gravity 位置
      * @param appId        App ID
      */
     public static void showWithPosition(Activity activity, AdCallback callback,
-            String recoveryTag, int format, long appId) {
+            String recoveryTag, int defaultGravity, long appId) {
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (config.oO0O000o.o000O00() || config.o000O00(9)) {
             if (callback != null) {
@@ -575,7 +575,7 @@ public final class AdFacade {
             position = config.o00oO0O.ž();
         }
         if (position <= 0) {
-            position = format;
+            position = defaultGravity;
         }
         // 计算控件显示坐标
         int posX = -1, posY = -1;

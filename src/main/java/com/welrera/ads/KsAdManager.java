@@ -55,11 +55,11 @@ public class KsAdManager {
         adCallback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void showBanner(Activity activity) {
+    public static void preloadBanner(Activity activity) {
         KsAdManager.preload(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
     }
 
-    public static void showDefaultBanner(Activity activity) {
+    public static void preloadDefaultBanner(Activity activity) {
         KsAdManager.preload(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
     }
 

@@ -88,7 +88,7 @@ public class ResultChainHandler extends AdCallback {
                 remaining.addAll(pendingSteps);
 
                 if (remaining.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    KsAdManager.showBanner(owner.getActivity());
+                    KsAdManager.preloadBanner(owner.getActivity());
                 }
                 if (remaining.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     TtBannerStep.preload(owner.getActivity());

@@ -37,7 +37,7 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
         if (this.adController.useDefaultAd) {
             this.adController.mainHandler.post(new ResultPostRunnable(this.adController, this.adLoader, 3));
         } else if (TextUtils.isEmpty(this.adController.settings.key)) {
-            KsAdManager.showDefaultBanner(this.activity);
+            KsAdManager.preloadDefaultBanner(this.activity);
         } else {
             AdConfig2 adConfig2 = this.adController;
             adConfig2.loadWithFallback(this.activity, this.placementId, adConfig2.settings.key, this.adLoader, this.extra, true, null);
