@@ -3,6 +3,7 @@ package com.welrera.ads;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.view.Gravity;
 
@@ -40,10 +41,10 @@ public class AdInitializer implements Marker {
         this.started = false;
     }
 
-    public void initSdks(boolean flag, boolean adStarted, String ttAppId, String gdtAppId, String ksAppId) {
-        if (flag) {
+    public void initSdks(boolean configRead, boolean initNetworks, String ttAppId, String gdtAppId, String ksAppId) {
+        if (configRead) {
             host.adLoading = true;
-            if (adStarted) {
+            if (initNetworks) {
                 boolean loadTT;
                 String ttAppId2 = !TextUtils.isEmpty(ttAppId) ?
                         StringDecoder.decode(new byte[]{},
@@ -136,7 +137,7 @@ public class AdInitializer implements Marker {
                     String appKey2 = AdFacade.getAppKey();
                     AdConfig2.getInstance().oo00ooO = appKey2;
                     Context appContext = host.getActivity().getApplication();
-                    if (!AdManager2.enabled) {
+                    if (!KsAdManager.enabled) {
                         SdkConfig.Builder builder = new SdkConfig.Builder().appId(ksAppId2);
                         String app_name2;
                         synchronized (AppUtils.class) {
@@ -151,15 +152,15 @@ public class AdInitializer implements Marker {
                                         new byte[]{});
                             }
                         }
-                        AdManager2.enabled = KsAdSDK.init(appContext,
+                        KsAdManager.enabled = KsAdSDK.init(appContext,
                                 builder.appName(app_name2).showNotification(true).debug(false).customController(new KsCustomController())
                                         .build());
                     }
-                    AdManager2.setReady(AdFacade.isAdEnabled());
+                    KsAdManager.setReady(AdFacade.isAdEnabled());
                     String deviceId = AdFacade.getDeviceId(host.getActivity());
                     AdConfig2.getInstance().oo0OOOO = deviceId;
                     Activity activity2 = host.getActivity();
-                    AdManager2.errorCodes = this.host.sideGravities;
+                    KsAdManager.sideGravities = this.host.sideGravities;
                     AdConfig2 instance2 = AdConfig2.getInstance();
                     Objects.requireNonNull(instance2);
                     instance2.ž = activity2.getApplicationContext();
@@ -169,7 +170,7 @@ public class AdInitializer implements Marker {
                 } else {
                     loadKs = true;
                 }
-                AdFacade.preloadAds(this.host.activity,
+                AdFacade.finishPendingInits(this.host.activity,
                         loadTT, loadGDT, loadKs);
             }
         }
@@ -211,8 +212,7 @@ public class AdInitializer implements Marker {
             });
         }
         if (!AdFacade.isAdEnabled()) {
-            if (host.getActivity().getResources().getConfiguration().orientation == 2) {
-                int virtualFlags = AdConfig.o0OOoO0O;
+            if (host.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 config2.o0O0O0OO = Gravity.TOP;
             }
         }

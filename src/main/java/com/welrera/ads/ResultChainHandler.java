@@ -24,10 +24,10 @@ public class ResultChainHandler extends AdCallback {
     public String currentStep;
     public boolean stepsQueued = false;
 
-    public ResultChainHandler(OppoAdManager owner, boolean flag, List list) {
+    public ResultChainHandler(OppoAdManager owner, boolean skipEnabled, List pendingSteps) {
         this.owner = owner;
-        skipEnabled = flag;
-        pendingSteps = list;
+        this.skipEnabled = skipEnabled;
+        this.pendingSteps = pendingSteps;
     }
 
     @Override
@@ -37,9 +37,9 @@ public class ResultChainHandler extends AdCallback {
             owner.tryShowFeedAd(true);
         }
 
-        int markerIndex = skipEnabled && (OppoAdManager.hasMarkerAtEnd(owner, pendingSteps) ? 2 : 1) == code && !pendingSteps.contains(currentStep) ? 1 : 0;
+        int advance = skipEnabled && (OppoAdManager.hasMarkerAtEnd(owner, pendingSteps) ? 2 : 1) == code && !pendingSteps.contains(currentStep) ? 1 : 0;
 
-        if (code == 3 || -1 == code || markerIndex != 0) {
+        if (code == 3 || -1 == code || advance != 0) {
             if (pendingSteps.size() > 0) {
                 currentStep = (String) pendingSteps.remove(0);
 
@@ -56,17 +56,16 @@ public class ResultChainHandler extends AdCallback {
                     }
                 } else if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {
                     if (AdFacade.isAdEnabled()) {
-                        int configFlag = AdConfig.o0OOoO0O;
                         boolean useSecondContainer = AdConfig.Holder.INSTANCE.o00000O0;
                         FrameLayout targetContainer = useSecondContainer ? owner.secondContainer : owner.adContainer;
 
                         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {
-                            AdManager2.setReady(AdFacade.isAdEnabled());
-                            AdManager2.showSplash(owner.getActivity(), targetContainer, this, "");
+                            KsAdManager.setReady(AdFacade.isAdEnabled());
+                            KsAdManager.showSplash(owner.getActivity(), targetContainer, this, "");
                         } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {
-                            FrameAdLoader.show(owner.getActivity(), targetContainer, this, "");
+                            TtBannerStep.show(owner.getActivity(), targetContainer, this, "");
                         } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {
-                            FrameAdPresenter.show(owner.getActivity(), targetContainer, this, "");
+                            GdtAdStep.show(owner.getActivity(), targetContainer, this, "");
                         } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {
                             AppConfig.showAd(owner.getActivity(), targetContainer, this);
                         } else {
@@ -89,10 +88,10 @@ public class ResultChainHandler extends AdCallback {
                 remaining.addAll(pendingSteps);
 
                 if (remaining.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    AdManager2.showBanner(owner.getActivity());
+                    KsAdManager.preloadBanner(owner.getActivity());
                 }
                 if (remaining.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    FrameAdLoader.preload(owner.getActivity());
+                    TtBannerStep.preload(owner.getActivity());
                 }
             }
         } else if (4 == code || 2 == code) {

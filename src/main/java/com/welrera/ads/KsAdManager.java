@@ -13,35 +13,34 @@ import com.ixtavio.cmn.mob.ads.StringDecoder;
 
 import java.util.Objects;
 
-public class AdManager2 {
+public class KsAdManager {
 
     public static boolean enabled = false;
     public static long lastShowTime = 0;
-    public static int[] errorCodes = null;
+    public static int[] sideGravities = null;
 
     public static void showSplash(Activity activity, ViewGroup viewGroup, AdCallback adCallback, String tag) {
 
         if (enabled
                 && !AdConfig2.getInstance().త.ž()) {
-            final AdCallback adCallback2 = adCallback;
-            AdCallback adCallback3 = new AdCallback() {
+            AdCallback showTimeCallback = new AdCallback() {
                 @Override
                 public void result(int code, String message) {
                     if (1 == code) {
                         lastShowTime = SystemClock.elapsedRealtime();
                     }
-                    if (adCallback2 != null) {
-                        adCallback2.result(code, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if (adCallback != null) {
+                        adCallback.result(code, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
             };
 
-            long currentTimeMillis = SystemClock.elapsedRealtime() - lastShowTime;
-            if (currentTimeMillis > 0) {
+            long sinceLastShow = SystemClock.elapsedRealtime() - lastShowTime;
+            if (sinceLastShow > 0) {
                 AdConfig2 adConfig2 = AdConfig2.getInstance();
 
                 if (adConfig2.o000oooo < 5000) adConfig2.o000oooo = 5000;
-                if (currentTimeMillis < adConfig2.o000oooo) {
+                if (sinceLastShow < adConfig2.o000oooo) {
                     adCallback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
@@ -49,19 +48,19 @@ public class AdManager2 {
 
             AdConfig2 adConfig = AdConfig2.getInstance();
             String splashId = AdConfig2.oOo000oo;
-            adConfig.ž(activity, splashId, new o0ooOOo(adConfig, adCallback3, activity, splashId, tag, viewGroup));
+            adConfig.ž(activity, splashId, new o0ooOOo(adConfig, showTimeCallback, activity, splashId, tag, viewGroup));
             return;
         }
 
         adCallback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void showBanner(Activity activity) {
-        AdManager2.preload(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
+    public static void preloadBanner(Activity activity) {
+        KsAdManager.preload(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
     }
 
-    public static void showDefaultBanner(Activity activity) {
-        AdManager2.preload(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
+    public static void preloadDefaultBanner(Activity activity) {
+        KsAdManager.preload(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
     }
 
     public static boolean isReady() {
