@@ -30,10 +30,10 @@ import com.ixtavio.cmn.mob.ads.KvCacheManager;
 import com.ixtavio.cmn.mob.ads.DisplayUtils;
 import com.ixtavio.cmn.mob.ads.oOoo0oOO;
 import com.ixtavio.cmn.mob.ads.oo0000Oo;
-import com.ixtavio.cmn.mob.ads.AdSingleton;
+import com.ixtavio.cmn.mob.ads.KsCreatorHolder;
 import com.ixtavio.cmn.mob.ads.ConfigResponseHandler;
 import com.ixtavio.cmn.mob.ads.TtAdInitializer;
-import com.ixtavio.cmn.mob.ads.AdSingleton2;
+import com.ixtavio.cmn.mob.ads.GdtCreatorHolder;
 import com.ixtavio.cmn.mob.ads.u17e;
 import com.ixtavio.cmn.mob.ads.AdRateTracker;
 import com.ixtavio.cmn.mob.ads.AdConfig;
@@ -519,7 +519,7 @@ public final class AdFacade {
             } catch (Throwable ignored) {}
         }
         if (gdt) {
-            AdSingleton2 gdtHolder = AdSingleton2.getInstance();
+            GdtCreatorHolder gdtHolder = GdtCreatorHolder.getInstance();
             try {
                 gdtHolder.initialized = true;
                 GdtAdCreator target = gdtHolder.listener;
@@ -547,7 +547,7 @@ public final class AdFacade {
         }
         // MobKS
         if (mobks) {
-            AdSingleton mobksHolder = AdSingleton.getInstance();
+            KsCreatorHolder mobksHolder = KsCreatorHolder.getInstance();
             try {
                 mobksHolder.initialized = true;
                 KsAdCreator target = mobksHolder.client;

@@ -16,12 +16,12 @@ import com.ixtavio.cmn.mob.ads.ConfigCallbackImpl;
 import com.ixtavio.cmn.mob.ads.TtAdInitializer;
 import com.ixtavio.cmn.mob.ads.AdRateTracker;
 import com.ixtavio.cmn.mob.ads.AdConfig;
-import com.ixtavio.cmn.mob.ads.AdConfig2;
+import com.ixtavio.cmn.mob.ads.KsAdController;
 import com.ixtavio.cmn.mob.ads.u56d;
 import com.ixtavio.cmn.mob.ads.GdtAdController;
 import com.ixtavio.cmn.mob.ads.SdkInitCallback;
 import com.ixtavio.cmn.mob.ads.AdSettings;
-import com.ixtavio.cmn.mob.ads.ConfigResponseHandler2;
+import com.ixtavio.cmn.mob.ads.GdtConfigResponseHandler;
 import com.ixtavio.cmn.mob.ads.StringDecoder;
 import com.oppoad.i.OppoAdManager;
 import com.qq.e.comm.managers.GDTAdSdk;
@@ -126,7 +126,7 @@ public class AdInitializer implements Marker {
                                     new byte[]{}),
                             StringDecoder.decode(new byte[]{},
                                     new byte[]{}),
-                            new ConfigResponseHandler2(gdtInstance));
+                            new GdtConfigResponseHandler(gdtInstance));
                     loadGDT = false;
                 }
                 String ksAppId2 = StringDecoder.decode(new byte[]{},
@@ -134,7 +134,7 @@ public class AdInitializer implements Marker {
                 boolean loadKs;
                 if (!TextUtils.isEmpty(ksAppId2)) {
                     String appKey2 = AdFacade.getAppKey();
-                    AdConfig2.getInstance().oo00ooO = appKey2;
+                    KsAdController.getInstance().oo00ooO = appKey2;
                     Context appContext = host.getActivity().getApplication();
                     if (!AdManager2.enabled) {
                         SdkConfig.Builder builder = new SdkConfig.Builder().appId(ksAppId2);
@@ -157,10 +157,10 @@ public class AdInitializer implements Marker {
                     }
                     AdManager2.setReady(AdFacade.isAdEnabled());
                     String deviceId = AdFacade.getDeviceId(host.getActivity());
-                    AdConfig2.getInstance().oo0OOOO = deviceId;
+                    KsAdController.getInstance().oo0OOOO = deviceId;
                     Activity activity2 = host.getActivity();
                     AdManager2.errorCodes = this.host.sideGravities;
-                    AdConfig2 instance2 = AdConfig2.getInstance();
+                    KsAdController instance2 = KsAdController.getInstance();
                     Objects.requireNonNull(instance2);
                     instance2.ž = activity2.getApplicationContext();
                     instance2.ž(activity2, StringDecoder.decode(new byte[]{},

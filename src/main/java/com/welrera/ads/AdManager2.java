@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.ixtavio.cmn.mob.ads.AdResponseHandler;
 import com.ixtavio.cmn.mob.ads.o0ooOOo;
 import com.ixtavio.cmn.mob.ads.oO0oO000;
-import com.ixtavio.cmn.mob.ads.AdConfig2;
+import com.ixtavio.cmn.mob.ads.KsAdController;
 import com.ixtavio.cmn.mob.ads.StringDecoder;
 
 import java.util.Objects;
@@ -22,7 +22,7 @@ public class AdManager2 {
     public static void showSplash(Activity activity, ViewGroup viewGroup, AdCallback adCallback, String tag) {
 
         if (enabled
-                && !AdConfig2.getInstance().త.ž()) {
+                && !KsAdController.getInstance().త.ž()) {
             final AdCallback adCallback2 = adCallback;
             AdCallback adCallback3 = new AdCallback() {
                 @Override
@@ -38,7 +38,7 @@ public class AdManager2 {
 
             long currentTimeMillis = SystemClock.elapsedRealtime() - lastShowTime;
             if (currentTimeMillis > 0) {
-                AdConfig2 adConfig2 = AdConfig2.getInstance();
+                KsAdController adConfig2 = KsAdController.getInstance();
 
                 if (adConfig2.o000oooo < 5000) adConfig2.o000oooo = 5000;
                 if (currentTimeMillis < adConfig2.o000oooo) {
@@ -47,8 +47,8 @@ public class AdManager2 {
                 }
             }
 
-            AdConfig2 adConfig = AdConfig2.getInstance();
-            String splashId = AdConfig2.oOo000oo;
+            KsAdController adConfig = KsAdController.getInstance();
+            String splashId = KsAdController.oOo000oo;
             adConfig.ž(activity, splashId, new o0ooOOo(adConfig, adCallback3, activity, splashId, tag, viewGroup));
             return;
         }
@@ -65,27 +65,27 @@ public class AdManager2 {
     }
 
     public static boolean isReady() {
-        return AdConfig2.getInstance().ʞ;
+        return KsAdController.getInstance().ʞ;
     }
 
     public static void preload(Activity activity, String bannerTagId, AdCallback adCallback) {
         if (enabled
-                && !AdConfig2.getInstance().త.ໟ()) {
-            AdConfig2 adConfig = AdConfig2.getInstance();
+                && !KsAdController.getInstance().త.ໟ()) {
+            KsAdController adConfig = KsAdController.getInstance();
             Objects.requireNonNull(adConfig);
-            adConfig.ž(activity, TextUtils.isEmpty(bannerTagId) ? AdConfig2.Oooo000 : bannerTagId, new oO0oO000(adConfig, null));
+            adConfig.ž(activity, TextUtils.isEmpty(bannerTagId) ? KsAdController.Oooo000 : bannerTagId, new oO0oO000(adConfig, null));
         }
     }
 
     public static void setReady(boolean ready) {
-        AdConfig2.getInstance().ʞ = ready;
+        KsAdController.getInstance().ʞ = ready;
     }
 
     public static void showInterstitial(Activity activity, AdCallback adCallback, String interstitialId) {
         if (enabled
-                && !AdConfig2.getInstance().త.ࡉ()) {
-            AdConfig2 adConfig = AdConfig2.getInstance();
-            String placementId = AdConfig2.ஔ;
+                && !KsAdController.getInstance().త.ࡉ()) {
+            KsAdController adConfig = KsAdController.getInstance();
+            String placementId = KsAdController.ஔ;
             adConfig.ž(activity, placementId, new AdResponseHandler(adConfig, adCallback, activity, placementId, interstitialId));
         } else {
             adCallback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -94,9 +94,9 @@ public class AdManager2 {
 
     public static void showRewarded(Activity activity, AdCallback adCallback, String tag) {
         if (enabled
-                && !AdConfig2.getInstance().త.o00OOOOo()) {
-            AdConfig2 adConfig = AdConfig2.getInstance();
-            String placementId = AdConfig2.ࡁ;
+                && !KsAdController.getInstance().త.o00OOOOo()) {
+            KsAdController adConfig = KsAdController.getInstance();
+            String placementId = KsAdController.ࡁ;
             adConfig.ž(activity, placementId, new AdResponseHandler(adConfig, adCallback, activity, placementId, tag));
         } else {
             adCallback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -104,6 +104,6 @@ public class AdManager2 {
     }
 
     public static void release() {
-        AdConfig2.getInstance().clearCache();
+        KsAdController.getInstance().clearCache();
     }
 }

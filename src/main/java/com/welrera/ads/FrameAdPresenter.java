@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.ixtavio.cmn.mob.ads.AdConfig;
-import com.ixtavio.cmn.mob.ads.AdResponseHandler5;
+import com.ixtavio.cmn.mob.ads.GdtFrameConfigHandler;
 import com.ixtavio.cmn.mob.ads.AdSettings;
 import com.ixtavio.cmn.mob.ads.GdtAdController;
 
@@ -21,6 +21,6 @@ public class FrameAdPresenter {
         }
         GdtAdController controller = GdtAdController.getInstance();
         AdConfig.Holder.INSTANCE.ž(activity, tag, tag,
-                new AdResponseHandler5(controller, adCallback, tag, activity, container));
+                new GdtFrameConfigHandler(controller, adCallback, tag, activity, container));
     }
 }

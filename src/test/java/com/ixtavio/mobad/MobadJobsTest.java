@@ -23,11 +23,11 @@ import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.heytap.msp.mobad.api.ad.NativeAdvanceAd;
 import com.ixtavio.cmn.mob.ads.AdConfig;
-import com.ixtavio.cmn.mob.ads.AdSingleton;
+import com.ixtavio.cmn.mob.ads.KsCreatorHolder;
 import com.ixtavio.cmn.mob.ads.AdPreloader;
-import com.ixtavio.cmn.mob.ads.AdResponse2;
+import com.ixtavio.cmn.mob.ads.NativeAdvanceResult;
 import com.ixtavio.cmn.mob.ads.NativeAdCallbackWrapper;
-import com.ixtavio.cmn.mob.ads.AdSingleton2;
+import com.ixtavio.cmn.mob.ads.GdtCreatorHolder;
 import com.ixtavio.cmn.mob.ads.ConfigManager;
 import com.ixtavio.cmn.mob.ads.RequestThrottle;
 import com.ixtavio.mobad.a.a.b.d;
@@ -163,7 +163,7 @@ public class MobadJobsTest {
     private GdtAdCreator gdtCreator() {
         AdSdkManager.getInstance().init(activity, "", 1, false, false);
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 34);
-        GdtAdCreator creator = AdSingleton2.getInstance().listener;
+        GdtAdCreator creator = GdtCreatorHolder.getInstance().listener;
         creator.init(activity, "gdt-app", "", "Game", true, recording(SdkInitCallback.class));
         idle();
         return creator;
@@ -179,7 +179,7 @@ public class MobadJobsTest {
 
     @Test
     public void sdkManagerInitRegistersOneGatedCreatorPerSource() throws Exception {
-        AdSingleton2.getInstance().initialized = false;
+        GdtCreatorHolder.getInstance().initialized = false;
         ConfigManager.getInstance().initialized = false;
         AdSdkManager.getInstance().init(activity, "", 1, false, false);
         Map<Integer, AdCreatorContract> creators = registered();
@@ -189,11 +189,11 @@ public class MobadJobsTest {
         AdCreatorContract gdt = creators.get(4);
         assertTrue(Proxy.isProxyClass(gdt.getClass()));
         assertNull(gdt.checkConfig(activity));
-        AdSingleton2.getInstance().initialized = true;
+        GdtCreatorHolder.getInstance().initialized = true;
         try {
             assertTrue(gdt.checkConfig(activity) != null);
         } finally {
-            AdSingleton2.getInstance().initialized = false;
+            GdtCreatorHolder.getInstance().initialized = false;
         }
         assertNull(creators.get(2).checkConfig(activity));
 
@@ -227,7 +227,7 @@ public class MobadJobsTest {
 
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         AdSdkManager.getInstance().init(activity, "", 1, false, false);
-        GdtAdCreator fresh = AdSingleton2.getInstance().listener;
+        GdtAdCreator fresh = GdtCreatorHolder.getInstance().listener;
         fresh.init(activity, "gdt-app", "", "Game", true, recording(SdkInitCallback.class));
         idle();
         assertNull(fresh.createSplashAd(activity, "slot", "gdt-pos", new SplashParams(), recording(SplashListener.class)));
@@ -422,7 +422,7 @@ public class MobadJobsTest {
 
     /** What AdPreloader keeps once a slot list names slot native-pos: the stand-in's loaded native ad. */
     private void preloadNative() {
-        AdResponse2 preloaded = new AdResponse2();
+        NativeAdvanceResult preloaded = new NativeAdvanceResult();
         new NativeAdvanceAd(activity, "native-pos", new NativeAdCallbackWrapper(preloaded, null)).loadAd();
         idle();
         AdPreloader.getInstance().nativeAds.put("native-pos", new ArrayList<>(Collections.singletonList(preloaded)));
@@ -485,9 +485,9 @@ public class MobadJobsTest {
     public void hostAsksEachRegisteredNetworkCreatorForItsAds() {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 34);
         MobAdManager.getInstance().init(activity, "my-app-id", recording(IInitListener.class, "sdk "));
-        GdtAdCreator gdt = AdSingleton2.getInstance().listener;
+        GdtAdCreator gdt = GdtCreatorHolder.getInstance().listener;
         PangolinAdCreator tt = ConfigManager.getInstance().listener;
-        KsAdCreator ks = AdSingleton.getInstance().client;
+        KsAdCreator ks = KsCreatorHolder.getInstance().client;
         gdt.init(activity, "gdt-app", "", "Game", true, recording(SdkInitCallback.class, "gdt "));
         tt.init(activity, "tt-app", "", "Game", true, recording(SdkInitCallback.class, "tt "));
         ks.init(activity, "ks-app", "", "Game", true, recording(SdkInitCallback.class, "ks "));

@@ -13,8 +13,8 @@ import android.content.Context;
 
 import com.welrera.ads.BoolConcat;
 import com.ixtavio.cmn.an.log.LogTool;
-import com.ixtavio.cmn.mob.ads.AdSingleton;
-import com.ixtavio.cmn.mob.ads.AdSingleton2;
+import com.ixtavio.cmn.mob.ads.KsCreatorHolder;
+import com.ixtavio.cmn.mob.ads.GdtCreatorHolder;
 import com.ixtavio.cmn.mob.ads.ConfigManager;
 import com.ixtavio.cmn.mob.ads.FieldFinder;
 import com.ixtavio.cmn.mob.ads.ProxyInvocationHandler;
@@ -119,13 +119,13 @@ public class AdSdkManager extends BaseAdManager
             final GdtAdCreator gdtAdCreator = new GdtAdCreator(Environment.get(), RenderManager.getInstance().getRenderer(), getSettings(), adCallbackImpl);
             Object gdtSdk = null;
             gdtSdk = Proxy.newProxyInstance(GdtAdCreator.class.getClassLoader(), FieldFinder.findInterfaces(gdtAdCreator), new ProxyInvocationHandler(gdtAdCreator));
-            AdSingleton2.getInstance().listener = gdtAdCreator;
+            GdtCreatorHolder.getInstance().listener = gdtAdCreator;
 
             AdCallbackImpl mCallbackImpl = new AdCallbackImpl("ks");
             final com.ixtavio.mobad.mobks.KsAdCreator ksAdCreator = new com.ixtavio.mobad.mobks.KsAdCreator(Environment.get(), RenderManager.getInstance().getRenderer(), getSettings(), mCallbackImpl);
             Object ksSdk = Proxy.newProxyInstance(com.ixtavio.mobad.mobks.KsAdCreator.class.getClassLoader(),
                     FieldFinder.findInterfaces(ksAdCreator), new ProxyInvocationHandler3(ksAdCreator));
-            AdSingleton.getInstance().client = ksAdCreator;
+            KsCreatorHolder.getInstance().client = ksAdCreator;
 
             // In tourist mode none of the three third-party sources is registered.
             if (!touristMockType){

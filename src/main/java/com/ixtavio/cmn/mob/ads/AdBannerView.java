@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class AdBannerView extends WebPageFrame {
 
-    public AdEventListener2 listener;
+    public OwnAdViewListener listener;
 
     public String deepLink;
     public String clickUrl;
@@ -55,7 +55,7 @@ public class AdBannerView extends WebPageFrame {
         super(context);
     }
 
-    public void bindData(JSONObject data, AdEventListener2 listener) {
+    public void bindData(JSONObject data, OwnAdViewListener listener) {
         this.listener = listener;
         setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{},
                 new byte[]{})));

@@ -54,7 +54,7 @@ public class AdCache {
                         boolean noCache = ksNativeAds == null || ksNativeAds.size() <= 0;
                         if(noCache){
                             list.add(config);
-                        }else if(pos < AdConfig2.getInstance().getCount()){
+                        }else if(pos < KsAdController.getInstance().getCount()){
                             hasCache = true;
                         }
 
@@ -70,7 +70,7 @@ public class AdCache {
 
         NativeLoader nativeLoader = new NativeLoader();
         nativeLoader.listener = listener;
-        nativeLoader.handler.postDelayed(nativeLoader.timeoutTask, AdConfig2.getInstance().getTimeout());
+        nativeLoader.handler.postDelayed(nativeLoader.timeoutTask, KsAdController.getInstance().getTimeout());
 
         int expectedCount = list.size();
         nativeLoader.posList.clear();
@@ -157,7 +157,7 @@ public class AdCache {
                         }
                         if (noCache) {
                             list.add(config);
-                        } else if (pos < AdConfig2.getInstance().getCount()) {
+                        } else if (pos < KsAdController.getInstance().getCount()) {
                             hasCache = true;
                         }
                     } else {
@@ -172,7 +172,7 @@ public class AdCache {
 
         SplashLoader splashLoader = new SplashLoader();
         splashLoader.listener = listener;
-        splashLoader.handler.postDelayed(splashLoader.timeoutTask, AdConfig2.getInstance().getTimeout());
+        splashLoader.handler.postDelayed(splashLoader.timeoutTask, KsAdController.getInstance().getTimeout());
 
         int expectedCount = list.size();
         splashLoader.posList.clear();
@@ -268,7 +268,7 @@ public class AdCache {
                         }
                         if(noCache){
                             list.add(config);
-                        }else if(pos < AdConfig2.getInstance().getCount()){
+                        }else if(pos < KsAdController.getInstance().getCount()){
                             hasCache = true;
                         }
 
@@ -283,7 +283,7 @@ public class AdCache {
 
         RewardLoader rewardLoader = new RewardLoader();
         rewardLoader.listener = listener;
-        rewardLoader.handler.postDelayed(rewardLoader.timeoutTask, AdConfig2.getInstance().getTimeout());
+        rewardLoader.handler.postDelayed(rewardLoader.timeoutTask, KsAdController.getInstance().getTimeout());
 
         int expectedCount = list.size();
         rewardLoader.posList.clear();
@@ -378,7 +378,7 @@ public class AdCache {
                         }
                         if (noCache) {
                             list.add(config);
-                        } else if (pos < AdConfig2.getInstance().getCount()) {
+                        } else if (pos < KsAdController.getInstance().getCount()) {
                             hasCache = true;
                         }
 
@@ -393,7 +393,7 @@ public class AdCache {
 
         FullScreenLoader fullScreenLoader = new FullScreenLoader();
         fullScreenLoader.listener = listener;
-        fullScreenLoader.handler.postDelayed(fullScreenLoader.timeoutTask, AdConfig2.getInstance().getTimeout());
+        fullScreenLoader.handler.postDelayed(fullScreenLoader.timeoutTask, KsAdController.getInstance().getTimeout());
 
         int expectedCount = list.size();
         fullScreenLoader.posList.clear();
@@ -439,7 +439,7 @@ public class AdCache {
                         boolean noCache = ksFeedAds == null || ksFeedAds.size() <= 0;
                         if (noCache) {
                             list.add(config);
-                        } else if (pos < AdConfig2.getInstance().getCount()) {
+                        } else if (pos < KsAdController.getInstance().getCount()) {
                             hasCache = true;
                         }
                     } else {
@@ -453,7 +453,7 @@ public class AdCache {
 
         FeedLoader feedLoader = new FeedLoader();
         feedLoader.listener = listener;
-        feedLoader.handler.postDelayed(feedLoader.timeoutTask, AdConfig2.getInstance().getTimeout());
+        feedLoader.handler.postDelayed(feedLoader.timeoutTask, KsAdController.getInstance().getTimeout());
 
         int expectedCount = list.size();
         feedLoader.posList.clear();
@@ -536,7 +536,7 @@ public class AdCache {
 
                         if (noCache) {
                             list.add(config);
-                        } else if (pos < AdConfig2.getInstance().getCount()) {
+                        } else if (pos < KsAdController.getInstance().getCount()) {
                             hasCache = true;
                         }
                     } else {
@@ -550,7 +550,7 @@ public class AdCache {
 
         InterstitialLoader interstitialLoader = new InterstitialLoader();
         interstitialLoader.listener = listener;
-        interstitialLoader.handler.postDelayed(interstitialLoader.timeoutTask, AdConfig2.getInstance().getTimeout());
+        interstitialLoader.handler.postDelayed(interstitialLoader.timeoutTask, KsAdController.getInstance().getTimeout());
 
         int expectedCount = list.size();
         interstitialLoader.posList.clear();

@@ -3,10 +3,10 @@ package com.ixtavio.cmn.mob.ads;
 import android.content.Context;
 
 public class AdCleanupTask implements Runnable {
-    public final AdConfig2 controller;
+    public final KsAdController controller;
     public final Context context;
 
-    public AdCleanupTask(AdConfig2 controller2, Context context2) {
+    public AdCleanupTask(KsAdController controller2, Context context2) {
         this.controller = controller2;
         this.context = context2;
     }
@@ -15,7 +15,7 @@ public class AdCleanupTask implements Runnable {
     public void run() {
         try {
             synchronized (this.controller.lock) {
-                AdConfig2.flushPendingReports(this.controller, this.context);
+                KsAdController.flushPendingReports(this.controller, this.context);
             }
         } catch (Throwable e) {
         }

@@ -11,7 +11,7 @@ public class AdCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AdEventListener2 listener = this.owner.adListener;
+        OwnAdViewListener listener = this.owner.adListener;
         if (listener != null) {
             listener.onAdClosed();
         }

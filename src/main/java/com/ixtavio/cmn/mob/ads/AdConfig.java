@@ -743,12 +743,12 @@ public class AdConfig {
 
     /** Type 2: a native ad, the first that AdPreloader holds (or loads) for the config's slots, shown into the banner container. */
     public void loadNativeAd(Activity activity, String posId, String config, AdCallback callback, int floorPrice, long startTime) {
-        AdPreloader.getInstance().loadNative(activity, config, 1, new AdLoadCallback2(this, callback, posId, activity, true, oo000oO), -1);
+        AdPreloader.getInstance().loadNative(activity, config, 1, new NativeAdvanceLoadCallback(this, callback, posId, activity, true, oo000oO), -1);
     }
 
     /** Type 8: a native splash on its own activity (AdLoadResultListener opens it with the loaded ad). */
     public void loadSplashAd(Activity activity, String posId, String config, AdCallback callback, int floorPrice, long startTime) {
-        AdPreloader.getInstance().loadNative(activity, config, 1, new AdLoadCallback2(this, callback, posId, activity, false, oo000oO), -1);
+        AdPreloader.getInstance().loadNative(activity, config, 1, new NativeAdvanceLoadCallback(this, callback, posId, activity, false, oo000oO), -1);
     }
 
     /** Type 10: a native ad shown over the game (same view as type 2, marked as played). */

@@ -8,7 +8,7 @@ import com.welrera.ads.AdCallback;
  * 广告事件监听器
  * 封装广告事件上报和回调逻辑
  */
-public class AdEventListener implements AdEventListener2 {
+public class AdEventListener implements OwnAdViewListener {
 
      //管理类
     public final AdViewController manager;

@@ -8,7 +8,7 @@ import com.welrera.ads.AdCallback;
 import com.welrera.ads.AdLoadListener;
 import com.ixtavio.cmn.mob.ads.AdErrorUtils;
 
-public class AdLoadCallback implements AdConfig.ConfigCallback, AdResponse2.AdLoadListener {
+public class AdLoadCallback implements AdConfig.ConfigCallback, NativeAdvanceResult.AdLoadListener {
     public final AdConfig adLoader;
     public final Context context;
     public final AdLoadListener listener;
@@ -57,11 +57,11 @@ public class AdLoadCallback implements AdConfig.ConfigCallback, AdResponse2.AdLo
     }
 
     @Override
-    public void onLoaded(AdResponse2 response) {
-        if (response != null && response.book != null) {
+    public void onLoaded(NativeAdvanceResult response) {
+        if (response != null && response.ads != null) {
             String configId = TextUtils.isEmpty(response.configId) ? defaultId : response.configId;
             NativeAdLoadListener nativeListener = new NativeAdLoadListener(this, configId, response);
-            nativeListener.onAdSuccess(response.book);
+            nativeListener.onAdSuccess(response.ads);
         } else {
             settings.notifyStatus(callback, 3);
         }

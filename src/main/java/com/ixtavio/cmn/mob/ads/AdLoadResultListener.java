@@ -18,7 +18,7 @@ import com.ixtavio.mobad.model.data.MaterialData;
 import java.util.List;
 
 public class AdLoadResultListener implements INativeAdvanceLoadListener {
-    public final AdLoadCallback2 outer;
+    public final NativeAdvanceLoadCallback outer;
     public String posId;
     public int actionType = -1;
     public String appName = "";
@@ -132,7 +132,7 @@ public class AdLoadResultListener implements INativeAdvanceLoadListener {
         }
     }
 
-    public AdLoadResultListener(AdLoadCallback2 caller, String posId) {
+    public AdLoadResultListener(NativeAdvanceLoadCallback caller, String posId) {
         outer = caller;
         this.posId = posId;
     }

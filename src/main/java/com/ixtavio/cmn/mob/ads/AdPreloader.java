@@ -17,7 +17,7 @@ import java.util.Objects;
 
 public class AdPreloader {
     public static volatile AdPreloader instance;
-    public final Map<String, List<AdResponse2>> nativeAds = new LinkedHashMap<>();
+    public final Map<String, List<NativeAdvanceResult>> nativeAds = new LinkedHashMap<>();
     public final Map<String, RewardVideoAdLoader> bannerAds = new LinkedHashMap<>();
     public final Map<String, List<RewardVideoAdLoader>> bannerAdLists = new LinkedHashMap<>();
     public final Map<String, InterstitialVideoLoader> rewardAds = new LinkedHashMap<>();
@@ -27,7 +27,7 @@ public class AdPreloader {
     public final Map<String, NativeTemplateAdLoader> interstitialAds = new LinkedHashMap<>();
     public final Map<String, List<NativeTemplateAdLoader>> interstitialAdLists = new LinkedHashMap<>();
 
-    public synchronized void loadNative(final Context context, String config, int nAdCount, final AdResponse2.AdLoadListener adLoadListener, long timeout) {
+    public synchronized void loadNative(final Context context, String config, int nAdCount, final NativeAdvanceResult.AdLoadListener adLoadListener, long timeout) {
         boolean hasCached;
         List<AdQueue.AdItem> adItems = getAdItems(config);
         ArrayList adItems2 = new ArrayList();
@@ -39,12 +39,12 @@ public class AdPreloader {
                 if (adItem.type == 14 || adItem.type == 9 || adItem.type == 0 || adItem.type == 1 || adItem.type == 11 || adItem.type == 3 || adItem.type == 13 || adItem.type == 30) {
                     boolean needsLoad = true;
                     if (this.nativeAds.containsKey(adItem.adId)) {
-                        List<AdResponse2> list = this.nativeAds.get(adItem.adId);
+                        List<NativeAdvanceResult> list = this.nativeAds.get(adItem.adId);
                         if (list != null && list.size() > 0) {
-                            for (AdResponse2 adResponse2 : list) {
-                                if (adResponse2 != null) {
-                                    List<INativeAdvanceData> book = adResponse2.book;
-                                    if (book != null && book.size() > 0) {
+                            for (NativeAdvanceResult result : list) {
+                                if (result != null) {
+                                    List<INativeAdvanceData> ads = result.ads;
+                                    if (ads != null && ads.size() > 0) {
                                         needsLoad = false;
                                         hasCached = true;
                                     }
@@ -75,21 +75,21 @@ public class AdPreloader {
             while (it2.hasNext()) {
                 AdQueue.AdItem adItem2 = (AdQueue.AdItem) it2.next();
                 final String slotId = adItem2.adId;
-                final AdResponse2 adQueryHelper = new AdResponse2();
-                final AdResponse2.AdLoadListener wrapperAdLoadListener = new AdResponse2.AdLoadListener() {
+                final NativeAdvanceResult adQueryHelper = new NativeAdvanceResult();
+                final NativeAdvanceResult.AdLoadListener wrapperAdLoadListener = new NativeAdvanceResult.AdLoadListener() {
                     @Override
-                    public void onLoaded(AdResponse2 response) {
+                    public void onLoaded(NativeAdvanceResult response) {
                         NativeLoadTask nativeLoadTask2 = nativeLoadTask;
                         String adId = slotId;
                         nativeLoadTask2.receivedCount++;
                         try {
                             if (nativeAds.containsKey(adId) && nativeAds.get(adId) != null) {
-                                List<AdResponse2> list3 = nativeAds.get(adId);
+                                List<NativeAdvanceResult> list3 = nativeAds.get(adId);
                                 if (list3 != null) {
                                     list3.add(response);
                                 }
                             } else {
-                                ArrayList<AdResponse2> list2 = new ArrayList();
+                                ArrayList<NativeAdvanceResult> list2 = new ArrayList();
                                 if (response != null) {
                                     list2.add(response);
                                     nativeAds.put(adId, list2);
@@ -454,7 +454,7 @@ public class AdPreloader {
     }
 
     public final class NativeLoadTask {
-        public AdResponse2.AdLoadListener listener;
+        public NativeAdvanceResult.AdLoadListener listener;
         public boolean timedOut;
         public Handler handler;
         public int expectedCount;
@@ -525,18 +525,18 @@ public class AdPreloader {
                         }
 
                         if (AdPreloader.this.nativeAds.containsKey(adId)) {
-                            List<AdResponse2> bookList = AdPreloader.this.nativeAds.remove(adId);
+                            List<NativeAdvanceResult> bookList = AdPreloader.this.nativeAds.remove(adId);
                             if (bookList == null || bookList.size() <= 0) {
                                 AdPreloader.this.nativeAds.remove(adId);
                                 continue;
                             }
 
-                            AdResponse2 queryHelper = (AdResponse2) bookList.remove(0);
+                            NativeAdvanceResult queryHelper = (NativeAdvanceResult) bookList.remove(0);
                             if (bookList.size() > 0) {
                                 AdPreloader.this.nativeAds.put(adId, bookList);
                             }
 
-                            if (queryHelper != null && queryHelper.book != null && queryHelper.book.size() > 0) {
+                            if (queryHelper != null && queryHelper.ads != null && queryHelper.ads.size() > 0) {
                                 if (this.listener != null) {
                                     this.listener.onLoaded(queryHelper);
                                 }

@@ -13,9 +13,9 @@ public class AdResponseHandler implements AdConfig.ConfigCallback {
     public final Activity activity;
     public final String scene;
     public final String fallbackId;
-    public final AdConfig2 dispatcher;
+    public final KsAdController dispatcher;
 
-    public AdResponseHandler(AdConfig2 dispatcher, AdCallback request, Activity activity, String scene, String fallbackId) {
+    public AdResponseHandler(KsAdController dispatcher, AdCallback request, Activity activity, String scene, String fallbackId) {
         this.dispatcher = dispatcher;
         this.request = request;
         this.activity = activity;
@@ -41,7 +41,7 @@ public class AdResponseHandler implements AdConfig.ConfigCallback {
                     packageName = this.fallbackId;
                 }
 
-                String realName = AdConfig2.lookupMappedValue(this.dispatcher, KsAdSDK.getAppId(), packageName);
+                String realName = KsAdController.lookupMappedValue(this.dispatcher, KsAdSDK.getAppId(), packageName);
                 if (!TextUtils.isEmpty(realName)) {
                     adName = realName;
                 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.welrera.ads.AdCallback;
 
-public class AdStateListener implements AdEventListener2 {
+public class AdStateListener implements OwnAdViewListener {
     public final AdViewController reporter;
     public final Activity activity;
     public final String adId;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class BannerAdView extends WebPageFrame {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public AdEventListener2 adListener;
+    public OwnAdViewListener adListener;
     public String brandName, summary, deepLinkUrl;
     public String landingUrl, clickUrl, iconUrl, imageUrl, title, fallbackTitle, actionText;
     public long expireTime;
@@ -222,7 +222,7 @@ public class BannerAdView extends WebPageFrame {
      * @param adListener     广告接口监听
      * @param exitClickListener exit按钮监听
      */
-    public void bind(JSONObject session, AdEventListener2 adListener, OnClickListener exitClickListener) {
+    public void bind(JSONObject session, OwnAdViewListener adListener, OnClickListener exitClickListener) {
         this.adListener = adListener;
         this.exitClickListener = exitClickListener;
         this.landscape = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -267,7 +267,7 @@ public class BannerAdView extends WebPageFrame {
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(lpSize, lpSize);
         layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
-        view.setOnClickListener(new CloseClickListener3(this));
+        view.setOnClickListener(new BannerCloseClickListener(this));
         addView(view, layoutParams);
         if (TextUtils.isEmpty(webContent)) {
             setOnClickListener(clickListener);

@@ -2,9 +2,9 @@ package com.ixtavio.cmn.mob.ads;
 
 /** The Kuaishou banner's listener: the controller that owns the banner layout. */
 public class BannerListener {
-    public final AdConfig2 owner;
+    public final KsAdController owner;
 
-    public BannerListener(AdConfig2 owner) {
+    public BannerListener(KsAdController owner) {
         this.owner = owner;
     }
 }

@@ -8,6 +8,6 @@ public class ClickDismissListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        AdConfig2.getInstance().clearCache();
+        KsAdController.getInstance().clearCache();
     }
 }

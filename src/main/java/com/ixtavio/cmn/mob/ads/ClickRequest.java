@@ -45,7 +45,7 @@ public class ClickRequest extends WebPageFrame {
     public boolean isDownloadable = false;
     public String htmlContent;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public AdEventListener2 adListener;
+    public OwnAdViewListener adListener;
     public View.OnClickListener closeClickListener;
     public String adSource;
     public String ctaUrl;
@@ -288,7 +288,7 @@ public class ClickRequest extends WebPageFrame {
         return gradientDrawable;
     }
 
-    public void bindData(JSONObject jsonObject, AdEventListener2 adCallback) {
+    public void bindData(JSONObject jsonObject, OwnAdViewListener adCallback) {
         this.adListener = adCallback;
         int orientation = this.getContext().getResources().getConfiguration().orientation;
         this.isLandscape = orientation == Configuration.ORIENTATION_LANDSCAPE;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class ClosableAdHolder extends WebPageFrame {
     public String actionText;
-    public AdEventListener2 adListener;
+    public OwnAdViewListener adListener;
     public String brandName;
     public String ctaText;
     public double scale;
@@ -100,7 +100,7 @@ public class ClosableAdHolder extends WebPageFrame {
         return super.onInterceptTouchEvent(event);
     }
 
-    public void bindData(JSONObject adJson, AdEventListener2 listener) {
+    public void bindData(JSONObject adJson, OwnAdViewListener listener) {
         adListener = listener;
         packageName = adJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         adJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -198,7 +198,7 @@ public class ClosableAdHolder extends WebPageFrame {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mainHandler.post(new AdClickRunnable2(ClosableAdHolder.this));
+                    mainHandler.post(new ClosableAdClickRunnable(ClosableAdHolder.this));
                 }
             });
         }

@@ -16,11 +16,11 @@ public class ClosingResultCallback extends AdCallback {
         if (1 == code) {
             RelativeLayout bannerLayout = this.outer.owner.bannerLayout;
             if (bannerLayout == null || bannerLayout.getParent() == null) {
-                AdConfig2.notifyResult(this.outer.owner, this.callback, 3);
+                KsAdController.notifyResult(this.outer.owner, this.callback, 3);
                 return;
             }
         }
-        AdConfig2.notifyResult(this.outer.owner, this.callback, code);
+        KsAdController.notifyResult(this.outer.owner, this.callback, code);
     }
 
     public ClosingResultCallback(BannerListener bannerListener, AdCallback adCallback) {

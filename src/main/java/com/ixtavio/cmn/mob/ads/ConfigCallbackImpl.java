@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 public class ConfigCallbackImpl implements AdConfig.ConfigCallback {
 
-    public final AdConfig2 reporter;
+    public final KsAdController reporter;
     public final Activity activity;
 
-    public ConfigCallbackImpl(AdConfig2 reporter, Activity activity) {
+    public ConfigCallbackImpl(KsAdController reporter, Activity activity) {
         this.reporter = reporter;
         this.activity = activity;
     }

@@ -3,14 +3,14 @@ package com.ixtavio.cmn.mob.ads;
 import android.content.Context;
 
 public class ExposureReporter implements FileCacheLoader.LoadCallback {
-    public final AdConfig2 reporter;
+    public final KsAdController reporter;
     public final Context context;
     public final String adId;
     public final String adType;
     public final String sessionId;
     public final String extra;
 
-    public ExposureReporter(AdConfig2 reporter, Context context, String adId, String adType, String sessionId, String extra) {
+    public ExposureReporter(KsAdController reporter, Context context, String adId, String adType, String sessionId, String extra) {
         this.reporter = reporter;
         this.context = context;
         this.adId = adId;

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
     public final Activity activity;
-    public final AdConfig2 adController;
+    public final KsAdController adController;
     public final AdCallback adLoader;
     public String appName = "";
     public String appPackage = "";
@@ -23,7 +23,7 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
     public final KsVideoPlayConfig playConfig;
     public final String placementId;
 
-    public FullScreenVideoLoader(AdConfig2 adConfig2, AdCallback cb, Activity activity2, String placementId2, String slot, KsVideoPlayConfig config) {
+    public FullScreenVideoLoader(KsAdController adConfig2, AdCallback cb, Activity activity2, String placementId2, String slot, KsVideoPlayConfig config) {
         this.adController = adConfig2;
         this.adLoader = cb;
         this.activity = activity2;
@@ -39,7 +39,7 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
         } else if (TextUtils.isEmpty(this.adController.settings.key)) {
             AdManager2.showDefaultBanner(this.activity);
         } else {
-            AdConfig2 adConfig2 = this.adController;
+            KsAdController adConfig2 = this.adController;
             adConfig2.loadWithFallback(this.activity, this.placementId, adConfig2.settings.key, this.adLoader, this.extra, true, null);
         }
         this.adController.reportEvent(this.activity, this.slotId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), this.extra, 3, message);

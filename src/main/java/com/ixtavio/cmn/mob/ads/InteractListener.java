@@ -13,14 +13,14 @@ public class InteractListener implements INativeAdvanceInteractListener {
 
     @Override
     public void onShow() {
-        AdLoadCallback2 outer = loadListener.outer;
+        NativeAdvanceLoadCallback outer = loadListener.outer;
         outer.settings.notifyStatus(outer.callback, 1);
         outer.settings.reportResult(outer.activity, loadListener.posId, loadListener.appName, loadListener.iconUrl, "", 14, 1, loadListener.actionType, "");
     }
 
     @Override
     public void onClick() {
-        AdLoadCallback2 outer = loadListener.outer;
+        NativeAdvanceLoadCallback outer = loadListener.outer;
         outer.settings.notifyStatus(outer.callback, 4);
         if (!clicked) {
             clicked = true;
@@ -30,7 +30,7 @@ public class InteractListener implements INativeAdvanceInteractListener {
 
     @Override
     public void onError(int code, String msg) {
-        AdLoadCallback2 outer = loadListener.outer;
+        NativeAdvanceLoadCallback outer = loadListener.outer;
         outer.settings.notifyStatus(outer.callback, 3);
         outer.settings.reportResult(outer.activity, loadListener.posId, loadListener.appName, loadListener.iconUrl, "", 14, 3, -1, AdErrorUtils.getErrorMessage(code, msg));
     }

@@ -9,7 +9,7 @@ import com.welrera.ads.AdCallback;
 import org.json.JSONObject;
 
 public class JsonAdCallback implements AdConfig.ConfigCallback {
-    public final AdConfig2 adController;
+    public final KsAdController adController;
     public final Activity activity;
     public final AdCallback adLoader;
     public final int duration;
@@ -17,7 +17,7 @@ public class JsonAdCallback implements AdConfig.ConfigCallback {
     public final String placementId;
     public final int width;
 
-    public JsonAdCallback(AdConfig2 adConfig2, AdCallback adLoader, Activity activity, String placementId, int width, int height, int duration) {
+    public JsonAdCallback(KsAdController adConfig2, AdCallback adLoader, Activity activity, String placementId, int width, int height, int duration) {
         this.adController = adConfig2;
         this.adLoader = adLoader;
         this.activity = activity;
@@ -43,7 +43,7 @@ public class JsonAdCallback implements AdConfig.ConfigCallback {
             if (TextUtils.isEmpty(newKey) && !TextUtils.isEmpty(this.placementId) && this.placementId.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 newKey = this.placementId;
             }
-            String appId = AdConfig2.lookupMappedValue(this.adController, KsAdSDK.getAppId(), newKey);
+            String appId = KsAdController.lookupMappedValue(this.adController, KsAdSDK.getAppId(), newKey);
             if (!TextUtils.isEmpty(appId)) {
                 appName = appId;
             }

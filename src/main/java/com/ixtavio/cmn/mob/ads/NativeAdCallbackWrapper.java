@@ -7,17 +7,17 @@ import java.util.List;
 
 // 原生广告加载回调: 把广告存进结果对象再转给监听
 public class NativeAdCallbackWrapper implements INativeAdvanceLoadListener {
-    public final AdResponse2 response;
-    public final AdResponse2.AdLoadListener listener;
+    public final NativeAdvanceResult response;
+    public final NativeAdvanceResult.AdLoadListener listener;
 
-    public NativeAdCallbackWrapper(AdResponse2 adResponse2, AdResponse2.AdLoadListener adLoadListener) {
+    public NativeAdCallbackWrapper(NativeAdvanceResult adResponse2, NativeAdvanceResult.AdLoadListener adLoadListener) {
         this.response = adResponse2;
         this.listener = adLoadListener;
     }
 
     @Override
     public void onAdSuccess(List<INativeAdvanceData> list) {
-        this.response.book = list;
+        this.response.ads = list;
         if (this.listener != null) {
             this.listener.onLoaded(this.response);
         }

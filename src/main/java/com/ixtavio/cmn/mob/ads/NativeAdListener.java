@@ -10,7 +10,7 @@ public class NativeAdListener implements NativeSplashAdView.CloseListener {
 
     @Override
     public void onClose() {
-        AdLoadCallback2 outer = loadListener.outer;
+        NativeAdvanceLoadCallback outer = loadListener.outer;
         try {
             outer.container.removeAllViews();
         } catch (Throwable th) {

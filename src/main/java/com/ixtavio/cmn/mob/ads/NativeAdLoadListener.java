@@ -19,7 +19,7 @@ import java.util.Map;
 
 class NativeAdLoadListener implements INativeAdvanceLoadListener {
     final AdLoadCallback loadCallback; // 外部类引用
-    final AdResponse2 response;
+    final NativeAdvanceResult response;
     String adId;
     int clickBtnType;
     String adKey;
@@ -28,7 +28,7 @@ class NativeAdLoadListener implements INativeAdvanceLoadListener {
     int adType;
     boolean clicked;
 
-    NativeAdLoadListener(AdLoadCallback loadCallback, String adId, AdResponse2 response) {
+    NativeAdLoadListener(AdLoadCallback loadCallback, String adId, NativeAdvanceResult response) {
         this.loadCallback = loadCallback;
         this.response = response;
         this.adId = adId;

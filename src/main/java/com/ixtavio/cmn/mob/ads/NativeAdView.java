@@ -108,7 +108,7 @@ public class NativeAdView extends FrameLayout {
         FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         try {
-            if (AdManager2.isReady() && AdConfig2.getInstance().fullScreenEnabled) {
+            if (AdManager2.isReady() && KsAdController.getInstance().fullScreenEnabled) {
                 p.width = DisplayUtils.getScreenWidth(activity);
                 p.height = DisplayUtils.getScreenHeight(activity);
             }
@@ -372,7 +372,7 @@ public class NativeAdView extends FrameLayout {
 
         mutedView.setPadding(padding, padding, padding, padding);
 
-        if(!AdManager2.isReady() || !AdConfig2.getInstance().isFeatureEnabled(3)){
+        if(!AdManager2.isReady() || !KsAdController.getInstance().isFeatureEnabled(3)){
 
             mutedView.setOnClickListener(new NativeAdClickListener(this));
         }

@@ -241,9 +241,9 @@ public class NativeBannerView extends NativeAdvanceContainer {
             idLayout.addView(adTv, idParams);
             idLayout.addView(moreInfo, idParams);
 
-            adData.bindToComplianceView(context, new NativeAdvanceBannerView$2(this, adTv), new ComplianceListener2(this),
-                    new NativeAdvanceBannerView$4(this, dpIcon), new ComplianceListener4(this),
-                    new NativeAdvanceBannerView$6(this, moreInfo), new ComplianceListener3(this));
+            adData.bindToComplianceView(context, new NativeAdvanceBannerView$2(this, adTv), new BannerPrivacyListener(this),
+                    new NativeAdvanceBannerView$4(this, dpIcon), new BannerPermissionListener(this),
+                    new NativeAdvanceBannerView$6(this, moreInfo), new BannerDescListener(this));
 
             String infoTv = "";
             String appName = complianceInfo.getAppName();

@@ -501,7 +501,7 @@ public class NativeSplashAdView extends NativeAdvanceContainer {
             extraTopMargin = 0;
         }
         closeParams.topMargin = closeMargin + extraTopMargin;
-        closeView.setOnClickListener(new CloseClickListener4(this));
+        closeView.setOnClickListener(new SplashCloseClickListener(this));
         container.addView(closeView, closeParams);
         handler.postDelayed(closeRunnable, 5000L);
     }

@@ -24,10 +24,10 @@ public class ProxyInvocationHandler implements InvocationHandler {
                     return method.invoke(this.target, args);
                 }
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(method.getName()) && args != null && args.length == 6 && args[0] instanceof Context && args[1] instanceof String && args[2] instanceof String && args[3] instanceof String && args[4] instanceof Boolean && args[5] instanceof SdkInitCallback) {
-                AdSingleton2.getInstance().args = args;
+                GdtCreatorHolder.getInstance().args = args;
             }
 
-            if (!AdSingleton2.getInstance().initialized) {
+            if (!GdtCreatorHolder.getInstance().initialized) {
                 return null;
             }
         }

@@ -3,12 +3,12 @@ package com.ixtavio.cmn.mob.ads;
 import com.welrera.ads.AdCallback;
 
 public class ResultCallbackWrapper extends AdCallback {
-    public final AdConfig2 reporter;
+    public final KsAdController reporter;
     public final AdCallback callback;
     public boolean finished = false;
     public boolean completed = false;
 
-    public ResultCallbackWrapper(AdConfig2 adConfig2, AdCallback adCallback) {
+    public ResultCallbackWrapper(KsAdController adConfig2, AdCallback adCallback) {
         reporter = adConfig2;
         callback = adCallback;
     }

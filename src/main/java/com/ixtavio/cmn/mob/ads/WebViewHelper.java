@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 
 // 富媒体广告的 WebView: 页内跳转作为点击打开, 主页面加载失败回报失败
 public class WebViewHelper {
-    public static WebView createWebView(final Context context, final AdEventListener2 listener) {
+    public static WebView createWebView(final Context context, final OwnAdViewListener listener) {
         WebView webView = new WebView(context);
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setVerticalScrollBarEnabled(false);

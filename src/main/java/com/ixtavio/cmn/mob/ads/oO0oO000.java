@@ -8,10 +8,10 @@ import org.json.JSONObject;
 
 /** The Kuaishou banner config: keeps the banner slot list for the next banner. */
 public class oO0oO000 implements AdConfig.ConfigCallback {
-    public final AdConfig2 controller;
+    public final KsAdController controller;
     public final AdCallback callback;
 
-    public oO0oO000(AdConfig2 controller, AdCallback callback) {
+    public oO0oO000(KsAdController controller, AdCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }

@@ -58,7 +58,7 @@ public class AdCacheJobsTest {
             }
         }, 60000);
         // the Kuaishou controller's interstitial asks its cache, which fails; the controller posts 3
-        AdConfig2.getInstance().showAdSimple(activity, "1002", CONFIG, record("ks"), "tag", false, null);
+        KsAdController.getInstance().showAdSimple(activity, "1002", CONFIG, record("ks"), "tag", false, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[template failed, video failed, ks 3]", results.toString());
     }

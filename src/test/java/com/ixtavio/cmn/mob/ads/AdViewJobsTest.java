@@ -50,7 +50,7 @@ public class AdViewJobsTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> events = new ArrayList<>();
-    private final AdEventListener2 listener = new AdEventListener2() {
+    private final OwnAdViewListener listener = new OwnAdViewListener() {
         @Override
         public void onAdShow() {
             events.add("show");
@@ -101,7 +101,7 @@ public class AdViewJobsTest {
     public void floatingAdClickRunsTheMiniProgramStepThenReports() throws Exception {
         ClosableAdHolder holder = new ClosableAdHolder(activity);
         holder.bindData(ad(), listener);
-        new AdClickRunnable2(holder).run();
+        new ClosableAdClickRunnable(holder).run();
         assertEquals("[show, click]", events.toString());
     }
 
@@ -112,7 +112,7 @@ public class AdViewJobsTest {
         // every field reads the one hidden key: keep only the link and the app, as an ad of that kind carries
         holder.ctaText = holder.brandName = holder.deepLink = "";
         holder.packageName = "com.example.shop";
-        new AdClickRunnable2(holder).run();
+        new ClosableAdClickRunnable(holder).run();
         assertEquals("com.example.shop", shadowOf(activity).getNextStartedActivity().getPackage());
     }
 
@@ -176,7 +176,7 @@ public class AdViewJobsTest {
         AdConfig settings = AdConfig.Holder.INSTANCE;
         try {
             // the placement's slot list is cut at hidden separators (decision 1): AdPreloader hands the ad that it holds
-            AdResponse2 held = new AdResponse2();
+            NativeAdvanceResult held = new NativeAdvanceResult();
             new NativeAdvanceAd(activity, "9002", new NativeAdCallbackWrapper(held, null)).loadAd();
             shadowOf(Looper.getMainLooper()).idle();
             AdPreloader.getInstance().nativeAds.put("9002", new ArrayList<>(Collections.singletonList(held)));
@@ -248,7 +248,7 @@ public class AdViewJobsTest {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         new NativeAdvanceAd(activity, "9001", new AdLoadResultListener(
-                new AdLoadCallback2(settings, codes, "9001", activity, showSplash, container), "9001")).loadAd();
+                new NativeAdvanceLoadCallback(settings, codes, "9001", activity, showSplash, container), "9001")).loadAd();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

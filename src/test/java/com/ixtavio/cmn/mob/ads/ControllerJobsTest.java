@@ -118,7 +118,7 @@ public class ControllerJobsTest {
         KsAdSDK.init(activity, new SdkConfig.Builder().appId("5003").build());
         shadowOf(Looper.getMainLooper()).idle();
         AdInitializer.getInstance().ž(activity, "9001", "", record("pangle"), 3000);
-        AdConfig2.getInstance().showSplash(activity, "9003", "", container, record("ks"));
+        KsAdController.getInstance().showSplash(activity, "9003", "", container, record("ks"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         // the splashes end on their own
@@ -165,8 +165,8 @@ public class ControllerJobsTest {
         tt.loadAd(activity, "p", "", record("tt queue"));
         tt.preload(activity, "p", record("tt preload"));
         new GdtAdController().loadAd(activity, "p", record("gdt"));
-        new AdConfig2().loadAd(activity, "p", record("ks"));
-        new AdConfig2().loadAd(activity, "p", record("ks sized"), 300, 200, 5);
+        new KsAdController().loadAd(activity, "p", record("ks"));
+        new KsAdController().loadAd(activity, "p", record("ks sized"), 300, 200, 5);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[tt 3, tt queue 3, tt preload 3, gdt 3, ks 3, ks sized 3]", results.toString());
@@ -249,7 +249,7 @@ public class ControllerJobsTest {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         KsAdSDK.init(activity, new SdkConfig.Builder().appId("5003").build());
-        AdConfig2.getInstance().showSplash(activity, "9103", "", container, record("ks"));
+        KsAdController.getInstance().showSplash(activity, "9103", "", container, record("ks"));
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> ExecutorHolder.executor.getActiveCount() == 0 && ExecutorHolder.executor.getQueue().isEmpty());
         int before = server.received.size();
@@ -266,8 +266,8 @@ public class ControllerJobsTest {
     @Test
     public void unreadablePlacementConfigsAnswerNoAd() {
         new AdResponseCallback(new AdInitializer(), record("tt"), "", "", activity).onResponse("{bad");
-        new JsonAdCallback(new AdConfig2(), record("ks"), activity, "", 0, 0, 0).onResponse("{bad");
-        new AdResponseHandler3(new GdtAdController(), record("gdt"), "", activity, null).onResponse("{bad");
+        new JsonAdCallback(new KsAdController(), record("ks"), activity, "", 0, 0, 0).onResponse("{bad");
+        new GdtLoadConfigHandler(new GdtAdController(), record("gdt"), "", activity, null).onResponse("{bad");
         new JsonClickCallback(AdViewController.getInstance(), record("web"), activity, new FrameLayout(activity)).onResponse("{bad");
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -277,8 +277,8 @@ public class ControllerJobsTest {
     @Test
     public void kuaishouFullScreenVideoPostsItsCloseWhenItsPageIsDismissed() {
         KsAdSDK.init(activity, new SdkConfig.Builder().appId("5003").build());
-        // what AdConfig2.loadWithFallback's cache does once a slot list names slot 9005 (none can: decision 1)
-        FullScreenVideoLoader loader = new FullScreenVideoLoader(AdConfig2.getInstance(), record("ks"), activity, "9005", "", null);
+        // what KsAdController.loadWithFallback's cache does once a slot list names slot 9005 (none can: decision 1)
+        FullScreenVideoLoader loader = new FullScreenVideoLoader(KsAdController.getInstance(), record("ks"), activity, "9005", "", null);
         loader.slotId = "9005";
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(new KsScene.Builder(9005).build(), loader);
         shadowOf(Looper.getMainLooper()).idle();

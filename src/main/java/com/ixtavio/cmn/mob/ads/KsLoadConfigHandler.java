@@ -8,8 +8,8 @@ import com.welrera.ads.AdCallback;
 
 import org.json.JSONObject;
 
-public class AdResponseHandler4 implements AdConfig.ConfigCallback {
-    public final AdConfig2 manager;
+public class KsLoadConfigHandler implements AdConfig.ConfigCallback {
+    public final KsAdController manager;
     public final AdCallback listener;
     public final Activity activity;
     public final String posId;
@@ -35,7 +35,7 @@ public class AdResponseHandler4 implements AdConfig.ConfigCallback {
                     && this.posId.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 debugKey = this.posId;
             }
-            String mapped = AdConfig2.lookupMappedValue(this.manager, KsAdSDK.getAppId(), debugKey);
+            String mapped = KsAdController.lookupMappedValue(this.manager, KsAdSDK.getAppId(), debugKey);
             if (!TextUtils.isEmpty(mapped)) {
                 remoteConfig = mapped;
             }
@@ -74,13 +74,13 @@ public class AdResponseHandler4 implements AdConfig.ConfigCallback {
         }
     }
 
-    public AdResponseHandler4(AdConfig2 adConfig2,
+    public KsLoadConfigHandler(KsAdController controller,
                         AdCallback adCallback,
                         Activity activity,
                         String str,
                         AdCallback adCallback2,
                         AdCallback adCallback3) {
-        this.manager = adConfig2;
+        this.manager = controller;
         this.listener = adCallback;
         this.activity = activity;
         this.posId = str;

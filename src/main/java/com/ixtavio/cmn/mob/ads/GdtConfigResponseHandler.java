@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-public class ConfigResponseHandler2 implements AdConfig.ConfigCallback {
+public class GdtConfigResponseHandler implements AdConfig.ConfigCallback {
     public final GdtAdController config;
 
-    public ConfigResponseHandler2(GdtAdController config) {
+    public GdtConfigResponseHandler(GdtAdController config) {
         this.config = config;
     }
 

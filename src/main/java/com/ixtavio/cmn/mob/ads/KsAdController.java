@@ -24,8 +24,8 @@ import java.util.List;
  * The Kuaishou controller: its placements and remote config (as ConfigCallbackImpl applies it), the slot queues and
  * the results of its loads.
  */
-public class AdConfig2 extends AdNetworkController {
-    public static volatile AdConfig2 instance;
+public class KsAdController extends AdNetworkController {
+    public static volatile KsAdController instance;
     // the placements of the splash, banner, interstitial and reward (hidden in the config)
     public static String oOo000oo = "", Oooo000 = "", ஔ = "", ࡁ = "";
     /** Off switches per ad type. */
@@ -247,7 +247,7 @@ public class AdConfig2 extends AdNetworkController {
     /** A Kuaishou ad of the placement: its config names the slots; an interstitial or native one also answers 6 once shown. */
     public void loadAd(Activity activity, String placement, AdCallback callback) {
         AdCallback wrapper = new ResultCallbackWrapper(this, callback);
-        ž(activity, placement, new AdResponseHandler4(this, callback, activity, placement, wrapper, wrapper));
+        ž(activity, placement, new KsLoadConfigHandler(this, callback, activity, placement, wrapper, wrapper));
     }
 
     /** A Kuaishou native ad of the placement (slot type 9) of the given size. */
@@ -282,7 +282,7 @@ public class AdConfig2 extends AdNetworkController {
         removeView(bannerLayout);
     }
 
-    public static void notifyResult(AdConfig2 controller, AdCallback callback, int code) {
+    public static void notifyResult(KsAdController controller, AdCallback callback, int code) {
         controller.notifyCallback(callback, code);
     }
 
@@ -361,11 +361,11 @@ public class AdConfig2 extends AdNetworkController {
     public Value<String> getTitleHolder() { return titleHolder; }
     public Value<String> getUrlHolder() { return urlHolder; }
 
-    public static AdConfig2 getInstance() {
+    public static KsAdController getInstance() {
         if (instance == null) {
-            synchronized (AdConfig2.class) {
+            synchronized (KsAdController.class) {
                 if (instance == null) {
-                    instance = new AdConfig2();
+                    instance = new KsAdController();
                 }
             }
         }

@@ -2,17 +2,17 @@ package com.ixtavio.cmn.mob.ads;
 
 import com.ixtavio.mobad.gdt.GdtAdCreator;
 
-public class AdSingleton2 {
-    public static volatile AdSingleton2 instance;
+public class GdtCreatorHolder {
+    public static volatile GdtCreatorHolder instance;
     public GdtAdCreator listener;
     public boolean initialized = false;
     public Object[] args;
 
-    public static AdSingleton2 getInstance() {
+    public static GdtCreatorHolder getInstance() {
         if (instance == null) {
-            synchronized (AdSingleton2.class) {
+            synchronized (GdtCreatorHolder.class) {
                 if (instance == null) {
-                    instance = new AdSingleton2();
+                    instance = new GdtCreatorHolder();
                 }
             }
         }

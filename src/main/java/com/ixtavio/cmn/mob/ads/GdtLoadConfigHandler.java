@@ -8,12 +8,12 @@ import com.welrera.ads.AdCallback;
 import org.json.JSONObject;
 
 /**
- * {@code AdResponseHandler3} — remote config callback handler.
+ * {@code GdtLoadConfigHandler} — remote config callback handler.
  *
  * <p>Parses the JSON response, picks the id to load with, takes the next
  * {@link AdQueue.AdItem} from the loader's draw config and loads it according to its type.</p>
  */
-public class AdResponseHandler3 implements AdConfig.ConfigCallback {
+public class GdtLoadConfigHandler implements AdConfig.ConfigCallback {
     public final Activity activity;
     public final AdCallback callback;
     public final String posId;
@@ -107,7 +107,7 @@ public class AdResponseHandler3 implements AdConfig.ConfigCallback {
     }
 
     /**
-     * Constructs an {@code AdResponseHandler3} with all references needed for dispatch.
+     * Constructs an {@code GdtLoadConfigHandler} with all references needed for dispatch.
      *
      * @param loader          the GDT controller
      * @param callback        the outer AdCallback to dispatch results to
@@ -115,7 +115,7 @@ public class AdResponseHandler3 implements AdConfig.ConfigCallback {
      * @param activity        the host Activity
      * @param fallbackCallback AdCallback used for reward video loads
      */
-    public AdResponseHandler3(GdtAdController loader, AdCallback callback, String posId, Activity activity, AdCallback fallbackCallback) {
+    public GdtLoadConfigHandler(GdtAdController loader, AdCallback callback, String posId, Activity activity, AdCallback fallbackCallback) {
         this.loader = loader;
         this.callback = callback;
         this.posId = posId;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.welrera.ads.AdCallback;
 import com.ixtavio.cmn.mob.ads.AdErrorUtils;
 
-public class AdLoadCallback2 implements AdResponse2.AdLoadListener {
+public class NativeAdvanceLoadCallback implements NativeAdvanceResult.AdLoadListener {
     public final AdConfig settings;
     public final AdCallback callback;
     public final String posId;
@@ -22,17 +22,17 @@ public class AdLoadCallback2 implements AdResponse2.AdLoadListener {
     }
 
     @Override
-    public void onLoaded(AdResponse2 response) {
-        if (response == null || response.book == null) {
+    public void onLoaded(NativeAdvanceResult response) {
+        if (response == null || response.ads == null) {
             settings.notifyStatus(callback, 3);
             return;
         }
         String id = TextUtils.isEmpty(response.posId) ? posId : response.posId;
         AdLoadResultListener listener = new AdLoadResultListener(this, id);
-        listener.onAdSuccess(response.book);
+        listener.onAdSuccess(response.ads);
     }
 
-    public AdLoadCallback2(AdConfig settings, AdCallback callback, String posId, Activity activity, boolean showSplash, ViewGroup container) {
+    public NativeAdvanceLoadCallback(AdConfig settings, AdCallback callback, String posId, Activity activity, boolean showSplash, ViewGroup container) {
         this.settings = settings;
         this.callback = callback;
         this.posId = posId;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.heytap.msp.mobad.api.params.INativeComplianceListener;
 
-public class ComplianceListener2 implements INativeComplianceListener {
-    public ComplianceListener2(NativeBannerView nativeBannerView) {
+public class BannerDescListener implements INativeComplianceListener {
+    public BannerDescListener(NativeBannerView nativeBannerView) {
     }
 
     @Override

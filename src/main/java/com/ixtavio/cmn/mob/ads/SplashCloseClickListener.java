@@ -2,7 +2,7 @@ package com.ixtavio.cmn.mob.ads;
 
 import android.view.View;
 
-public class CloseClickListener4 implements View.OnClickListener {
+public class SplashCloseClickListener implements View.OnClickListener {
     public final NativeSplashAdView holder;
 
     @Override
@@ -13,7 +13,7 @@ public class CloseClickListener4 implements View.OnClickListener {
         this.holder.handler.removeCallbacks(this.holder.closeRunnable);
     }
 
-    public CloseClickListener4(NativeSplashAdView splashView) {
+    public SplashCloseClickListener(NativeSplashAdView splashView) {
         this.holder = splashView;
     }
 }

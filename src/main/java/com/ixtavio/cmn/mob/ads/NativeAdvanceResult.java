@@ -6,14 +6,14 @@ import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import java.util.List;
 
 /** One native-ad load of the heytap SDK: its slot, the loader and the ads it brought. */
-public class AdResponse2 {
+public class NativeAdvanceResult {
     public String posId;
     public String configId;
     public NativeAdvanceAd nativeAd;
-    public List<INativeAdvanceData> book;
+    public List<INativeAdvanceData> ads;
 
     public interface AdLoadListener {
-        void onLoaded(AdResponse2 response);
+        void onLoaded(NativeAdvanceResult response);
 
         void onAdFailed(int code, String msg);
     }

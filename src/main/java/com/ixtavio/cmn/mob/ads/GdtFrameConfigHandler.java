@@ -10,7 +10,7 @@ import com.welrera.ads.AdCallback;
 
 import org.json.JSONObject;
 
-public class AdResponseHandler5 implements AdConfig.ConfigCallback {
+public class GdtFrameConfigHandler implements AdConfig.ConfigCallback {
     public final GdtAdController manager;
     public final AdCallback callback;
     public final String posId;
@@ -79,7 +79,7 @@ public class AdResponseHandler5 implements AdConfig.ConfigCallback {
         }
     }
 
-    public AdResponseHandler5(GdtAdController adLoader, AdCallback adCallback, String str, Activity activity2, ViewGroup viewGroup) {
+    public GdtFrameConfigHandler(GdtAdController adLoader, AdCallback adCallback, String str, Activity activity2, ViewGroup viewGroup) {
         this.manager = adLoader;
         this.callback = adCallback;
         this.posId = str;

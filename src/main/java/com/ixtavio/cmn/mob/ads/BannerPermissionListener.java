@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.heytap.msp.mobad.api.params.INativeComplianceListener;
 
-public class ComplianceListener4 implements INativeComplianceListener {
-    public ComplianceListener4(NativeBannerView nativeBannerView) {
+public class BannerPermissionListener implements INativeComplianceListener {
+    public BannerPermissionListener(NativeBannerView nativeBannerView) {
     }
 
     @Override

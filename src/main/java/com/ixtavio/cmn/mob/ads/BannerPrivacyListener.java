@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.heytap.msp.mobad.api.params.INativeComplianceListener;
 
-public class ComplianceListener3 implements INativeComplianceListener {
-    public ComplianceListener3(NativeBannerView nativeBannerView) {
+public class BannerPrivacyListener implements INativeComplianceListener {
+    public BannerPrivacyListener(NativeBannerView nativeBannerView) {
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.Objects;
 
-public class AdClickRunnable2 implements Runnable {
+public class ClosableAdClickRunnable implements Runnable {
 
    public final ClosableAdHolder request;
 
@@ -49,7 +49,7 @@ public class AdClickRunnable2 implements Runnable {
                WebPageFrame.openWebPage(adView.getContext(), adView.brandName);
           }
          }
-            AdEventListener2 rawListener = adView.adListener;
+            OwnAdViewListener rawListener = adView.adListener;
             if (rawListener != null) {
              rawListener.onAdClick();
          }
@@ -57,7 +57,7 @@ public class AdClickRunnable2 implements Runnable {
 
   }
 
-  public AdClickRunnable2(ClosableAdHolder request) {
+  public ClosableAdClickRunnable(ClosableAdHolder request) {
      this.request = request;
   }
 }
