@@ -141,7 +141,7 @@ public class StartActivity extends Activity {
                 if (agreed) {
                     // 触发配置类加载
                     int configState = AdConfig.o0OOoO0O;
-                    AdConfig.Holder.INSTANCE.ଈ = true;
+                    AdConfig.Holder.INSTANCE.privacyAgreed = true;
                     int delay = 100;
                     if (!TextUtils.isEmpty(AdConfig.configJson)) {
                         try {
@@ -208,12 +208,12 @@ public class StartActivity extends Activity {
                 // 触发配置类加载
                 int configState = AdConfig.o0OOoO0O;
                 AdConfig config = AdConfig.Holder.INSTANCE;
-                boolean privacyShown = config.ࡉ(StartActivity.this);
+                boolean privacyShown = config.showsPrivacyDialog(StartActivity.this);
                 if (privacyShown) {
                     PrivacyManager.getInstance().showPrivacyDialog(StartActivity.this, privacyCallBack);
                 } else {
                     privacyCallBack.result(true);
-                    config.ooOoO0O0 = true;
+                    config.privacySkipped = true;
                 }
             }
         });

@@ -23,7 +23,7 @@ public class TestBaseActivity extends Activity {
         super.onResume();
         // 触发配置类加载
         int configState = AdConfig.o0OOoO0O;
-        if (AdConfig.Holder.INSTANCE.O00OO0 > 0) {
+        if (AdConfig.Holder.INSTANCE.entryOpensGame > 0) {
             toGameActivity();
         }
         finish();

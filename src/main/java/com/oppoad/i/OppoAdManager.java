@@ -84,7 +84,7 @@ public class OppoAdManager {
             // 游戏 Activity 在时取一次广告配置：ConfigJsonHandler 应用它，再由 AdInitializer.initSdks 启动各广告网络
             adConfigRequested = true;
             AdConfig config = AdConfig.Holder.INSTANCE;
-            config.ž(activity, AdConfig.key(), "", new ConfigJsonHandler(config, new AdInitializer(this, false), activity));
+            config.askPlacementConfig(activity, AdConfig.key(), "", new ConfigJsonHandler(config, new AdInitializer(this, false), activity));
         }
         if (mobAdStarted) {
             return;

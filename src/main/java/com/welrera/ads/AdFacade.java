@@ -80,25 +80,25 @@ public final class AdFacade {
         // 读取静态字段以确保配置类已初始化
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oooO000) {
-            config.ǻ(false);
-            config.o00OOOOo(false);
-            config.ž(false);
+        if (config.pauseBanners) {
+            config.pauseBanner(false);
+            config.pauseFallback(false);
+            config.pauseFeed(false);
         }
     }
 
     public static void muteAds() {
         int initTrigger = AdConfig.o0OOoO0O;
-        AdConfig.Holder.INSTANCE.o000O00(false);
+        AdConfig.Holder.INSTANCE.setSound(false);
     }
 
     public static void resumeAds() {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oooO000) {
-            config.oOOOOoO(false);
-            config.ࡉ(false);
-            config.ໟ(false);
+        if (config.pauseBanners) {
+            config.resumeBanner(false);
+            config.resumeFallback(false);
+            config.resumeFeed(false);
         }
     }
 
@@ -111,8 +111,8 @@ public final class AdFacade {
     public static void loadBanner(Activity activity, AdCallback callback, String recoveryTag, long appId) {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (!config.oO0O000o.ǻ() && !config.o000O00(5)) {
-            config.ž(activity,
+        if (!config.offSwitches.isBannerOff() && !config.isBlocked(5)) {
+            config.requestInPopup(activity,
                     StringDecoder.decode(new byte[]{}, new byte[]{}), callback, recoveryTag,
                     appId);
             return;
@@ -150,7 +150,7 @@ public final class AdFacade {
 
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (!config.oO0O000o.oOOOOoO() && !config.o000O00(2)) {
+        if (!config.offSwitches.isInterstitialOff() && !config.isBlocked(2)) {
             if (lastRequestTime > 0L && SystemClock.elapsedRealtime() - lastRequestTime < 10000L) {
                 activity.runOnUiThread(() ->
                         Toast.makeText(activity, StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -160,7 +160,7 @@ public final class AdFacade {
                 return;
             }
             lastRequestTime = SystemClock.elapsedRealtime();
-            config.o000O00(activity, guardedCallback, recoveryTag, appId);
+            config.requestInterstitial(activity, guardedCallback, recoveryTag, appId);
             return;
         }
         callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -171,7 +171,7 @@ public final class AdFacade {
     public static int getAdDelay() {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        return !config.isAdsEnabled() ? 0 : config.છ;
+        return !config.isAdsEnabled() ? 0 : config.adDelay;
     }
 
     /**
@@ -182,26 +182,26 @@ public final class AdFacade {
     public static int getRefreshInterval() {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oo0ooOO0 < 0) {
-            int base = config.OoooOO0;
+        if (config.refreshInterval < 0) {
+            int base = config.refreshBase;
             if (base > 0) {
-                config.oo0ooOO0 = config.ໟ() * base;
+                config.refreshInterval = config.getMultiplier() * base;
             }
         }
         int interval = -1;
-        int configured = config.oo0ooOO0;
+        int configured = config.refreshInterval;
         if (configured > 0) {
             if (configured < 10000) {
-                config.oo0ooOO0 = (int) (Math.random() * 10.0 * 1000.0) + 10000;
+                config.refreshInterval = (int) (Math.random() * 10.0 * 1000.0) + 10000;
             }
-            interval = config.oo0ooOO0;
+            interval = config.refreshInterval;
             int half = interval / 2;
             if (half > 0) {
                 interval = new Random().nextInt(half * 2) + half;
             }
         }
-        if (interval > 0 && !config.ح) {
-            config.ح = true;
+        if (interval > 0 && !config.firstRefreshDone) {
+            config.firstRefreshDone = true;
             interval = 5000;
         }
         return interval;
@@ -211,19 +211,19 @@ public final class AdFacade {
     public static int getRetryInterval() {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.ɰ < 0) {
-            int base = config.ඩ;
+        if (config.retryDelay < 0) {
+            int base = config.retryBase;
             if (base > 0) {
-                config.ɰ = config.ໟ() * base;
+                config.retryDelay = config.getMultiplier() * base;
             }
         }
-        int configured = config.ɰ;
+        int configured = config.retryDelay;
         int interval;
         if (configured > 0) {
             if (configured < 10000) {
-                config.ɰ = (int) (Math.random() * 10.0 * 1000.0) + 10000;
+                config.retryDelay = (int) (Math.random() * 10.0 * 1000.0) + 10000;
             }
-            interval = config.ɰ;
+            interval = config.retryDelay;
             int half = interval / 2;
             if (half > 0) {
                 interval = new Random().nextInt(half * 2) + half;
@@ -236,7 +236,7 @@ public final class AdFacade {
 
     public static String getAppKey() {
         int initTrigger = AdConfig.o0OOoO0O;
-        return AdConfig.Holder.INSTANCE.ooOOOoo0;
+        return AdConfig.Holder.INSTANCE.appKey;
     }
 
     /** 将配置的字符串拆分为列表 */
@@ -244,8 +244,8 @@ public final class AdFacade {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         ArrayList<String> list = new ArrayList<>();
-        if (!TextUtils.isEmpty(config.Ģ)) {
-            String[] keys = config.Ģ.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!TextUtils.isEmpty(config.keyList)) {
+            String[] keys = config.keyList.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (keys != null && keys.length > 0) {
                 list.addAll(Arrays.asList(keys));
             }
@@ -257,13 +257,13 @@ public final class AdFacade {
     public static int getBannerInterval() {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        int configured = config.oo00ooO;
+        int configured = config.bannerRefreshInterval;
         int interval;
         if (configured > 0) {
             if (configured < 10000) {
-                config.oo00ooO = (int) (Math.random() * 10.0 * 1000.0) + 10000;
+                config.bannerRefreshInterval = (int) (Math.random() * 10.0 * 1000.0) + 10000;
             }
-            interval = config.oo00ooO;
+            interval = config.bannerRefreshInterval;
             int half = interval / 2;
             if (half > 0) {
                 interval = new Random().nextInt(half * 2) + half;
@@ -277,9 +277,9 @@ public final class AdFacade {
     public static boolean isSameSource() {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        o00OOOOo current = config.ॴ;
-        return current != null && config.oOo000oo != null
-                && Objects.equals(current.o000O00(), config.oOo000oo.o000O00());
+        o00OOOOo current = config.source;
+        return current != null && config.otherSource != null
+                && Objects.equals(current.o000O00(), config.otherSource.o000O00());
     }
 
     /** 判断 Banner 视图是否已挂到界面上 */
@@ -288,9 +288,9 @@ public final class AdFacade {
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (AppUtils.ž()) {
             try {
-                View bannerView = config.ž;
+                View bannerView = config.bannerView;
                 if (bannerView == null || bannerView.getParent() == null) {
-                    View fallbackView = config.ࡉ;
+                    View fallbackView = config.fallbackView;
                     if (fallbackView == null) {
                         return false;
                     }
@@ -308,7 +308,7 @@ public final class AdFacade {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
         try {
-            FrameLayout feedContainer = config.oo000oO;
+            FrameLayout feedContainer = config.feedContainer;
             return feedContainer != null && feedContainer.getParent() != null || config.ܖ != null;
         } catch (Throwable ignored) {}
         return false;
@@ -381,7 +381,7 @@ public final class AdFacade {
                 .getString(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean appliedCached;
         if (!TextUtils.isEmpty(cachedConfig) && AppUtils.o000O00(activity)) {
-            config.ž(cachedConfig, callback);
+            config.applyConfig(cachedConfig, callback);
             appliedCached = true;
         } else {
             appliedCached = false;
@@ -414,43 +414,43 @@ public final class AdFacade {
     public static void requestPrivacyAgreement(Activity activity, PrivacyCallBack callback) {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.ࡉ(activity)) {
+        if (config.showsPrivacyDialog(activity)) {
             PrivacyManager.getInstance().showPrivacyDialog(activity, callback);
         } else {
             callback.result(true);
-            config.ooOoO0O0 = true;
+            config.privacySkipped = true;
         }
     }
 
     public static boolean isWithinLimit() {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        return config.oOO000oO > 0
-                ? RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), config.oOO000oO)
+        return config.withinLimitMillis > 0
+                ? RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), config.withinLimitMillis)
                 : true;
     }
 
     public static boolean canShow(Context context, int formatId) {
         int initTrigger = AdConfig.o0OOoO0O;
-        return AdConfig.Holder.INSTANCE.ž(context, formatId, true);
+        return AdConfig.Holder.INSTANCE.formatAllows(context, formatId, true);
     }
 
     public static boolean canShowAt(int sceneType) {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (TextUtils.isEmpty(config.oO0o0OOO)) {
+        if (TextUtils.isEmpty(config.sceneTypes)) {
             return true;
         }
-        return config.ž(config.oO0o0OOO, sceneType, true);
+        return config.listAllows(config.sceneTypes, sceneType, true);
     }
 
     public static boolean isLimited() {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        return config.o0OOO0o
-                || (config.Oooo0 > 0L
+        return config.alwaysLimited
+                || (config.limitSeconds > 0L
                 && RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                config.Oooo0 * 1000L));
+                config.limitSeconds * 1000L));
     }
 
     /**
@@ -459,7 +459,7 @@ public final class AdFacade {
      */
     public static boolean isInvokedByAdSdk(String className) {
         int initTrigger = AdConfig.o0OOoO0O;
-        if (!AdConfig.Holder.INSTANCE.oOO0oOO0
+        if (!AdConfig.Holder.INSTANCE.checkAdSdkCaller
                 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return false;
         }
@@ -484,7 +484,7 @@ public final class AdFacade {
                                    boolean tt, boolean gdt, boolean mobks) {
         try {
             int initTrigger = AdConfig.o0OOoO0O;
-            String alliance = AdConfig.Holder.INSTANCE.आ;
+            String alliance = AdConfig.Holder.INSTANCE.alliance;
             if (!TextUtils.isEmpty(alliance)
                     && (isAdEnabled() || alliance.contains(StringDecoder.decode(new byte[]{}, new byte[]{})))) {
                 String src = alliance.toLowerCase();
@@ -588,16 +588,16 @@ public final class AdFacade {
             String recoveryTag, int format, long appId) {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oO0O000o.o000O00() || config.o000O00(9)) {
+        if (config.offSwitches.isFloatingOff() || config.isBlocked(9)) {
             if (callback != null) {
                 callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
         // 确定位置：配置值优先，其次使用参数
-        int position = config.Ө;
+        int position = config.floatGravity;
         if (position <= 0) {
-            position = config.o00oO0O.ž();
+            position = config.defaultFloatPosition.getGravity();
         }
         if (position <= 0) {
             position = format;
@@ -647,7 +647,7 @@ public final class AdFacade {
                     break;
             }
         } catch (Throwable ignored) {}
-        AdConfig.Holder.INSTANCE.ž(activity, callback, recoveryTag,
+        AdConfig.Holder.INSTANCE.requestFloating(activity, callback, recoveryTag,
                 posX, posY, position, appId);
     }
 
@@ -664,16 +664,16 @@ public final class AdFacade {
             AdCallback callback, String recoveryTag, long appId) {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oO0O000o.o00OOOOo() || config.o000O00(10)) {
+        if (config.offSwitches.isSplashOff() || config.isBlocked(10)) {
             if (callback != null) {
                 callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
         // 尝试展示 OPPO 开屏
-        if (config.օ && useOppoSplash) {
+        if (config.oppoSplash && useOppoSplash) {
             int initTriggerAgain = AdConfig.o0OOoO0O;
-            if (!config.oO0O000o.o00OOOOo() && !config.o000O00(10)) {
+            if (!config.offSwitches.isSplashOff() && !config.isBlocked(10)) {
                 if (RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
                     OppoSplashActivity.sAdCallback = callback;
                     Intent intent = new Intent(activity, OppoSplashActivity.class);
@@ -698,7 +698,7 @@ public final class AdFacade {
         }
         // 默认开屏
         if (RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
-            config.ž(activity, recoveryTag, callback, appId);
+            config.requestSplash(activity, recoveryTag, callback, appId);
         } else {
             if (callback != null) {
                 callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -717,7 +717,7 @@ public final class AdFacade {
             long appId) {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oO0O000o.o00OOOOo() || config.o000O00(10)) {
+        if (config.offSwitches.isSplashOff() || config.isBlocked(10)) {
             if (callback != null) {
                 callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -725,7 +725,7 @@ public final class AdFacade {
         }
         if (RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            config.ž(activity, StringDecoder.decode(new byte[]{}, new byte[]{}),
+            config.requestSplashByType(activity, StringDecoder.decode(new byte[]{}, new byte[]{}),
                     "", callback, appId);
         } else {
             if (callback != null) {
@@ -746,7 +746,7 @@ public final class AdFacade {
             String recoveryTag, long appId) {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oO0O000o.o00OOOOo() || config.o000O00(14)) {
+        if (config.offSwitches.isSplashOff() || config.isBlocked(14)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -755,7 +755,7 @@ public final class AdFacade {
             return;
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        config.ž(activity, StringDecoder.decode(new byte[]{}, new byte[]{}),
+        config.requestSplashByType(activity, StringDecoder.decode(new byte[]{}, new byte[]{}),
                 recoveryTag, callback, appId);
     }
 
@@ -772,15 +772,15 @@ public final class AdFacade {
             AdCallback callback, String recoveryTag, long appId) {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oO0O000o.ž() || config.o000O00(0)) {
+        if (config.offSwitches.isBannerViewOff() || config.isBlocked(0)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        if (isAdEnabled() && config.oo0oooOO) {
+        if (isAdEnabled() && config.askPermissions) {
             requestPermissions(activity);
         }
-        if (config.ž(activity, 0, true)) {
-            config.ž(activity,
+        if (config.formatAllows(activity, 0, true)) {
+            config.requestBanner(activity,
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     container, callback, recoveryTag, appId);
         } else {
@@ -801,12 +801,12 @@ public final class AdFacade {
             AdCallback callback, String recoveryTag, long appId) {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oO0O000o.ž() || config.o000O00(0)) {
+        if (config.offSwitches.isBannerViewOff() || config.isBlocked(0)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        if (config.ž(activity, 0, true)) {
-            config.ž(activity,
+        if (config.formatAllows(activity, 0, true)) {
+            config.requestBanner(activity,
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     container, callback, recoveryTag, appId);
         } else {
@@ -829,8 +829,8 @@ public final class AdFacade {
             } else {
                 int initTrigger = AdConfig.o0OOoO0O;
                 AdConfig config = AdConfig.Holder.INSTANCE;
-                if (!config.oO0O000o.o000O00() && !config.o000O00(9)) {
-                    config.ž(activity, callback, recoveryTag,
+                if (!config.offSwitches.isFloatingOff() && !config.isBlocked(9)) {
+                    config.requestFloating(activity, callback, recoveryTag,
                             -1, -1, -1, appId);
                 } else {
                     callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -845,22 +845,22 @@ public final class AdFacade {
             String recoveryTag, long appId) {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oO0O000o.ࡉ() || config.o000O00(2)) {
+        if (config.offSwitches.isVideoOff() || config.isBlocked(2)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        config.ž(activity, callback, recoveryTag, appId);
+        config.requestRewardVideo(activity, callback, recoveryTag, appId);
     }
 
     public static void loadDraw(Activity activity, AdCallback callback,
             String recoveryTag, long appId) {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oO0O000o.ࡉ() || config.o000O00(2)) {
+        if (config.offSwitches.isVideoOff() || config.isBlocked(2)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        config.ž(activity,
+        config.requestInPopup(activity,
                 StringDecoder.decode(new byte[]{}, new byte[]{}), callback,
                 recoveryTag, appId);
     }
@@ -869,11 +869,11 @@ public final class AdFacade {
             String recoveryTag, long appId) {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oO0O000o.ࡉ() || config.o000O00(2)) {
+        if (config.offSwitches.isVideoOff() || config.isBlocked(2)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        config.ž(activity,
+        config.requestInPopup(activity,
                 StringDecoder.decode(new byte[]{}, new byte[]{}), callback,
                 recoveryTag, appId);
     }
@@ -896,13 +896,13 @@ public final class AdFacade {
             AdCallback callback) {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oO0O000o.ໟ()) {
+        if (config.offSwitches.isShowInterstitialOff()) {
             if (callback != null) {
                 callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
-        config.ž(activity,
+        config.askPlacementConfig(activity,
                 TextUtils.isEmpty(recoveryTag)
                         ? StringDecoder.decode(new byte[]{}, new byte[]{})
                         : recoveryTag,
@@ -924,7 +924,7 @@ public final class AdFacade {
                 missing.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
-            if (AdConfig.oOOOOoO().ǻ() &&
+            if (AdConfig.getInstance().shouldAskPermissions() &&
                     ContextCompat.checkSelfPermission(activity,
                             StringDecoder.decode(new byte[]{}, new byte[]{})) !=
                             PackageManager.PERMISSION_GRANTED) {

@@ -55,7 +55,7 @@ public class AdInitializer implements Marker {
                     loadTT = true;
                 } else {
                     String appKey = AdFacade.getAppKey();
-                    com.ixtavio.cmn.mob.ads.AdInitializer.getInstance().o000oooo = appKey;
+                    com.ixtavio.cmn.mob.ads.AdInitializer.getInstance().appKey = appKey;
                     Application application = host.getActivity().getApplication();
                     Context context = host.getActivity();
                     String app_name;
@@ -85,7 +85,7 @@ public class AdInitializer implements Marker {
                     Activity activity = host.getActivity();
                     com.ixtavio.cmn.mob.ads.AdInitializer instance = com.ixtavio.cmn.mob.ads.AdInitializer.getInstance();
                     Objects.requireNonNull(instance);
-                    instance.ž(activity,
+                    instance.askPlacementConfig(activity,
                             StringDecoder.decode(new byte[]{},
                                     new byte[]{}),
                             StringDecoder.decode(new byte[]{},
@@ -121,7 +121,7 @@ public class AdInitializer implements Marker {
                     Context context = host.getContext();
                     GdtAdController gdtInstance = GdtAdController.getInstance();
                     Objects.requireNonNull(gdtInstance);
-                    gdtInstance.ž(context,
+                    gdtInstance.askPlacementConfig(context,
                             StringDecoder.decode(new byte[]{},
                                     new byte[]{}),
                             StringDecoder.decode(new byte[]{},
@@ -134,7 +134,7 @@ public class AdInitializer implements Marker {
                 boolean loadKs;
                 if (!TextUtils.isEmpty(ksAppId2)) {
                     String appKey2 = AdFacade.getAppKey();
-                    KsAdController.getInstance().oo00ooO = appKey2;
+                    KsAdController.getInstance().appKey = appKey2;
                     Context appContext = host.getActivity().getApplication();
                     if (!AdManager2.enabled) {
                         SdkConfig.Builder builder = new SdkConfig.Builder().appId(ksAppId2);
@@ -157,13 +157,13 @@ public class AdInitializer implements Marker {
                     }
                     AdManager2.setReady(AdFacade.isAdEnabled());
                     String deviceId = AdFacade.getDeviceId(host.getActivity());
-                    KsAdController.getInstance().oo0OOOO = deviceId;
+                    KsAdController.getInstance().deviceId = deviceId;
                     Activity activity2 = host.getActivity();
                     AdManager2.errorCodes = this.host.sideGravities;
                     KsAdController instance2 = KsAdController.getInstance();
                     Objects.requireNonNull(instance2);
-                    instance2.ž = activity2.getApplicationContext();
-                    instance2.ž(activity2, StringDecoder.decode(new byte[]{},
+                    instance2.appContext = activity2.getApplicationContext();
+                    instance2.askPlacementConfig(activity2, StringDecoder.decode(new byte[]{},
                             new byte[]{}), new ConfigCallbackImpl(instance2, activity2));
                     loadKs = false;
                 } else {
@@ -187,7 +187,7 @@ public class AdInitializer implements Marker {
 
         if (AdFacade.isAdEnabled()) {
             AdConfig config = AdConfig.Holder.INSTANCE;
-            int nativeDelay = config.ඓ;
+            int nativeDelay = config.nativeDelay;
             int value = nativeDelay > 0 ? nativeDelay : -1;
             if (value > 0) {
                 host.mainHandler.postDelayed(new Runnable() {
@@ -199,7 +199,7 @@ public class AdInitializer implements Marker {
             }
         }
         AdConfig config2 = AdConfig.Holder.INSTANCE;
-        if (config2.ਭ == 1) {
+        if (config2.versionCheckMode == 1) {
             GameCenterSDK.getInstance().getNewestVersionCode(new ApiCallback() {
                 @Override
                 public void onFailure(String msg, int code) {
@@ -213,7 +213,7 @@ public class AdInitializer implements Marker {
         if (!AdFacade.isAdEnabled()) {
             if (host.getActivity().getResources().getConfiguration().orientation == 2) {
                 int virtualFlags = AdConfig.o0OOoO0O;
-                config2.o0O0O0OO = Gravity.TOP;
+                config2.containerGravity = Gravity.TOP;
             }
         }
     }

@@ -22,7 +22,7 @@ public class AdManager2 {
     public static void showSplash(Activity activity, ViewGroup viewGroup, AdCallback adCallback, String tag) {
 
         if (enabled
-                && !KsAdController.getInstance().త.ž()) {
+                && !KsAdController.getInstance().offSwitches.isBannerViewOff()) {
             final AdCallback adCallback2 = adCallback;
             AdCallback adCallback3 = new AdCallback() {
                 @Override
@@ -40,16 +40,16 @@ public class AdManager2 {
             if (currentTimeMillis > 0) {
                 KsAdController adConfig2 = KsAdController.getInstance();
 
-                if (adConfig2.o000oooo < 5000) adConfig2.o000oooo = 5000;
-                if (currentTimeMillis < adConfig2.o000oooo) {
+                if (adConfig2.splashInterval < 5000) adConfig2.splashInterval = 5000;
+                if (currentTimeMillis < adConfig2.splashInterval) {
                     adCallback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
             }
 
             KsAdController adConfig = KsAdController.getInstance();
-            String splashId = KsAdController.oOo000oo;
-            adConfig.ž(activity, splashId, new o0ooOOo(adConfig, adCallback3, activity, splashId, tag, viewGroup));
+            String splashId = KsAdController.splashPlacement;
+            adConfig.askPlacementConfig(activity, splashId, new o0ooOOo(adConfig, adCallback3, activity, splashId, tag, viewGroup));
             return;
         }
 
@@ -65,28 +65,28 @@ public class AdManager2 {
     }
 
     public static boolean isReady() {
-        return KsAdController.getInstance().ʞ;
+        return KsAdController.getInstance().ready;
     }
 
     public static void preload(Activity activity, String bannerTagId, AdCallback adCallback) {
         if (enabled
-                && !KsAdController.getInstance().త.ໟ()) {
+                && !KsAdController.getInstance().offSwitches.isShowInterstitialOff()) {
             KsAdController adConfig = KsAdController.getInstance();
             Objects.requireNonNull(adConfig);
-            adConfig.ž(activity, TextUtils.isEmpty(bannerTagId) ? KsAdController.Oooo000 : bannerTagId, new oO0oO000(adConfig, null));
+            adConfig.askPlacementConfig(activity, TextUtils.isEmpty(bannerTagId) ? KsAdController.bannerPlacement : bannerTagId, new oO0oO000(adConfig, null));
         }
     }
 
     public static void setReady(boolean ready) {
-        KsAdController.getInstance().ʞ = ready;
+        KsAdController.getInstance().ready = ready;
     }
 
     public static void showInterstitial(Activity activity, AdCallback adCallback, String interstitialId) {
         if (enabled
-                && !KsAdController.getInstance().త.ࡉ()) {
+                && !KsAdController.getInstance().offSwitches.isVideoOff()) {
             KsAdController adConfig = KsAdController.getInstance();
-            String placementId = KsAdController.ஔ;
-            adConfig.ž(activity, placementId, new AdResponseHandler(adConfig, adCallback, activity, placementId, interstitialId));
+            String placementId = KsAdController.interstitialPlacement;
+            adConfig.askPlacementConfig(activity, placementId, new AdResponseHandler(adConfig, adCallback, activity, placementId, interstitialId));
         } else {
             adCallback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -94,10 +94,10 @@ public class AdManager2 {
 
     public static void showRewarded(Activity activity, AdCallback adCallback, String tag) {
         if (enabled
-                && !KsAdController.getInstance().త.o00OOOOo()) {
+                && !KsAdController.getInstance().offSwitches.isSplashOff()) {
             KsAdController adConfig = KsAdController.getInstance();
-            String placementId = KsAdController.ࡁ;
-            adConfig.ž(activity, placementId, new AdResponseHandler(adConfig, adCallback, activity, placementId, tag));
+            String placementId = KsAdController.rewardPlacement;
+            adConfig.askPlacementConfig(activity, placementId, new AdResponseHandler(adConfig, adCallback, activity, placementId, tag));
         } else {
             adCallback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

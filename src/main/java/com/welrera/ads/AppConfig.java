@@ -13,11 +13,11 @@ import java.lang.reflect.Field;
 
 public class AppConfig {
     public static void showAd(Activity activity, ViewGroup container, AdCallback callback) {
-        if (!AdViewController.getInstance().o00OOOOo() || AdViewController.getInstance().ooOOoo.ž()) {
+        if (!AdViewController.getInstance().isAdsEnabled() || AdViewController.getInstance().offSwitches.isBannerViewOff()) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             AdViewController controller = AdViewController.getInstance();
-            AdConfig.Holder.INSTANCE.ž(activity,
+            AdConfig.Holder.INSTANCE.askPlacementConfig(activity,
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     new JsonClickCallback(controller, callback, activity, container));

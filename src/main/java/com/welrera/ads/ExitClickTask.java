@@ -55,7 +55,7 @@ public class ExitClickTask implements Runnable {
                 boolean ready = AdFacade.initialized;
                 int delayCheck = AdConfig.o0OOoO0O;
 
-                int type = AdConfig.Holder.INSTANCE.ਭ;
+                int type = AdConfig.Holder.INSTANCE.versionCheckMode;
 
                 if (type != 2) {
                     activity.finish();

@@ -20,7 +20,7 @@ public class FrameAdPresenter {
             return;
         }
         GdtAdController controller = GdtAdController.getInstance();
-        AdConfig.Holder.INSTANCE.ž(activity, tag, tag,
+        AdConfig.Holder.INSTANCE.askPlacementConfig(activity, tag, tag,
                 new GdtFrameConfigHandler(controller, adCallback, tag, activity, container));
     }
 }

@@ -27,7 +27,7 @@ public class PrivacyResultHandler implements PrivacyCallBack {
         manager.initMobAd(manager.getContext());
         OppoAdManager.requestAd(manager, true);
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.o000O00(manager.getContext())) {
+        if (config.isLoginRequired(manager.getContext())) {
             OppoAdManager.loginGameCenter(manager);
             if (!manager.overlayShown) {
                 LoadingOverlay.getInstance().show(
@@ -49,13 +49,13 @@ public class PrivacyResultHandler implements PrivacyCallBack {
                         });
             }
         } else {
-            config.Ĺ = true;
+            config.loginSkipped = true;
         }
         OppoAdManager current = owner;
         current.adContainer = current.createAdContainer(current.activity, current.gravity);
         current = owner;
         int gravity = current.gravity;
-        config.o0O0O0OO = gravity;
+        config.containerGravity = gravity;
         // the second container goes to the opposite edge: top when the first is at the bottom, else bottom
         int alt = (gravity & 0x50) == 80 ? 48 : 80;
         current.secondContainer = current.createAdContainer(current.activity, alt);

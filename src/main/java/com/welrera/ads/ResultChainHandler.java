@@ -57,7 +57,7 @@ public class ResultChainHandler extends AdCallback {
                 } else if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {
                     if (AdFacade.isAdEnabled()) {
                         int configFlag = AdConfig.o0OOoO0O;
-                        boolean useSecondContainer = AdConfig.Holder.INSTANCE.o00000O0;
+                        boolean useSecondContainer = AdConfig.Holder.INSTANCE.useSecondContainer;
                         FrameLayout targetContainer = useSecondContainer ? owner.secondContainer : owner.adContainer;
 
                         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentStep)) {

@@ -148,7 +148,7 @@ public class EntryJobsTest {
         try {
             assertOpensTheGame(shadowOf(startLauncher()).getNextStartedActivity());
             assertNull(ShadowDialog.getLatestDialog());
-            assertTrue(config.ooOoO0O0);
+            assertTrue(config.privacySkipped);
             assertFalse(PrivacyManager.getInstance().isUserAgreed(RuntimeEnvironment.getApplication()));
         } finally {
             config.privacyDialog = true;
@@ -157,13 +157,13 @@ public class EntryJobsTest {
 
     @Test
     public void testAppEntryOpensTheGameWhenTheConfigSwitchIsOn() {
-        AdConfig.Holder.INSTANCE.O00OO0 = 1;
+        AdConfig.Holder.INSTANCE.entryOpensGame = 1;
         try {
             Activity entry = Robolectric.buildActivity(TestAppActivity.class).setup().get();
             assertOpensTheGame(shadowOf(entry).getNextStartedActivity());
             assertTrue(entry.isFinishing());
         } finally {
-            AdConfig.Holder.INSTANCE.O00OO0 = 0;
+            AdConfig.Holder.INSTANCE.entryOpensGame = 0;
         }
     }
 
@@ -180,7 +180,7 @@ public class EntryJobsTest {
         assertThrows(NullPointerException.class, game::onBackPressed);
 
         // exit: the first press only warns, a second one within 2 s exits through the game center's callback
-        AdConfig.Holder.INSTANCE.ਭ = 0;
+        AdConfig.Holder.INSTANCE.versionCheckMode = 0;
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         game.exit();
         assertNotNull(ShadowToast.getLatestToast());
@@ -274,7 +274,7 @@ public class EntryJobsTest {
 
     @Test
     public void testAppEntryOnlyClosesWhenTheConfigSwitchIsOff() {
-        AdConfig.Holder.INSTANCE.O00OO0 = 0;
+        AdConfig.Holder.INSTANCE.entryOpensGame = 0;
         Activity entry = Robolectric.buildActivity(TestAppActivity9.class).setup().get();
         assertNull(shadowOf(entry).getNextStartedActivity());
         assertTrue(entry.isFinishing());

@@ -366,8 +366,8 @@ public class MobadJobsTest {
     @Test
     public void showSplashOpensOppoSplashWhoseHiddenExtrasNameNoType() {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        boolean oppoSplash = config.օ;
-        config.օ = true;
+        boolean oppoSplash = config.oppoSplash;
+        config.oppoSplash = true;
         RequestThrottle.lastAllowed.clear();
         try {
             AdCallback callback = recorder();
@@ -380,7 +380,7 @@ public class MobadJobsTest {
             assertTrue(splash.isFinishing());
             assertTrue(events.isEmpty());
         } finally {
-            config.օ = oppoSplash;
+            config.oppoSplash = oppoSplash;
         }
     }
 

@@ -65,10 +65,10 @@ public class JsBridgeJobsTest {
 
     @After
     public void resetSharedState() {
-        config.oO0O000o.interstitial = false;
-        config.oooO000 = false;
-        config.ž = null;
-        config.ਭ = 0;
+        config.offSwitches.interstitial = false;
+        config.pauseBanners = false;
+        config.bannerView = null;
+        config.versionCheckMode = 0;
         AdConfig.configJson = "";
         OppoAdManager.getInstance().activity = null;
         OppoAdManager.getInstance().lastNotifyTime = 0L;
@@ -99,8 +99,8 @@ public class JsBridgeJobsTest {
     @Test
     public void showInterstitialPausesTheBannersAndShowsTheConfiguredSlotWhoseClickResumesThem() throws Exception {
         View banner = new View(activity);
-        config.ž = banner;
-        config.oooO000 = true;
+        config.bannerView = banner;
+        config.pauseBanners = true;
         // the placement's name and its keys are hidden values (decision 1): each reads the one key ""
         AdConfig.configJson = new JSONObject().put("", new JSONObject().put("", "5").toString()).toString();
         bridge.invoke("showInterstitial", "[]", "");
@@ -125,7 +125,7 @@ public class JsBridgeJobsTest {
 
     @Test
     public void exitWaitsForTheVersionCheckWhenTheConfigAsks() {
-        config.ਭ = 2;
+        config.versionCheckMode = 2;
         OppoAdManager.getInstance().lastNotifyTime = android.os.SystemClock.elapsedRealtime();
         GameSdk.exit(activity);
         assertFalse(activity.isFinishing());
@@ -152,7 +152,7 @@ public class JsBridgeJobsTest {
 
     @Test
     public void rewardFailsAtOnceWhenTheConfigSwitchesItOff() {
-        config.oO0O000o.interstitial = true;
+        config.offSwitches.interstitial = true;
         bridge.invoke("showRewardAd", "[1]", "cb5");
         idle(Duration.ofMillis(10));
         assertEquals("JsBridge.callback('cb5', 0,'null')", page());

@@ -112,9 +112,9 @@ public class WelreraJobsTest {
         assertTrue(page.isFinishing());
 
         config.privacyDialog = false;
-        config.ooOoO0O0 = false;
+        config.privacySkipped = false;
         startGamePage();
-        assertTrue(config.ooOoO0O0);
+        assertTrue(config.privacySkipped);
         assertNotNull(OppoAdManager.getInstance().adContainer);
     }
 
@@ -139,7 +139,7 @@ public class WelreraJobsTest {
                 heard.add(code);
             }
         };
-        AdConfig.Switches off = AdConfig.Holder.INSTANCE.oO0O000o;
+        AdConfig.Switches off = AdConfig.Holder.INSTANCE.offSwitches;
         boolean enabled = AdManager2.enabled;
         AdManager2.enabled = false;
         off.splash = true;

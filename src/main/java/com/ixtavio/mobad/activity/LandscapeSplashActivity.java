@@ -89,7 +89,7 @@ public class LandscapeSplashActivity extends Activity {
             String adId = extras.getString("adId");
             String type = extras.getString("type");
             if ("c".equals(type)) {
-                AdInitializer.getInstance().ž(this, adId, "", new AdCallback() {
+                AdInitializer.getInstance().showSplash(this, adId, "", new AdCallback() {
                     @Override
                     public void result(int code, String msg) {
                         // Codes 2 and 3 close the activity, and the result is still forwarded

@@ -109,7 +109,7 @@ public class OppoSplashActivity extends Activity {
                 int state = AdConfig.o0OOoO0O;
                 // Codes 2 and 3 close the activity before the result is forwarded. Results that
                 // arrive after onDestroy are dropped by the null check.
-                AdConfig.Holder.INSTANCE.ž(this,adId, new AdCallback() {
+                AdConfig.Holder.INSTANCE.requestSplash(this,adId, new AdCallback() {
                         @Override
                         public void result(int what, String extra) {
                             if (3 == what || 2 == what) {

@@ -60,42 +60,42 @@ public class AdConfig {
     public static class Switches {
         public boolean banner, interstitial, floating, splash, bannerView, video, showInterstitial;
 
-        public boolean ǻ() { return banner; }
-        public boolean oOOOOoO() { return interstitial; }
-        public boolean o000O00() { return floating; }
-        public boolean o00OOOOo() { return splash; }
-        public boolean ž() { return bannerView; }
-        public boolean ࡉ() { return video; }
-        public boolean ໟ() { return showInterstitial; }
+        public boolean isBannerOff() { return banner; }
+        public boolean isInterstitialOff() { return interstitial; }
+        public boolean isFloatingOff() { return floating; }
+        public boolean isSplashOff() { return splash; }
+        public boolean isBannerViewOff() { return bannerView; }
+        public boolean isVideoOff() { return video; }
+        public boolean isShowInterstitialOff() { return showInterstitial; }
     }
 
     /** The floating ad's default position (a Gravity value, 0 for none). */
     public static class Position {
         public int gravity;
 
-        public int ž() { return gravity; }
+        public int getGravity() { return gravity; }
     }
 
     public static final class Holder {
         public static final AdConfig INSTANCE = new AdConfig();
     }
 
-    public static AdConfig oOOOOoO() {
+    public static AdConfig getInstance() {
         return Holder.INSTANCE;
     }
 
     // switches and values of the applied config
-    public boolean oooO000, ح, o0OOO0o, oOO0oOO0, օ, oo0oooOO, ଈ, ooOoO0O0, Ĺ, o00000O0;
-    public int છ, OoooOO0, ඩ, oo00ooO, Ө, ඓ, ਭ, o0O0O0OO, O00OO0;
-    public int oo0ooOO0 = -1, ɰ = -1;
-    public long oOO000oO, Oooo0;
-    public String ooOOOoo0 = "", Ģ = "", oO0o0OOO = "", आ = "";
-    public View ž, ࡉ;
-    public FrameLayout oo000oO;
+    public boolean pauseBanners, firstRefreshDone, alwaysLimited, checkAdSdkCaller, oppoSplash, askPermissions, privacyAgreed, privacySkipped, loginSkipped, useSecondContainer;
+    public int adDelay, refreshBase, retryBase, bannerRefreshInterval, floatGravity, nativeDelay, versionCheckMode, containerGravity, entryOpensGame;
+    public int refreshInterval = -1, retryDelay = -1;
+    public long withinLimitMillis, limitSeconds;
+    public String appKey = "", keyList = "", sceneTypes = "", alliance = "";
+    public View bannerView, fallbackView;
+    public FrameLayout feedContainer;
     public Object ܖ;
-    public o00OOOOo ॴ, oOo000oo;
-    public final Position o00oO0O = new Position();
-    public final Switches oO0O000o = new Switches();
+    public o00OOOOo source, otherSource;
+    public final Position defaultFloatPosition = new Position();
+    public final Switches offSwitches = new Switches();
     public boolean adsEnabled = true, privacyDialog = true, loginRequired, muted, loopMode, adReady, finished;
     public int multiplier = 1;
     public String formats = "", gamePrivateUrl = "";
@@ -235,8 +235,8 @@ public class AdConfig {
     public static int getInterstitialInterval(AdConfig c) { return c.interstitialInterval; }
     public static void setAppId(AdConfig c, String v) { c.appId = v; }
     public static String getAppId(AdConfig c) { return c.appId; }
-    public static void setAppKey(AdConfig c, String v) { c.ooOOOoo0 = v; }
-    public static String getAppKey(AdConfig c) { return c.ooOOOoo0; }
+    public static void setAppKey(AdConfig c, String v) { c.appKey = v; }
+    public static String getAppKey(AdConfig c) { return c.appKey; }
     public static void setChannel(AdConfig c, String v) { c.channel = v; }
     public static String getChannel(AdConfig c) { return c.channel; }
     public static void setAdSDKEnabled(AdConfig c, boolean v) { c.adSDKEnabled = v; }
@@ -251,8 +251,8 @@ public class AdConfig {
     public static boolean isVideoEnabled(AdConfig c) { return c.videoEnabled; }
     public static void setBannerEnabled(AdConfig c, boolean v) { c.bannerEnabled = v; }
     public static boolean isBannerEnabled(AdConfig c) { return c.bannerEnabled; }
-    public static void setBannerRefreshInterval(AdConfig c, int v) { c.oo00ooO = v; }
-    public static int getBannerRefreshInterval(AdConfig c) { return c.oo00ooO; }
+    public static void setBannerRefreshInterval(AdConfig c, int v) { c.bannerRefreshInterval = v; }
+    public static int getBannerRefreshInterval(AdConfig c) { return c.bannerRefreshInterval; }
     public static void setDefaultPlatform(AdConfig c, String v) { c.defaultPlatform = v; }
     public static String getDefaultPlatform(AdConfig c) { return c.defaultPlatform; }
     public static void setAutoClose(AdConfig c, boolean v) { c.autoClose = v; }
@@ -432,53 +432,53 @@ public class AdConfig {
     // ---- the applied config ----
 
     /** Applies a remote config and tells the launcher its privacy values. */
-    public void ž(String json, com.welrera.ads.ConfigCallback callback) {
+    public void applyConfig(String json, com.welrera.ads.ConfigCallback callback) {
         boolean success = false;
         try {
             JSONObject c = new JSONObject(json);
             adsEnabled = c.optInt(key(), adsEnabled ? 1 : 0) == 1;
             privacyDialog = c.optInt(key(), privacyDialog ? 1 : 0) == 1;
             loginRequired = c.optInt(key(), loginRequired ? 1 : 0) == 1;
-            oooO000 = c.optInt(key(), oooO000 ? 1 : 0) == 1;
-            o0OOO0o = c.optInt(key(), o0OOO0o ? 1 : 0) == 1;
-            oOO0oOO0 = c.optInt(key(), oOO0oOO0 ? 1 : 0) == 1;
-            օ = c.optInt(key(), օ ? 1 : 0) == 1;
-            oo0oooOO = c.optInt(key(), oo0oooOO ? 1 : 0) == 1;
-            o00000O0 = c.optInt(key(), o00000O0 ? 1 : 0) == 1;
+            pauseBanners = c.optInt(key(), pauseBanners ? 1 : 0) == 1;
+            alwaysLimited = c.optInt(key(), alwaysLimited ? 1 : 0) == 1;
+            checkAdSdkCaller = c.optInt(key(), checkAdSdkCaller ? 1 : 0) == 1;
+            oppoSplash = c.optInt(key(), oppoSplash ? 1 : 0) == 1;
+            askPermissions = c.optInt(key(), askPermissions ? 1 : 0) == 1;
+            useSecondContainer = c.optInt(key(), useSecondContainer ? 1 : 0) == 1;
             loopMode = c.optInt(key(), loopMode ? 1 : 0) == 1;
             useFloating = c.optInt(key(), useFloating ? 1 : 0) == 1;
-            છ = c.optInt(key(), છ);
-            OoooOO0 = c.optInt(key(), OoooOO0);
-            ඩ = c.optInt(key(), ඩ);
-            oo00ooO = c.optInt(key(), oo00ooO);
-            Ө = c.optInt(key(), Ө);
-            ඓ = c.optInt(key(), ඓ);
-            ਭ = c.optInt(key(), ਭ);
-            o0O0O0OO = c.optInt(key(), o0O0O0OO);
-            O00OO0 = c.optInt(key(), O00OO0);
+            adDelay = c.optInt(key(), adDelay);
+            refreshBase = c.optInt(key(), refreshBase);
+            retryBase = c.optInt(key(), retryBase);
+            bannerRefreshInterval = c.optInt(key(), bannerRefreshInterval);
+            floatGravity = c.optInt(key(), floatGravity);
+            nativeDelay = c.optInt(key(), nativeDelay);
+            versionCheckMode = c.optInt(key(), versionCheckMode);
+            containerGravity = c.optInt(key(), containerGravity);
+            entryOpensGame = c.optInt(key(), entryOpensGame);
             multiplier = Math.max(1, c.optInt(key(), multiplier));
-            o00oO0O.gravity = c.optInt(key(), o00oO0O.gravity);
-            oOO000oO = c.optLong(key(), oOO000oO);
-            Oooo0 = c.optLong(key(), Oooo0);
+            defaultFloatPosition.gravity = c.optInt(key(), defaultFloatPosition.gravity);
+            withinLimitMillis = c.optLong(key(), withinLimitMillis);
+            limitSeconds = c.optLong(key(), limitSeconds);
             defaultTimeout = c.optLong(key(), defaultTimeout);
-            ooOOOoo0 = c.optString(key(), ooOOOoo0);
-            Ģ = c.optString(key(), Ģ);
-            oO0o0OOO = c.optString(key(), oO0o0OOO);
-            आ = c.optString(key(), आ);
+            appKey = c.optString(key(), appKey);
+            keyList = c.optString(key(), keyList);
+            sceneTypes = c.optString(key(), sceneTypes);
+            alliance = c.optString(key(), alliance);
             formats = c.optString(key(), formats);
-            ॴ = new o00OOOOo(c.optString(key()));
-            oOo000oo = new o00OOOOo(c.optString(key()));
+            source = new o00OOOOo(c.optString(key()));
+            otherSource = new o00OOOOo(c.optString(key()));
             blockedTypes.clear();
             for (int type : toInts(c.optString(key()))) {
                 blockedTypes.add(type);
             }
-            oO0O000o.banner = blockedTypes.contains(5);
-            oO0O000o.interstitial = blockedTypes.contains(2);
-            oO0O000o.floating = blockedTypes.contains(9);
-            oO0O000o.splash = blockedTypes.contains(10);
-            oO0O000o.bannerView = blockedTypes.contains(0);
-            oO0O000o.video = blockedTypes.contains(2);
-            oO0O000o.showInterstitial = blockedTypes.contains(14);
+            offSwitches.banner = blockedTypes.contains(5);
+            offSwitches.interstitial = blockedTypes.contains(2);
+            offSwitches.floating = blockedTypes.contains(9);
+            offSwitches.splash = blockedTypes.contains(10);
+            offSwitches.bannerView = blockedTypes.contains(0);
+            offSwitches.video = blockedTypes.contains(2);
+            offSwitches.showInterstitial = blockedTypes.contains(14);
             gamePrivateUrl = c.optString(key(), gamePrivateUrl);
             privacyUrl = c.optString(key(), privacyUrl);
             dialogGravity = c.optInt(key(), dialogGravity);
@@ -525,7 +525,7 @@ public class AdConfig {
     }
 
     /** Hands the callback the config of one placement: a timed one while it lasts, else the config's, else the one kept last. */
-    public void ž(Activity activity, String placement, String def, ConfigCallback callback) {
+    public void askPlacementConfig(Activity activity, String placement, String def, ConfigCallback callback) {
         timedOrApplied(ttlCache, placement, def, callback, new ForwardingCallback(this, callback, placement));
     }
 
@@ -541,30 +541,30 @@ public class AdConfig {
 
     public boolean isAdsEnabled() { return adsEnabled; }
     public boolean shouldNotifyCallback() { return adsEnabled; }
-    public int ໟ() { return multiplier; }
-    public boolean ǻ() { return oo0oooOO; }
-    public boolean o000O00(int type) { return blockedTypes.contains(type); }
-    public boolean ࡉ(Context context) { return privacyDialog; }
-    public boolean o000O00(Context context) { return loginRequired; }
+    public int getMultiplier() { return multiplier; }
+    public boolean shouldAskPermissions() { return askPermissions; }
+    public boolean isBlocked(int type) { return blockedTypes.contains(type); }
+    public boolean showsPrivacyDialog(Context context) { return privacyDialog; }
+    public boolean isLoginRequired(Context context) { return loginRequired; }
 
     /** Whether the type is in the list; an empty list allows every type. */
-    public boolean ž(String list, int type, boolean whenEmpty) {
+    public boolean listAllows(String list, int type, boolean whenEmpty) {
         Set<Integer> types = toInts(list);
         return types.isEmpty() ? whenEmpty : types.contains(type);
     }
 
-    public boolean ž(Context context, int type, boolean whenEmpty) {
-        return ž(formats, type, whenEmpty);
+    public boolean formatAllows(Context context, int type, boolean whenEmpty) {
+        return listAllows(formats, type, whenEmpty);
     }
 
     // pause and resume of the shown banner, fallback and feed views; mute
-    public void ǻ(boolean animate) { setVisible(ž, false); }
-    public void o00OOOOo(boolean animate) { setVisible(ࡉ, false); }
-    public void ž(boolean animate) { setVisible(oo000oO, false); }
-    public void oOOOOoO(boolean animate) { setVisible(ž, true); }
-    public void ࡉ(boolean animate) { setVisible(ࡉ, true); }
-    public void ໟ(boolean animate) { setVisible(oo000oO, true); }
-    public void o000O00(boolean mute) { muted = !mute; }
+    public void pauseBanner(boolean animate) { setVisible(bannerView, false); }
+    public void pauseFallback(boolean animate) { setVisible(fallbackView, false); }
+    public void pauseFeed(boolean animate) { setVisible(feedContainer, false); }
+    public void resumeBanner(boolean animate) { setVisible(bannerView, true); }
+    public void resumeFallback(boolean animate) { setVisible(fallbackView, true); }
+    public void resumeFeed(boolean animate) { setVisible(feedContainer, true); }
+    public void setSound(boolean on) { muted = !on; }
 
     public static void setVisible(View view, boolean visible) {
         if (view != null) {
@@ -602,7 +602,7 @@ public class AdConfig {
         try {
             JSONObject json = new JSONObject();
             json.put(key(), posId).put(key(), title).put(key(), material).put(key(), tag)
-                    .put(key(), adType).put(key(), event).put(key(), errorCode).put(key(), message).put(key(), ooOOOoo0);
+                    .put(key(), adType).put(key(), event).put(key(), errorCode).put(key(), message).put(key(), appKey);
             report(context, json.toString());
             AdRateTracker.getInstance().recordEvent(posId, event);
         } catch (Throwable ignored) {
@@ -621,24 +621,24 @@ public class AdConfig {
     // ---- the heytap ad calls of AdFacade: each asks its placement config, then AdConfigCallback loads ----
 
     public void requestAd(Activity activity, String adType, String tag, AdCallback callback, AdCallback nativeCallback) {
-        ž(activity, adType, tag, new AdConfigCallback(this, tag, adType, callback, activity, nativeCallback, SystemClock.elapsedRealtime()));
+        askPlacementConfig(activity, adType, tag, new AdConfigCallback(this, tag, adType, callback, activity, nativeCallback, SystemClock.elapsedRealtime()));
     }
 
     /** Banner, draw and video: with no container given, the ad goes into a popup at the bottom that closes after 10 s. */
-    public void ž(Activity activity, String adType, AdCallback callback, String tag, long appId) {
-        oo000oO = new AutoDismissPopup(activity, Gravity.BOTTOM, 10000L).show();
+    public void requestInPopup(Activity activity, String adType, AdCallback callback, String tag, long appId) {
+        feedContainer = new AutoDismissPopup(activity, Gravity.BOTTOM, 10000L).show();
         requestAd(activity, adType, tag, callback, null);
     }
 
     /** Interstitial. */
-    public void o000O00(Activity activity, AdCallback callback, String tag, long appId) {
+    public void requestInterstitial(Activity activity, AdCallback callback, String tag, long appId) {
         requestAd(activity, key(), tag, callback, null);
     }
 
     /** Floating ad: the native ad that its placement's config names, placed by AdLoadCallback in a popup at (x, y), else on the window at the gravity. */
-    public void ž(final Activity activity, final AdCallback callback, final String tag, final int x, final int y, final int gravity, long appId) {
+    public void requestFloating(final Activity activity, final AdCallback callback, final String tag, final int x, final int y, final int gravity, long appId) {
         useFloating = x >= 0 && y >= 0;
-        ž(activity, key(), tag, new ConfigCallback() {
+        askPlacementConfig(activity, key(), tag, new ConfigCallback() {
             @Override
             public void onResponse(String config) {
                 AdPreloader.getInstance().loadNative(activity, config, 1, new AdLoadCallback(AdConfig.this, callback, tag, activity, tag, x, y, gravity), -1);
@@ -647,25 +647,25 @@ public class AdConfig {
     }
 
     /** Splash of the given slot. */
-    public void ž(Activity activity, String posId, AdCallback callback, long appId) {
+    public void requestSplash(Activity activity, String posId, AdCallback callback, long appId) {
         requestAd(activity, key(), posId, callback, null);
     }
 
     /** Splash by placement and tag. */
-    public void ž(Activity activity, String adType, String tag, AdCallback callback, long appId) {
+    public void requestSplashByType(Activity activity, String adType, String tag, AdCallback callback, long appId) {
         requestAd(activity, adType, tag, callback, null);
     }
 
     /** Banner into the caller's container. */
-    public void ž(Activity activity, String adType, ViewGroup container, AdCallback callback, String tag, long appId) {
+    public void requestBanner(Activity activity, String adType, ViewGroup container, AdCallback callback, String tag, long appId) {
         if (container instanceof FrameLayout) {
-            oo000oO = (FrameLayout) container;
+            feedContainer = (FrameLayout) container;
         }
         requestAd(activity, adType, tag, callback, null);
     }
 
     /** Reward video. */
-    public void ž(Activity activity, AdCallback callback, String tag, long appId) {
+    public void requestRewardVideo(Activity activity, AdCallback callback, String tag, long appId) {
         requestAd(activity, key(), tag, callback, null);
     }
 
@@ -743,12 +743,12 @@ public class AdConfig {
 
     /** Type 2: a native ad, the first that AdPreloader holds (or loads) for the config's slots, shown into the banner container. */
     public void loadNativeAd(Activity activity, String posId, String config, AdCallback callback, int floorPrice, long startTime) {
-        AdPreloader.getInstance().loadNative(activity, config, 1, new NativeAdvanceLoadCallback(this, callback, posId, activity, true, oo000oO), -1);
+        AdPreloader.getInstance().loadNative(activity, config, 1, new NativeAdvanceLoadCallback(this, callback, posId, activity, true, feedContainer), -1);
     }
 
     /** Type 8: a native splash on its own activity (AdLoadResultListener opens it with the loaded ad). */
     public void loadSplashAd(Activity activity, String posId, String config, AdCallback callback, int floorPrice, long startTime) {
-        AdPreloader.getInstance().loadNative(activity, config, 1, new NativeAdvanceLoadCallback(this, callback, posId, activity, false, oo000oO), -1);
+        AdPreloader.getInstance().loadNative(activity, config, 1, new NativeAdvanceLoadCallback(this, callback, posId, activity, false, feedContainer), -1);
     }
 
     /** Type 10: a native ad shown over the game (same view as type 2, marked as played). */
@@ -770,7 +770,7 @@ public class AdConfig {
     // ---- checks of the native ad views ----
 
     public boolean isLoopMode() { return loopMode; }
-    public boolean isSplashEnabled() { return !oO0O000o.splash; }
+    public boolean isSplashEnabled() { return !offSwitches.splash; }
     public boolean isTypeEnabled(int type) { return !blockedTypes.contains(type); }
     public boolean isPlacementEnabled(int type) { return isTypeEnabled(type) && enabled; }
     public boolean isNativeEnabled(int type) { return isTypeEnabled(type); }
@@ -812,7 +812,7 @@ public class AdConfig {
         DraggableAdView view = floatingView(activity, posId, appName, iconUrl, actionType);
         floatingRoot.addView(view);
         floatingRoot.setDragListener(view);
-        int gravity = o00oO0O.ž() > 0 ? o00oO0O.ž() : Gravity.TOP | Gravity.RIGHT;
+        int gravity = defaultFloatPosition.getGravity() > 0 ? defaultFloatPosition.getGravity() : Gravity.TOP | Gravity.RIGHT;
         ((ViewGroup) activity.getWindow().getDecorView()).addView(floatingRoot, new FrameLayout.LayoutParams(-2, -2, gravity));
         return true;
     }

@@ -26,26 +26,26 @@ public class AdInitializer extends AdNetworkController {
     public int sizeDp;
     // the OAID goes to the Pangle SDK; the app key of the config
     public boolean oaidEnabled;
-    public String o000oooo = "";
+    public String appKey = "";
 
     /** Hands the callback the Pangle placement's config: a timed one while it lasts, else the config's, else the one kept last. */
-    public void ž(android.app.Activity activity, String placement, String def, AdConfig.ConfigCallback callback) {
+    public void askPlacementConfig(android.app.Activity activity, String placement, String def, AdConfig.ConfigCallback callback) {
         AdConfig.timedOrApplied(ttlStore, placement, def, callback, new CacheResultCallback(this, callback, placement));
     }
 
     /** A Pangle ad of the placement: its config names the slots, and the next slot's type picks the load. */
     public void loadAd(Activity activity, String placement, AdCallback callback) {
-        ž(activity, placement, "", new AdRequestHandler(this, callback, placement, activity, callback, "", 0));
+        askPlacementConfig(activity, placement, "", new AdRequestHandler(this, callback, placement, activity, callback, "", 0));
     }
 
     /** As loadAd, from the slot queue of the kind (banner, interstitial, splash or the default one). */
     public void loadAd(Activity activity, String placement, String kind, AdCallback callback) {
-        ž(activity, placement, "", new AdResponseCallback(this, callback, placement, kind, activity));
+        askPlacementConfig(activity, placement, "", new AdResponseCallback(this, callback, placement, kind, activity));
     }
 
     /** Loads the Pangle caches with the slots that the placement's config names. */
     public void preload(Activity activity, String placement, AdCallback callback) {
-        ž(activity, placement, "", new NativeBidResultHandler(this, callback, placement, activity));
+        askPlacementConfig(activity, placement, "", new NativeBidResultHandler(this, callback, placement, activity));
     }
 
     /** Queues the event's report (ReportQueueRunnable); the queue is sent once it holds flushSize reports. */
@@ -119,7 +119,7 @@ public class AdInitializer extends AdNetworkController {
     }
 
     /** Splash: shown over the activity; 1 shown, 4 clicked, 2 skipped or over, 3 failed. */
-    public void ž(final Activity activity, final String adId, String config, final AdCallback callback, int timeoutMillis) {
+    public void showSplash(final Activity activity, final String adId, String config, final AdCallback callback, int timeoutMillis) {
         adNative(activity).loadSplashAd(slot(activity, adId, 1), new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {

@@ -33,7 +33,7 @@ public class AdNetworkController {
     public int flushSize = 1;
 
     /** Asks the remote config for a placement; the answer (a JSON string) goes to the callback. */
-    public void ž(Context context, String placement, String def, AdConfig.ConfigCallback callback) {
+    public void askPlacementConfig(Context context, String placement, String def, AdConfig.ConfigCallback callback) {
         callback.onResponse(AdConfig.placementConfig(placement, def));
     }
 

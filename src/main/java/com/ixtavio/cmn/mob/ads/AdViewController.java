@@ -13,12 +13,12 @@ import org.json.JSONObject;
 public class AdViewController {
     public static volatile AdViewController instance;
     public volatile boolean adsEnabled = true;
-    public final AdConfig.Switches ooOOoo = new AdConfig.Switches();
+    public final AdConfig.Switches offSwitches = new AdConfig.Switches();
     public final EventTracker eventTracker = new EventTracker();
     public String slotId = "";
     public View adView;
 
-    public boolean o00OOOOo() {
+    public boolean isAdsEnabled() {
         return adsEnabled;
     }
 
@@ -32,7 +32,7 @@ public class AdViewController {
 
     /** Asks the web ads' config: their switch and the link they are tracked by (FlagResponseCallback). */
     public void loadConfig(Activity activity, String placement) {
-        AdConfig.Holder.INSTANCE.ž(activity, placement, "", new FlagResponseCallback(this));
+        AdConfig.Holder.INSTANCE.askPlacementConfig(activity, placement, "", new FlagResponseCallback(this));
     }
 
     public void reportEvent(Activity activity, String slotId, String source, String tag, int event, String message) {

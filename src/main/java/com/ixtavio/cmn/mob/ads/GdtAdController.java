@@ -51,7 +51,7 @@ public class GdtAdController extends AdNetworkController {
 
     /** A GDT ad of the placement (insert, interstitial, express or reward): its config names the slots, the next slot's type picks the load. */
     public void loadAd(Activity activity, String placement, AdCallback callback) {
-        ž(activity, placement, "", new GdtLoadConfigHandler(this, callback, placement, activity, new ResultDispatcher(this, callback)));
+        askPlacementConfig(activity, placement, "", new GdtLoadConfigHandler(this, callback, placement, activity, new ResultDispatcher(this, callback)));
     }
 
     /** Queues the event's report (PendingReportTask); the queue is sent once it holds flushSize reports. */

@@ -27,14 +27,14 @@ import java.util.List;
 public class KsAdController extends AdNetworkController {
     public static volatile KsAdController instance;
     // the placements of the splash, banner, interstitial and reward (hidden in the config)
-    public static String oOo000oo = "", Oooo000 = "", ஔ = "", ࡁ = "";
+    public static String splashPlacement = "", bannerPlacement = "", interstitialPlacement = "", rewardPlacement = "";
     /** Off switches per ad type. */
-    public final AdConfig.Switches త = new AdConfig.Switches();
+    public final AdConfig.Switches offSwitches = new AdConfig.Switches();
     /** Ready to show; the least time between two splashes (ms); app key, device id and app context. */
-    public boolean ʞ;
-    public int o000oooo = 5000;
-    public String oo00ooO = "", oo0OOOO = "";
-    public Context ž;
+    public boolean ready;
+    public int splashInterval = 5000;
+    public String appKey = "", deviceId = "";
+    public Context appContext;
     public final AdQueue queue = new AdQueue();
     public final AdQueue adQueue = new AdQueue();
     public final AdQueue defaultQueue = new AdQueue();
@@ -73,8 +73,8 @@ public class KsAdController extends AdNetworkController {
     }
 
     /** Hands the callback the Kuaishou placement's config. */
-    public void ž(Activity activity, String placement, AdConfig.ConfigCallback callback) {
-        ž(activity, placement, "", callback);
+    public void askPlacementConfig(Activity activity, String placement, AdConfig.ConfigCallback callback) {
+        askPlacementConfig(activity, placement, "", callback);
     }
 
     // KS splash: loads the position's splash ad into the container; 1 when it shows, 2 when it ends or is skipped, 3 on failure
@@ -247,12 +247,12 @@ public class KsAdController extends AdNetworkController {
     /** A Kuaishou ad of the placement: its config names the slots; an interstitial or native one also answers 6 once shown. */
     public void loadAd(Activity activity, String placement, AdCallback callback) {
         AdCallback wrapper = new ResultCallbackWrapper(this, callback);
-        ž(activity, placement, new KsLoadConfigHandler(this, callback, activity, placement, wrapper, wrapper));
+        askPlacementConfig(activity, placement, new KsLoadConfigHandler(this, callback, activity, placement, wrapper, wrapper));
     }
 
     /** A Kuaishou native ad of the placement (slot type 9) of the given size. */
     public void loadAd(Activity activity, String placement, AdCallback callback, int width, int height, int duration) {
-        ž(activity, placement, new JsonAdCallback(this, callback, activity, placement, width, height, duration));
+        askPlacementConfig(activity, placement, new JsonAdCallback(this, callback, activity, placement, width, height, duration));
     }
 
     public void loadNative(final Activity activity, String config, final AdCallback callback, final String slot, int width, final int height, boolean force) {

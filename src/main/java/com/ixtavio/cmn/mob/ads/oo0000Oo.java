@@ -38,7 +38,7 @@ public class oo0000Oo implements AdConfig.ConfigCallback {
                         callback.callback(false, "", "", 0, 0);
                     }
                 } else {
-                    config.ž(response, callback);
+                    config.applyConfig(response, callback);
                 }
             }
         });

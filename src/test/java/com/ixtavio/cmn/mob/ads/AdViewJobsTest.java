@@ -215,7 +215,7 @@ public class AdViewJobsTest {
 
     @Test
     public void bannerWithoutContainerGoesIntoAPopupThatClosesAfterTenSeconds() {
-        new AdConfig().ž(activity, "", codes, "tag", 0L);
+        new AdConfig().requestInPopup(activity, "", codes, "tag", 0L);
         assertTrue(AutoDismissPopup.instance.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertFalse(AutoDismissPopup.instance.isShowing());

@@ -86,7 +86,7 @@ public class ControllerJobsTest {
 
         assertEquals("[true " + placement + " " + placement + "]", results.toString());
         assertEquals(stored, AdConfig.configJson);
-        assertTrue(config.o000O00(0));
+        assertTrue(config.isBlocked(0));
     }
 
     @Test
@@ -117,7 +117,7 @@ public class ControllerJobsTest {
         TTAdSdk.start(new SdkInitCallback());
         KsAdSDK.init(activity, new SdkConfig.Builder().appId("5003").build());
         shadowOf(Looper.getMainLooper()).idle();
-        AdInitializer.getInstance().ž(activity, "9001", "", record("pangle"), 3000);
+        AdInitializer.getInstance().showSplash(activity, "9001", "", record("pangle"), 3000);
         KsAdController.getInstance().showSplash(activity, "9003", "", container, record("ks"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
@@ -176,13 +176,13 @@ public class ControllerJobsTest {
     public void pangleConfigKeptLastAnswersWhenTheConfigHasNone() throws Exception {
         AdConfig.configJson = new JSONObject().put("p", "{\"a\":1}").toString();
         AdInitializer tt = new AdInitializer();
-        tt.ž(activity, "p", "", response -> results.add(response));
+        tt.askPlacementConfig(activity, "p", "", response -> results.add(response));
         for (int i = 0; i < 500 && tt.cacheStore.entries.isEmpty(); i++) {
             Thread.sleep(10);
         }
         AdConfig.configJson = "";
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tt.ž(activity, "p", "", response -> results.add(response));
+        tt.askPlacementConfig(activity, "p", "", response -> results.add(response));
 
         // the kept config carries its time in the cache (ms), under a hidden key
         assertEquals("[{\"a\":1}, {\"a\":1,\"\":1000}]", results.toString());
@@ -219,15 +219,15 @@ public class ControllerJobsTest {
     public void placementConfigMarkedTimedAnswersUntilItsTimeIsUp() throws Exception {
         // the timed mark and its time sit under hidden keys (""): {"": 1} is marked, its time of 1 ms gives the default 2 min
         AdConfig.configJson = new JSONObject().put("p", "{\"\":1}").toString();
-        config.ž(activity, "p", "", response -> results.add(response));
+        config.askPlacementConfig(activity, "p", "", response -> results.add(response));
         for (int i = 0; i < 500 && config.ttlCache.entries.isEmpty(); i++) {
             Thread.sleep(10);
         }
         AdConfig.configJson = new JSONObject().put("p", "{\"a\":2}").toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        config.ž(activity, "p", "", response -> results.add(response));
+        config.askPlacementConfig(activity, "p", "", response -> results.add(response));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        config.ž(activity, "p", "", response -> results.add(response));
+        config.askPlacementConfig(activity, "p", "", response -> results.add(response));
 
         // the kept config carries its time in the cache (ms), under the hidden key
         assertEquals("[{\"\":1}, {\"\":1000}, {\"a\":2}]", results.toString());
