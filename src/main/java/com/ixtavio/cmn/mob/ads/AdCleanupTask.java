@@ -6,9 +6,9 @@ public class AdCleanupTask implements Runnable {
     public final KsAdController controller;
     public final Context context;
 
-    public AdCleanupTask(KsAdController controller2, Context context2) {
-        this.controller = controller2;
-        this.context = context2;
+    public AdCleanupTask(KsAdController controller, Context context) {
+        this.controller = controller;
+        this.context = context;
     }
 
     @Override

@@ -813,7 +813,7 @@ public class AdConfig {
         floatingRoot.addView(view);
         floatingRoot.setDragListener(view);
         int gravity = defaultFloatPosition.getGravity() > 0 ? defaultFloatPosition.getGravity() : Gravity.TOP | Gravity.RIGHT;
-        ((ViewGroup) activity.getWindow().getDecorView()).addView(floatingRoot, new FrameLayout.LayoutParams(-2, -2, gravity));
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(floatingRoot, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity));
         return true;
     }
 

@@ -102,7 +102,7 @@ public class AdLoadResultListener implements INativeAdvanceLoadListener {
             data.setInteractListener(new InteractListener(this));
             int templetId = outer.settings.isShortTitle(appName) ? 1 : 5;
             View view = new NativeSplashAdView(outer.activity, templetId);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.CENTER;
             ((NativeSplashAdView) view).bindData(data, new NativeAdListener(this));
 

@@ -110,15 +110,15 @@ public class AdRequestHandler implements AdConfig.ConfigCallback {
 
     public AdRequestHandler(AdInitializer adInitializer,
                      AdCallback adCallback,
-                     String str,
+                     String posId,
                      Activity activity,
-                     AdCallback listener2,
+                     AdCallback listener,
                      String str2,
                      int i) {
         this.cacheHolder = adInitializer;
         this.callback = adCallback;
-        this.posId = str;
+        this.posId = posId;
         this.activity = activity;
-        this.listener = listener2;
+        this.listener = listener;
     }
 }

@@ -14,12 +14,12 @@ public class AdResponseCallback implements AdConfig.ConfigCallback {
     public final String fallback;
     public final String queueKey;
 
-    public AdResponseCallback(AdInitializer resultReporter, AdCallback adCallback, String str, String str2, Activity activity2) {
-        this.reporter = resultReporter;
-        this.callback = adCallback;
-        this.fallback = str;
-        this.queueKey = str2;
-        this.activity = activity2;
+    public AdResponseCallback(AdInitializer reporter, AdCallback callback, String fallback, String queueKey, Activity activity) {
+        this.reporter = reporter;
+        this.callback = callback;
+        this.fallback = fallback;
+        this.queueKey = queueKey;
+        this.activity = activity;
     }
 
     @Override

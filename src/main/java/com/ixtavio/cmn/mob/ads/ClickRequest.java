@@ -70,10 +70,10 @@ public class ClickRequest extends WebPageFrame {
                 ViewGroup.LayoutParams layoutParams = mainContainer.getLayoutParams();
                 DisplayMetrics metrics = this.getContext().getResources().getDisplayMetrics();
                 int minSide = metrics.widthPixels > metrics.heightPixels ? metrics.heightPixels : metrics.widthPixels;
-                int containerSize = (int)((float)minSide * 1.2f);
+                int containerSize = (int) (minSide * 1.2f);
                 layoutParams.width = containerSize;
                 mainContainerWidth = containerSize;
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             } catch (Throwable e) {
             }
         } else {
@@ -84,13 +84,13 @@ public class ClickRequest extends WebPageFrame {
                 int containerSize = minSide / 10 * 9;
                 layoutParams.width = containerSize;
                 mainContainerWidth = containerSize;
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             } catch (Throwable e) {
             }
         }
 
         if (!TextUtils.isEmpty(this.htmlContent)) {
-            int height = DisplayUtils.dpToPx(context, (float)this.webViewHeight);
+            int height = DisplayUtils.dpToPx(context, this.webViewHeight);
             if (mainContainerWidth > 0 && aspectRatio > 0) {
                 height = (int)(mainContainerWidth / aspectRatio);
             }
@@ -102,7 +102,7 @@ public class ClickRequest extends WebPageFrame {
             if (this.htmlContent.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{})) || this.htmlContent.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 webView.loadUrl(this.htmlContent);
             } else {
-                webView.loadDataWithBaseURL((String)null, this.htmlContent, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), (String)null);
+                webView.loadDataWithBaseURL(null, this.htmlContent, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), null);
             }
 
 
@@ -209,7 +209,7 @@ public class ClickRequest extends WebPageFrame {
                 boolean isPort_V = heightDp < 360;
                 ImageView appIcon = new ImageView(context);
                 int iconSize = isPort_V ? 70 : 100;
-                LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dpToPx((float)iconSize), dpToPx((float)iconSize));
+                LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dpToPx(iconSize), dpToPx(iconSize));
                 appIcon.setLayoutParams(iconParams);
                 appIcon.setBackgroundColor(Color.TRANSPARENT);
                 infoContainer.addView(appIcon);
@@ -253,7 +253,7 @@ public class ClickRequest extends WebPageFrame {
             downloadView.setSingleLine(true);
             downloadView.setGravity(Gravity.CENTER);
             int paddingDp = 5;
-            int padding = dpToPx((float)paddingDp);
+            int padding = dpToPx(paddingDp);
             downloadView.setPadding(padding, padding, padding, padding);
             if (TextUtils.isEmpty(this.buttonText)) {
                 downloadView.setVisibility(View.GONE);
@@ -276,14 +276,14 @@ public class ClickRequest extends WebPageFrame {
     private GradientDrawable getDownloadViewGradientDrawable() {
         int strokeWidthDp = 1;
         int cornerRadiusDp = 5;
-        int strokeWidth = this.dpToPx((float)strokeWidthDp);
-        int cornerRadius = this.dpToPx((float)cornerRadiusDp);
+        int strokeWidth = this.dpToPx(strokeWidthDp);
+        int cornerRadius = this.dpToPx(cornerRadiusDp);
         int strokeColor = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));
         int fillColor = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(fillColor);
-        gradientDrawable.setCornerRadius((float)cornerRadius);
-        gradientDrawable.setCornerRadii(new float[]{(float)cornerRadius, (float)cornerRadius, (float)cornerRadius, (float)cornerRadius, (float)cornerRadius, (float)cornerRadius, (float)cornerRadius, (float)cornerRadius});
+        gradientDrawable.setCornerRadius(cornerRadius);
+        gradientDrawable.setCornerRadii(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
         gradientDrawable.setStroke(strokeWidth, strokeColor);
         return gradientDrawable;
     }
@@ -334,8 +334,8 @@ public class ClickRequest extends WebPageFrame {
         }
         int paddingDp = 3;
         int closeBtnSizeDp = 16;
-        int padding = this.dpToPx((float)paddingDp);
-        int size = this.dpToPx((float)closeBtnSizeDp);
+        int padding = this.dpToPx(paddingDp);
+        int size = this.dpToPx(closeBtnSizeDp);
         final CloseButtonView closeButton = new CloseButtonView(this.getContext());
         closeButton.setPadding(padding, padding, padding, padding);
         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(size, size);

@@ -43,7 +43,7 @@ public class ClosableAdClickRunnable implements Runnable {
                  }
              } else if (adView.isCompact) {
                   Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(adView.brandName));
-                  intent.setFlags(805306368);
+                  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                   adView.getContext().startActivity(intent);
              } else {
                WebPageFrame.openWebPage(adView.getContext(), adView.brandName);

@@ -1,14 +1,12 @@
 package com.ixtavio.cmn.mob.ads;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.heytap.push.OppoPushManager;
 import com.welrera.ads.AdFacade;
 import com.welrera.ads.AdInitializer;
 import com.welrera.ads.ConfigStore;
-import com.welrera.ads.LoadCallback;
 import com.welrera.ads.Marker;
 
 import java.util.Objects;
@@ -191,7 +189,7 @@ public class ConfigJsonHandler implements AdConfig.ConfigCallback {
             }
             if(this.controller.isAdsEnabled()) {
                 if(loadAfterConfig) {
-                    this.controller.loadAds((Context) this.activity, (LoadCallback) null);
+                    this.controller.loadAds(this.activity, null);
                 }
             }
         } catch(Throwable ignored) {

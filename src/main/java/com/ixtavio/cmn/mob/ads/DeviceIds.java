@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -59,14 +60,14 @@ public class DeviceIds {
 
             int versionCode = 0;
             try {
-                versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionCode;
+                versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionCode;
             } catch (Throwable ignore) {
             }
             deviceInfo.versionCode = versionCode;
 
             String versionName = "";
             try {
-                versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionName;
+                versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
             } catch (Throwable ignore) {
             }
             deviceInfo.versionName = versionName;

@@ -79,11 +79,11 @@ public class GdtFrameConfigHandler implements AdConfig.ConfigCallback {
         }
     }
 
-    public GdtFrameConfigHandler(GdtAdController adLoader, AdCallback adCallback, String str, Activity activity2, ViewGroup viewGroup) {
-        this.manager = adLoader;
-        this.callback = adCallback;
-        this.posId = str;
-        this.activity = activity2;
-        this.container = viewGroup;
+    public GdtFrameConfigHandler(GdtAdController manager, AdCallback callback, String posId, Activity activity, ViewGroup container) {
+        this.manager = manager;
+        this.callback = callback;
+        this.posId = posId;
+        this.activity = activity;
+        this.container = container;
     }
 }

@@ -77,14 +77,14 @@ public class KsLoadConfigHandler implements AdConfig.ConfigCallback {
     public KsLoadConfigHandler(KsAdController controller,
                         AdCallback adCallback,
                         Activity activity,
-                        String str,
-                        AdCallback adCallback2,
-                        AdCallback adCallback3) {
+                        String posId,
+                        AdCallback fallbackListener,
+                        AdCallback errorListener) {
         this.manager = controller;
         this.listener = adCallback;
         this.activity = activity;
-        this.posId = str;
-        this.fallbackListener = adCallback2;
-        this.errorListener = adCallback3;
+        this.posId = posId;
+        this.fallbackListener = fallbackListener;
+        this.errorListener = errorListener;
     }
 }
