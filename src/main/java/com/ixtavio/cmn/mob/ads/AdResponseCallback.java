@@ -23,28 +23,28 @@ public class AdResponseCallback implements AdConfig.ConfigCallback {
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(response)) {
                 AdCallback adCallback = this.callback;
                 if (adCallback != null) {
                     this.reporter.notifyCallback(adCallback, 3);
                 }
                 return;
             }
-            JSONObject jSONObject = new JSONObject("" + str);
-            int optInt = jSONObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String optString = jSONObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String optString2 = jSONObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (TextUtils.isEmpty(optString2) && !TextUtils.isEmpty(this.fallback) && this.fallback.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                optString2 = this.fallback;
+            JSONObject json = new JSONObject("" + response);
+            int status = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String config = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String mappedKey = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (TextUtils.isEmpty(mappedKey) && !TextUtils.isEmpty(this.fallback) && this.fallback.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                mappedKey = this.fallback;
             }
-            String resolveValue = AdInitializer.lookupMappedValue(this.reporter, TtAdInitializer.defaultValue, optString2);
+            String resolveValue = AdInitializer.lookupMappedValue(this.reporter, TtAdInitializer.defaultValue, mappedKey);
             if (!TextUtils.isEmpty(resolveValue)) {
-                optString = resolveValue;
+                config = resolveValue;
             }
-            if (TextUtils.isEmpty(optString)) {
-                optString = this.fallback;
+            if (TextUtils.isEmpty(config)) {
+                config = this.fallback;
             }
             AdQueue adQueue = this.reporter.defaultQueue;
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.queueKey)) {
@@ -54,18 +54,18 @@ public class AdResponseCallback implements AdConfig.ConfigCallback {
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.queueKey)) {
                 adQueue = this.reporter.splashQueue;
             }
-            adQueue.parseConfig(optString);
+            adQueue.parseConfig(config);
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.queueKey)) {
                 adQueue.removeByType(5);
                 adQueue.removeByType(4);
             }
             AdQueue.AdItem nextItem = adQueue.nextItem();
-            if (optInt == 0 || nextItem == null) {
+            if (status == 0 || nextItem == null) {
                 AdCallback adCallback2 = this.callback;
                 if (adCallback2 != null) {
                     this.reporter.notifyCallback(adCallback2, 3);
                 }
-                if (optInt != 0) {
+                if (status != 0) {
                     this.reporter.reportEvent(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
@@ -73,19 +73,16 @@ public class AdResponseCallback implements AdConfig.ConfigCallback {
             }
             new AdResultCallback(this);
             // Dispatch on the type of the next queued item
-            int i = nextItem.type;
-            if (i == 8) {
+            int type = nextItem.type;
+            if (type == 8) {
                 this.reporter.launchAd(this.activity, nextItem.adId, nextItem.weight, this.callback, nextItem.floorPrice);
-            } else if (i == 2) {
-                this.reporter.launchWithCallback(this.activity, nextItem.adId, optString, this.callback);
-            } else if (i == 4) {
-                AdInitializer resultReporter = this.reporter;
-                Activity activity2 = this.activity;
-                String str2 = nextItem.adId;
+            } else if (type == 2) {
+                this.reporter.launchWithCallback(this.activity, nextItem.adId, config, this.callback);
+            } else if (type == 4) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                resultReporter.launchSimple(activity2, str2, optString, this.callback);
-            } else if (i == 5) {
-                this.reporter.launchWithFlag(this.activity, nextItem.adId, optString, this.callback, true);
+                this.reporter.launchSimple(this.activity, nextItem.adId, config, this.callback);
+            } else if (type == 5) {
+                this.reporter.launchWithFlag(this.activity, nextItem.adId, config, this.callback, true);
             } else if (this.callback != null) {
                 this.reporter.notifyCallback(this.callback, 3);
             }
