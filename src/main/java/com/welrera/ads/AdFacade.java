@@ -30,10 +30,10 @@ import com.ixtavio.cmn.mob.ads.KvCacheManager;
 import com.ixtavio.cmn.mob.ads.DisplayUtils;
 import com.ixtavio.cmn.mob.ads.oOoo0oOO;
 import com.ixtavio.cmn.mob.ads.oo0000Oo;
-import com.ixtavio.cmn.mob.ads.AdSingleton;
+import com.ixtavio.cmn.mob.ads.KsCreatorHolder;
 import com.ixtavio.cmn.mob.ads.ConfigResponseHandler;
 import com.ixtavio.cmn.mob.ads.TtAdInitializer;
-import com.ixtavio.cmn.mob.ads.AdSingleton2;
+import com.ixtavio.cmn.mob.ads.GdtCreatorHolder;
 import com.ixtavio.cmn.mob.ads.u17e;
 import com.ixtavio.cmn.mob.ads.AdRateTracker;
 import com.ixtavio.cmn.mob.ads.AdConfig;
@@ -78,23 +78,23 @@ public final class AdFacade {
 
     public static void pauseAds() {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oooO000) {
-            config.ǻ(false);
-            config.o00OOOOo(false);
-            config.ž(false);
+        if (config.pauseBanners) {
+            config.pauseBanner(false);
+            config.pauseFallback(false);
+            config.pauseFeed(false);
         }
     }
 
     public static void muteAds() {
-        AdConfig.Holder.INSTANCE.o000O00(false);
+        AdConfig.Holder.INSTANCE.setSound(false);
     }
 
     public static void resumeAds() {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oooO000) {
-            config.oOOOOoO(false);
-            config.ࡉ(false);
-            config.ໟ(false);
+        if (config.pauseBanners) {
+            config.resumeBanner(false);
+            config.resumeFallback(false);
+            config.resumeFeed(false);
         }
     }
 
@@ -106,8 +106,8 @@ public final class AdFacade {
      */
     public static void loadBanner(Activity activity, AdCallback callback, String recoveryTag, long appId) {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (!config.oO0O000o.ǻ() && !config.o000O00(5)) {
-            config.ž(activity,
+        if (!config.offSwitches.isBannerOff() && !config.isBlocked(5)) {
+            config.requestInPopup(activity,
                     StringDecoder.decode(new byte[]{}, new byte[]{}), callback, recoveryTag,
                     appId);
             return;
@@ -144,7 +144,7 @@ public final class AdFacade {
         };
 
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (!config.oO0O000o.oOOOOoO() && !config.o000O00(2)) {
+        if (!config.offSwitches.isInterstitialOff() && !config.isBlocked(2)) {
             if (lastRequestTime > 0L && SystemClock.elapsedRealtime() - lastRequestTime < 10000L) {
                 activity.runOnUiThread(() ->
                         Toast.makeText(activity, StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -154,7 +154,7 @@ public final class AdFacade {
                 return;
             }
             lastRequestTime = SystemClock.elapsedRealtime();
-            config.o000O00(activity, guardedCallback, recoveryTag, appId);
+            config.requestInterstitial(activity, guardedCallback, recoveryTag, appId);
             return;
         }
         callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -164,7 +164,7 @@ public final class AdFacade {
     /** 获取广告延迟配置，广告未启用时返回 0 */
     public static int getAdDelay() {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        return !config.isAdsEnabled() ? 0 : config.છ;
+        return !config.isAdsEnabled() ? 0 : config.adDelay;
     }
 
     /**
@@ -174,26 +174,26 @@ public final class AdFacade {
      */
     public static int getRefreshInterval() {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oo0ooOO0 < 0) {
-            int base = config.OoooOO0;
+        if (config.refreshInterval < 0) {
+            int base = config.refreshBase;
             if (base > 0) {
-                config.oo0ooOO0 = config.ໟ() * base;
+                config.refreshInterval = config.getMultiplier() * base;
             }
         }
         int interval = -1;
-        int configured = config.oo0ooOO0;
+        int configured = config.refreshInterval;
         if (configured > 0) {
             if (configured < 10000) {
-                config.oo0ooOO0 = (int) (Math.random() * 10.0 * 1000.0) + 10000;
+                config.refreshInterval = (int) (Math.random() * 10.0 * 1000.0) + 10000;
             }
-            interval = config.oo0ooOO0;
+            interval = config.refreshInterval;
             int half = interval / 2;
             if (half > 0) {
                 interval = new Random().nextInt(half * 2) + half;
             }
         }
-        if (interval > 0 && !config.ح) {
-            config.ح = true;
+        if (interval > 0 && !config.firstRefreshDone) {
+            config.firstRefreshDone = true;
             interval = 5000;
         }
         return interval;
@@ -202,19 +202,19 @@ public final class AdFacade {
     /** 获取重试间隔（毫秒），未配置时返回 -1 */
     public static int getRetryInterval() {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.ɰ < 0) {
-            int base = config.ඩ;
+        if (config.retryDelay < 0) {
+            int base = config.retryBase;
             if (base > 0) {
-                config.ɰ = config.ໟ() * base;
+                config.retryDelay = config.getMultiplier() * base;
             }
         }
-        int configured = config.ɰ;
+        int configured = config.retryDelay;
         int interval;
         if (configured > 0) {
             if (configured < 10000) {
-                config.ɰ = (int) (Math.random() * 10.0 * 1000.0) + 10000;
+                config.retryDelay = (int) (Math.random() * 10.0 * 1000.0) + 10000;
             }
-            interval = config.ɰ;
+            interval = config.retryDelay;
             int half = interval / 2;
             if (half > 0) {
                 interval = new Random().nextInt(half * 2) + half;
@@ -226,15 +226,15 @@ public final class AdFacade {
     }
 
     public static String getAppKey() {
-        return AdConfig.Holder.INSTANCE.ooOOOoo0;
+        return AdConfig.Holder.INSTANCE.appKey;
     }
 
     /** 将配置的字符串拆分为列表 */
     public static List<String> getKeyList() {
         AdConfig config = AdConfig.Holder.INSTANCE;
         ArrayList<String> list = new ArrayList<>();
-        if (!TextUtils.isEmpty(config.Ģ)) {
-            String[] keys = config.Ģ.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!TextUtils.isEmpty(config.keyList)) {
+            String[] keys = config.keyList.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (keys != null && keys.length > 0) {
                 list.addAll(Arrays.asList(keys));
             }
@@ -245,13 +245,13 @@ public final class AdFacade {
     /** 获取 Banner 轮播间隔（毫秒），未配置时返回 -1 */
     public static int getBannerInterval() {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        int configured = config.oo00ooO;
+        int configured = config.bannerRefreshInterval;
         int interval;
         if (configured > 0) {
             if (configured < 10000) {
-                config.oo00ooO = (int) (Math.random() * 10.0 * 1000.0) + 10000;
+                config.bannerRefreshInterval = (int) (Math.random() * 10.0 * 1000.0) + 10000;
             }
-            interval = config.oo00ooO;
+            interval = config.bannerRefreshInterval;
             int half = interval / 2;
             if (half > 0) {
                 interval = new Random().nextInt(half * 2) + half;
@@ -264,9 +264,9 @@ public final class AdFacade {
 
     public static boolean isSameSource() {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        o00OOOOo current = config.ॴ;
-        return current != null && config.oOo000oo != null
-                && Objects.equals(current.o000O00(), config.oOo000oo.o000O00());
+        o00OOOOo current = config.source;
+        return current != null && config.otherSource != null
+                && Objects.equals(current.o000O00(), config.otherSource.o000O00());
     }
 
     /** 判断 Banner 视图是否已挂到界面上 */
@@ -274,9 +274,9 @@ public final class AdFacade {
         AdConfig config = AdConfig.Holder.INSTANCE;
         if (AppUtils.isMainThread()) {
             try {
-                View bannerView = config.ž;
+                View bannerView = config.bannerView;
                 if (bannerView == null || bannerView.getParent() == null) {
-                    View fallbackView = config.ࡉ;
+                    View fallbackView = config.fallbackView;
                     if (fallbackView == null) {
                         return false;
                     }
@@ -293,7 +293,7 @@ public final class AdFacade {
     public static boolean isFeedShowing() {
         AdConfig config = AdConfig.Holder.INSTANCE;
         try {
-            FrameLayout feedContainer = config.oo000oO;
+            FrameLayout feedContainer = config.feedContainer;
             return feedContainer != null && feedContainer.getParent() != null || config.ܖ != null;
         } catch (Throwable ignored) {}
         return false;
@@ -365,7 +365,7 @@ public final class AdFacade {
                 .getString(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean appliedCached;
         if (!TextUtils.isEmpty(cachedConfig) && AppUtils.isMainProcess(activity)) {
-            config.ž(cachedConfig, callback);
+            config.applyConfig(cachedConfig, callback);
             appliedCached = true;
         } else {
             appliedCached = false;
@@ -397,39 +397,39 @@ public final class AdFacade {
      */
     public static void requestPrivacyAgreement(Activity activity, PrivacyCallBack callback) {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.ࡉ(activity)) {
+        if (config.showsPrivacyDialog(activity)) {
             PrivacyManager.getInstance().showPrivacyDialog(activity, callback);
         } else {
             callback.result(true);
-            config.ooOoO0O0 = true;
+            config.privacySkipped = true;
         }
     }
 
     public static boolean isWithinLimit() {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        return config.oOO000oO > 0
-                ? RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), config.oOO000oO)
+        return config.withinLimitMillis > 0
+                ? RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), config.withinLimitMillis)
                 : true;
     }
 
     public static boolean canShow(Context context, int formatId) {
-        return AdConfig.Holder.INSTANCE.ž(context, formatId, true);
+        return AdConfig.Holder.INSTANCE.formatAllows(context, formatId, true);
     }
 
     public static boolean canShowAt(int sceneType) {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (TextUtils.isEmpty(config.oO0o0OOO)) {
+        if (TextUtils.isEmpty(config.sceneTypes)) {
             return true;
         }
-        return config.ž(config.oO0o0OOO, sceneType, true);
+        return config.listAllows(config.sceneTypes, sceneType, true);
     }
 
     public static boolean isLimited() {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        return config.o0OOO0o
-                || (config.Oooo0 > 0L
+        return config.alwaysLimited
+                || (config.limitSeconds > 0L
                 && RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                config.Oooo0 * 1000L));
+                config.limitSeconds * 1000L));
     }
 
     /**
@@ -437,7 +437,7 @@ public final class AdFacade {
      * 开关关闭或 Android 10 及以上时返回 false。
      */
     public static boolean isInvokedByAdSdk(String className) {
-        if (!AdConfig.Holder.INSTANCE.oOO0oOO0
+        if (!AdConfig.Holder.INSTANCE.checkAdSdkCaller
                 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return false;
         }
@@ -460,7 +460,7 @@ public final class AdFacade {
     public static void finishPendingInits(Context context,
                                    boolean tt, boolean gdt, boolean mobks) {
         try {
-            String alliance = AdConfig.Holder.INSTANCE.आ;
+            String alliance = AdConfig.Holder.INSTANCE.alliance;
             if (!TextUtils.isEmpty(alliance)
                     && (isAdEnabled() || alliance.contains(StringDecoder.decode(new byte[]{}, new byte[]{})))) {
                 String src = alliance.toLowerCase();
@@ -495,7 +495,7 @@ public final class AdFacade {
             } catch (Throwable ignored) {}
         }
         if (gdt) {
-            AdSingleton2 gdtHolder = AdSingleton2.getInstance();
+            GdtCreatorHolder gdtHolder = GdtCreatorHolder.getInstance();
             try {
                 gdtHolder.initialized = true;
                 GdtAdCreator target = gdtHolder.listener;
@@ -523,7 +523,7 @@ public final class AdFacade {
         }
         // MobKS
         if (mobks) {
-            AdSingleton mobksHolder = AdSingleton.getInstance();
+            KsCreatorHolder mobksHolder = KsCreatorHolder.getInstance();
             try {
                 mobksHolder.initialized = true;
                 KsAdCreator target = mobksHolder.client;
@@ -563,16 +563,16 @@ public final class AdFacade {
     public static void showWithPosition(Activity activity, AdCallback callback,
             String recoveryTag, int defaultGravity, long appId) {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oO0O000o.o000O00() || config.o000O00(9)) {
+        if (config.offSwitches.isFloatingOff() || config.isBlocked(9)) {
             if (callback != null) {
                 callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
         // 确定位置：配置值优先，其次使用参数
-        int position = config.Ө;
+        int position = config.floatGravity;
         if (position <= 0) {
-            position = config.o00oO0O.ž();
+            position = config.defaultFloatPosition.getGravity();
         }
         if (position <= 0) {
             position = defaultGravity;
@@ -622,7 +622,7 @@ public final class AdFacade {
                     break;
             }
         } catch (Throwable ignored) {}
-        AdConfig.Holder.INSTANCE.ž(activity, callback, recoveryTag,
+        AdConfig.Holder.INSTANCE.requestFloating(activity, callback, recoveryTag,
                 posX, posY, position, appId);
     }
 
@@ -638,15 +638,15 @@ public final class AdFacade {
     public static void showSplash(Activity activity, boolean useOppoSplash,
             AdCallback callback, String recoveryTag, long appId) {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oO0O000o.o00OOOOo() || config.o000O00(10)) {
+        if (config.offSwitches.isSplashOff() || config.isBlocked(10)) {
             if (callback != null) {
                 callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
         // 尝试展示 OPPO 开屏
-        if (config.օ && useOppoSplash) {
-            if (!config.oO0O000o.o00OOOOo() && !config.o000O00(10)) {
+        if (config.oppoSplash && useOppoSplash) {
+            if (!config.offSwitches.isSplashOff() && !config.isBlocked(10)) {
                 if (RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
                     OppoSplashActivity.sAdCallback = callback;
                     Intent intent = new Intent(activity, OppoSplashActivity.class);
@@ -671,7 +671,7 @@ public final class AdFacade {
         }
         // 默认开屏
         if (RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
-            config.ž(activity, recoveryTag, callback, appId);
+            config.requestSplash(activity, recoveryTag, callback, appId);
         } else {
             if (callback != null) {
                 callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -689,7 +689,7 @@ public final class AdFacade {
     public static void requestSplash(Activity activity, AdCallback callback,
             long appId) {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oO0O000o.o00OOOOo() || config.o000O00(10)) {
+        if (config.offSwitches.isSplashOff() || config.isBlocked(10)) {
             if (callback != null) {
                 callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -697,7 +697,7 @@ public final class AdFacade {
         }
         if (RequestThrottle.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000L)) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            config.ž(activity, StringDecoder.decode(new byte[]{}, new byte[]{}),
+            config.requestSplashByType(activity, StringDecoder.decode(new byte[]{}, new byte[]{}),
                     "", callback, appId);
         } else {
             if (callback != null) {
@@ -717,7 +717,7 @@ public final class AdFacade {
     public static void requestSplashWithTag(Activity activity, AdCallback callback,
             String recoveryTag, long appId) {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oO0O000o.o00OOOOo() || config.o000O00(14)) {
+        if (config.offSwitches.isSplashOff() || config.isBlocked(14)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -726,7 +726,7 @@ public final class AdFacade {
             return;
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        config.ž(activity, StringDecoder.decode(new byte[]{}, new byte[]{}),
+        config.requestSplashByType(activity, StringDecoder.decode(new byte[]{}, new byte[]{}),
                 recoveryTag, callback, appId);
     }
 
@@ -742,15 +742,15 @@ public final class AdFacade {
     public static void loadBannerView(Activity activity, ViewGroup container,
             AdCallback callback, String recoveryTag, long appId) {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oO0O000o.ž() || config.o000O00(0)) {
+        if (config.offSwitches.isBannerViewOff() || config.isBlocked(0)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        if (isAdEnabled() && config.oo0oooOO) {
+        if (isAdEnabled() && config.askPermissions) {
             requestPermissions(activity);
         }
-        if (config.ž(activity, 0, true)) {
-            config.ž(activity,
+        if (config.formatAllows(activity, 0, true)) {
+            config.requestBanner(activity,
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     container, callback, recoveryTag, appId);
         } else {
@@ -770,12 +770,12 @@ public final class AdFacade {
     public static void loadBannerViewSimple(Activity activity, ViewGroup container,
             AdCallback callback, String recoveryTag, long appId) {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oO0O000o.ž() || config.o000O00(0)) {
+        if (config.offSwitches.isBannerViewOff() || config.isBlocked(0)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        if (config.ž(activity, 0, true)) {
-            config.ž(activity,
+        if (config.formatAllows(activity, 0, true)) {
+            config.requestBanner(activity,
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     container, callback, recoveryTag, appId);
         } else {
@@ -797,8 +797,8 @@ public final class AdFacade {
                         positions[index], appId);
             } else {
                 AdConfig config = AdConfig.Holder.INSTANCE;
-                if (!config.oO0O000o.o000O00() && !config.o000O00(9)) {
-                    config.ž(activity, callback, recoveryTag,
+                if (!config.offSwitches.isFloatingOff() && !config.isBlocked(9)) {
+                    config.requestFloating(activity, callback, recoveryTag,
                             -1, -1, -1, appId);
                 } else {
                     callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -812,21 +812,21 @@ public final class AdFacade {
     public static void showReward(Activity activity, AdCallback callback,
             String recoveryTag, long appId) {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oO0O000o.ࡉ() || config.o000O00(2)) {
+        if (config.offSwitches.isVideoOff() || config.isBlocked(2)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        config.ž(activity, callback, recoveryTag, appId);
+        config.requestRewardVideo(activity, callback, recoveryTag, appId);
     }
 
     public static void loadDraw(Activity activity, AdCallback callback,
             String recoveryTag, long appId) {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oO0O000o.ࡉ() || config.o000O00(2)) {
+        if (config.offSwitches.isVideoOff() || config.isBlocked(2)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        config.ž(activity,
+        config.requestInPopup(activity,
                 StringDecoder.decode(new byte[]{}, new byte[]{}), callback,
                 recoveryTag, appId);
     }
@@ -834,11 +834,11 @@ public final class AdFacade {
     public static void loadVideo(Activity activity, AdCallback callback,
             String recoveryTag, long appId) {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oO0O000o.ࡉ() || config.o000O00(2)) {
+        if (config.offSwitches.isVideoOff() || config.isBlocked(2)) {
             callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        config.ž(activity,
+        config.requestInPopup(activity,
                 StringDecoder.decode(new byte[]{}, new byte[]{}), callback,
                 recoveryTag, appId);
     }
@@ -860,13 +860,13 @@ public final class AdFacade {
     public static void showInterstitial(Activity activity, String recoveryTag,
             AdCallback callback) {
         AdConfig config = AdConfig.Holder.INSTANCE;
-        if (config.oO0O000o.ໟ()) {
+        if (config.offSwitches.isShowInterstitialOff()) {
             if (callback != null) {
                 callback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
-        config.ž(activity,
+        config.askPlacementConfig(activity,
                 TextUtils.isEmpty(recoveryTag)
                         ? StringDecoder.decode(new byte[]{}, new byte[]{})
                         : recoveryTag,
@@ -888,7 +888,7 @@ public final class AdFacade {
                 missing.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
-            if (AdConfig.oOOOOoO().ǻ() &&
+            if (AdConfig.getInstance().shouldAskPermissions() &&
                     ContextCompat.checkSelfPermission(activity,
                             StringDecoder.decode(new byte[]{}, new byte[]{})) !=
                             PackageManager.PERMISSION_GRANTED) {

@@ -17,12 +17,12 @@ import com.ixtavio.cmn.mob.ads.ConfigCallbackImpl;
 import com.ixtavio.cmn.mob.ads.TtAdInitializer;
 import com.ixtavio.cmn.mob.ads.AdRateTracker;
 import com.ixtavio.cmn.mob.ads.AdConfig;
-import com.ixtavio.cmn.mob.ads.AdConfig2;
+import com.ixtavio.cmn.mob.ads.KsAdController;
 import com.ixtavio.cmn.mob.ads.u56d;
 import com.ixtavio.cmn.mob.ads.GdtAdController;
 import com.ixtavio.cmn.mob.ads.SdkInitCallback;
 import com.ixtavio.cmn.mob.ads.AdSettings;
-import com.ixtavio.cmn.mob.ads.ConfigResponseHandler2;
+import com.ixtavio.cmn.mob.ads.GdtConfigResponseHandler;
 import com.ixtavio.cmn.mob.ads.StringDecoder;
 import com.oppoad.i.OppoAdManager;
 import com.qq.e.comm.managers.GDTAdSdk;
@@ -56,7 +56,7 @@ public class AdInitializer implements Marker {
                     loadTT = true;
                 } else {
                     String appKey = AdFacade.getAppKey();
-                    com.ixtavio.cmn.mob.ads.AdInitializer.getInstance().o000oooo = appKey;
+                    com.ixtavio.cmn.mob.ads.AdInitializer.getInstance().appKey = appKey;
                     Application application = host.getActivity().getApplication();
                     Context context = host.getActivity();
                     String app_name;
@@ -86,7 +86,7 @@ public class AdInitializer implements Marker {
                     Activity activity = host.getActivity();
                     com.ixtavio.cmn.mob.ads.AdInitializer instance = com.ixtavio.cmn.mob.ads.AdInitializer.getInstance();
                     Objects.requireNonNull(instance);
-                    instance.ž(activity,
+                    instance.askPlacementConfig(activity,
                             StringDecoder.decode(new byte[]{},
                                     new byte[]{}),
                             StringDecoder.decode(new byte[]{},
@@ -122,12 +122,12 @@ public class AdInitializer implements Marker {
                     Context context = host.getContext();
                     GdtAdController gdtInstance = GdtAdController.getInstance();
                     Objects.requireNonNull(gdtInstance);
-                    gdtInstance.ž(context,
+                    gdtInstance.askPlacementConfig(context,
                             StringDecoder.decode(new byte[]{},
                                     new byte[]{}),
                             StringDecoder.decode(new byte[]{},
                                     new byte[]{}),
-                            new ConfigResponseHandler2(gdtInstance));
+                            new GdtConfigResponseHandler(gdtInstance));
                     loadGDT = false;
                 }
                 String ksAppId2 = StringDecoder.decode(new byte[]{},
@@ -135,7 +135,7 @@ public class AdInitializer implements Marker {
                 boolean loadKs;
                 if (!TextUtils.isEmpty(ksAppId2)) {
                     String appKey2 = AdFacade.getAppKey();
-                    AdConfig2.getInstance().oo00ooO = appKey2;
+                    KsAdController.getInstance().appKey = appKey2;
                     Context appContext = host.getActivity().getApplication();
                     if (!KsAdManager.enabled) {
                         SdkConfig.Builder builder = new SdkConfig.Builder().appId(ksAppId2);
@@ -158,13 +158,13 @@ public class AdInitializer implements Marker {
                     }
                     KsAdManager.setReady(AdFacade.isAdEnabled());
                     String deviceId = AdFacade.getDeviceId(host.getActivity());
-                    AdConfig2.getInstance().oo0OOOO = deviceId;
+                    KsAdController.getInstance().deviceId = deviceId;
                     Activity activity2 = host.getActivity();
                     KsAdManager.sideGravities = this.host.sideGravities;
-                    AdConfig2 instance2 = AdConfig2.getInstance();
+                    KsAdController instance2 = KsAdController.getInstance();
                     Objects.requireNonNull(instance2);
-                    instance2.ž = activity2.getApplicationContext();
-                    instance2.ž(activity2, StringDecoder.decode(new byte[]{},
+                    instance2.appContext = activity2.getApplicationContext();
+                    instance2.askPlacementConfig(activity2, StringDecoder.decode(new byte[]{},
                             new byte[]{}), new ConfigCallbackImpl(instance2, activity2));
                     loadKs = false;
                 } else {
@@ -188,7 +188,7 @@ public class AdInitializer implements Marker {
 
         if (AdFacade.isAdEnabled()) {
             AdConfig config = AdConfig.Holder.INSTANCE;
-            int nativeDelay = config.ඓ;
+            int nativeDelay = config.nativeDelay;
             int value = nativeDelay > 0 ? nativeDelay : -1;
             if (value > 0) {
                 host.mainHandler.postDelayed(new Runnable() {
@@ -200,7 +200,7 @@ public class AdInitializer implements Marker {
             }
         }
         AdConfig config2 = AdConfig.Holder.INSTANCE;
-        if (config2.ਭ == 1) {
+        if (config2.versionCheckMode == 1) {
             GameCenterSDK.getInstance().getNewestVersionCode(new ApiCallback() {
                 @Override
                 public void onFailure(String msg, int code) {
@@ -213,7 +213,7 @@ public class AdInitializer implements Marker {
         }
         if (!AdFacade.isAdEnabled()) {
             if (host.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                config2.o0O0O0OO = Gravity.TOP;
+                config2.containerGravity = Gravity.TOP;
             }
         }
     }

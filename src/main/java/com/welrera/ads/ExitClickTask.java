@@ -53,7 +53,7 @@ public class ExitClickTask implements Runnable {
             @Override
             public void exitGame() {
 
-                int type = AdConfig.Holder.INSTANCE.ਭ;
+                int type = AdConfig.Holder.INSTANCE.versionCheckMode;
 
                 if (type != 2) {
                     activity.finish();

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.ixtavio.cmn.mob.ads.AdConfig;
-import com.ixtavio.cmn.mob.ads.AdResponseHandler5;
+import com.ixtavio.cmn.mob.ads.GdtFrameConfigHandler;
 import com.ixtavio.cmn.mob.ads.AdSettings;
 import com.ixtavio.cmn.mob.ads.GdtAdController;
 
@@ -20,7 +20,7 @@ public class GdtAdStep {
             return;
         }
         GdtAdController controller = GdtAdController.getInstance();
-        AdConfig.Holder.INSTANCE.ž(activity, tag, tag,
-                new AdResponseHandler5(controller, adCallback, tag, activity, container));
+        AdConfig.Holder.INSTANCE.askPlacementConfig(activity, tag, tag,
+                new GdtFrameConfigHandler(controller, adCallback, tag, activity, container));
     }
 }

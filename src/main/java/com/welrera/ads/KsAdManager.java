@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.ixtavio.cmn.mob.ads.AdResponseHandler;
 import com.ixtavio.cmn.mob.ads.o0ooOOo;
 import com.ixtavio.cmn.mob.ads.oO0oO000;
-import com.ixtavio.cmn.mob.ads.AdConfig2;
+import com.ixtavio.cmn.mob.ads.KsAdController;
 import com.ixtavio.cmn.mob.ads.StringDecoder;
 
 import java.util.Objects;
@@ -22,7 +22,7 @@ public class KsAdManager {
     public static void showSplash(Activity activity, ViewGroup viewGroup, AdCallback adCallback, String tag) {
 
         if (enabled
-                && !AdConfig2.getInstance().త.ž()) {
+                && !KsAdController.getInstance().offSwitches.isBannerViewOff()) {
             AdCallback showTimeCallback = new AdCallback() {
                 @Override
                 public void result(int code, String message) {
@@ -37,18 +37,18 @@ public class KsAdManager {
 
             long sinceLastShow = SystemClock.elapsedRealtime() - lastShowTime;
             if (sinceLastShow > 0) {
-                AdConfig2 adConfig2 = AdConfig2.getInstance();
+                KsAdController adConfig2 = KsAdController.getInstance();
 
-                if (adConfig2.o000oooo < 5000) adConfig2.o000oooo = 5000;
-                if (sinceLastShow < adConfig2.o000oooo) {
+                if (adConfig2.splashInterval < 5000) adConfig2.splashInterval = 5000;
+                if (sinceLastShow < adConfig2.splashInterval) {
                     adCallback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
             }
 
-            AdConfig2 adConfig = AdConfig2.getInstance();
-            String splashId = AdConfig2.oOo000oo;
-            adConfig.ž(activity, splashId, new o0ooOOo(adConfig, showTimeCallback, activity, splashId, tag, viewGroup));
+            KsAdController adConfig = KsAdController.getInstance();
+            String splashId = KsAdController.splashPlacement;
+            adConfig.askPlacementConfig(activity, splashId, new o0ooOOo(adConfig, showTimeCallback, activity, splashId, tag, viewGroup));
             return;
         }
 
@@ -64,28 +64,28 @@ public class KsAdManager {
     }
 
     public static boolean isReady() {
-        return AdConfig2.getInstance().ʞ;
+        return KsAdController.getInstance().ready;
     }
 
     public static void preload(Activity activity, String bannerTagId, AdCallback adCallback) {
         if (enabled
-                && !AdConfig2.getInstance().త.ໟ()) {
-            AdConfig2 adConfig = AdConfig2.getInstance();
+                && !KsAdController.getInstance().offSwitches.isShowInterstitialOff()) {
+            KsAdController adConfig = KsAdController.getInstance();
             Objects.requireNonNull(adConfig);
-            adConfig.ž(activity, TextUtils.isEmpty(bannerTagId) ? AdConfig2.Oooo000 : bannerTagId, new oO0oO000(adConfig, null));
+            adConfig.askPlacementConfig(activity, TextUtils.isEmpty(bannerTagId) ? KsAdController.bannerPlacement : bannerTagId, new oO0oO000(adConfig, null));
         }
     }
 
     public static void setReady(boolean ready) {
-        AdConfig2.getInstance().ʞ = ready;
+        KsAdController.getInstance().ready = ready;
     }
 
     public static void showInterstitial(Activity activity, AdCallback adCallback, String interstitialId) {
         if (enabled
-                && !AdConfig2.getInstance().త.ࡉ()) {
-            AdConfig2 adConfig = AdConfig2.getInstance();
-            String placementId = AdConfig2.ஔ;
-            adConfig.ž(activity, placementId, new AdResponseHandler(adConfig, adCallback, activity, placementId, interstitialId));
+                && !KsAdController.getInstance().offSwitches.isVideoOff()) {
+            KsAdController adConfig = KsAdController.getInstance();
+            String placementId = KsAdController.interstitialPlacement;
+            adConfig.askPlacementConfig(activity, placementId, new AdResponseHandler(adConfig, adCallback, activity, placementId, interstitialId));
         } else {
             adCallback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -93,16 +93,16 @@ public class KsAdManager {
 
     public static void showRewarded(Activity activity, AdCallback adCallback, String tag) {
         if (enabled
-                && !AdConfig2.getInstance().త.o00OOOOo()) {
-            AdConfig2 adConfig = AdConfig2.getInstance();
-            String placementId = AdConfig2.ࡁ;
-            adConfig.ž(activity, placementId, new AdResponseHandler(adConfig, adCallback, activity, placementId, tag));
+                && !KsAdController.getInstance().offSwitches.isSplashOff()) {
+            KsAdController adConfig = KsAdController.getInstance();
+            String placementId = KsAdController.rewardPlacement;
+            adConfig.askPlacementConfig(activity, placementId, new AdResponseHandler(adConfig, adCallback, activity, placementId, tag));
         } else {
             adCallback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     public static void release() {
-        AdConfig2.getInstance().clearCache();
+        KsAdController.getInstance().clearCache();
     }
 }

@@ -18,7 +18,7 @@ import com.ixtavio.mobad.model.data.MaterialData;
 import java.util.List;
 
 public class AdLoadResultListener implements INativeAdvanceLoadListener {
-    public final AdLoadCallback2 outer;
+    public final NativeAdvanceLoadCallback outer;
     public String posId;
     public int actionType = -1;
     public String appName = "";
@@ -102,7 +102,7 @@ public class AdLoadResultListener implements INativeAdvanceLoadListener {
             data.setInteractListener(new InteractListener(this));
             int templetId = outer.settings.isShortTitle(appName) ? 1 : 5;
             View view = new NativeSplashAdView(outer.activity, templetId);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.CENTER;
             ((NativeSplashAdView) view).bindData(data, new NativeAdListener(this));
 
@@ -132,7 +132,7 @@ public class AdLoadResultListener implements INativeAdvanceLoadListener {
         }
     }
 
-    public AdLoadResultListener(AdLoadCallback2 caller, String posId) {
+    public AdLoadResultListener(NativeAdvanceLoadCallback caller, String posId) {
         outer = caller;
         this.posId = posId;
     }

@@ -241,9 +241,9 @@ public class NativeBannerView extends NativeAdvanceContainer {
             idLayout.addView(adTv, idParams);
             idLayout.addView(moreInfo, idParams);
 
-            adData.bindToComplianceView(context, new BannerPrivacyViews(this, adTv), new ComplianceListener2(this),
-                    new BannerPermissionViews(this, dpIcon), new ComplianceListener4(this),
-                    new BannerDetailViews(this, moreInfo), new ComplianceListener3(this));
+            adData.bindToComplianceView(context, new BannerPrivacyViews(this, adTv), new BannerPrivacyListener(this),
+                    new BannerPermissionViews(this, dpIcon), new BannerPermissionListener(this),
+                    new BannerDetailViews(this, moreInfo), new BannerDescListener(this));
 
             String infoTv = "";
             String appName = complianceInfo.getAppName();

@@ -10,7 +10,7 @@ import com.welrera.ads.AdCallback;
 
 import org.json.JSONObject;
 
-public class AdResponseHandler5 implements AdConfig.ConfigCallback {
+public class GdtFrameConfigHandler implements AdConfig.ConfigCallback {
     public final GdtAdController manager;
     public final AdCallback callback;
     public final String posId;
@@ -79,11 +79,11 @@ public class AdResponseHandler5 implements AdConfig.ConfigCallback {
         }
     }
 
-    public AdResponseHandler5(GdtAdController adLoader, AdCallback adCallback, String str, Activity activity2, ViewGroup viewGroup) {
-        this.manager = adLoader;
-        this.callback = adCallback;
-        this.posId = str;
-        this.activity = activity2;
-        this.container = viewGroup;
+    public GdtFrameConfigHandler(GdtAdController manager, AdCallback callback, String posId, Activity activity, ViewGroup container) {
+        this.manager = manager;
+        this.callback = callback;
+        this.posId = posId;
+        this.activity = activity;
+        this.container = container;
     }
 }

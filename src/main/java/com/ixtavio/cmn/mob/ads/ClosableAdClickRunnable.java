@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.Objects;
 
-public class AdClickRunnable2 implements Runnable {
+public class ClosableAdClickRunnable implements Runnable {
 
    public final ClosableAdHolder request;
 
@@ -43,13 +43,13 @@ public class AdClickRunnable2 implements Runnable {
                  }
              } else if (adView.isCompact) {
                   Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(adView.brandName));
-                  intent.setFlags(805306368);
+                  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                   adView.getContext().startActivity(intent);
              } else {
                WebPageFrame.openWebPage(adView.getContext(), adView.brandName);
           }
          }
-            AdEventListener2 rawListener = adView.adListener;
+            OwnAdViewListener rawListener = adView.adListener;
             if (rawListener != null) {
              rawListener.onAdClick();
          }
@@ -57,7 +57,7 @@ public class AdClickRunnable2 implements Runnable {
 
   }
 
-  public AdClickRunnable2(ClosableAdHolder request) {
+  public ClosableAdClickRunnable(ClosableAdHolder request) {
      this.request = request;
   }
 }
