@@ -106,7 +106,6 @@ public class OppoSplashActivity extends Activity {
                 adId = adId + ":10";
             }
             if ("oppo".equals(type)) {
-                int state = AdConfig.o0OOoO0O;
                 // Codes 2 and 3 close the activity before the result is forwarded. Results that
                 // arrive after onDestroy are dropped by the null check.
                 AdConfig.Holder.INSTANCE.ž(this,adId, new AdCallback() {

@@ -138,7 +138,6 @@ public class OppoSplashActivityNew extends Activity {
                 @Override
                 public void onShow() {
                     callback(sAdCallback,1);
-                    int state = AdConfig.o0OOoO0O;
                     // The show report passes the title, an empty string, splash, 3 and 1. Click
                     // and error pass 4 and 3 in the last slot, the same codes sent to sAdCallback.
                     AdConfig.Holder.INSTANCE.reportResult(OppoSplashActivityNew.this.getApplicationContext(),OppoSplashActivityNew.mPosId,title,"","splash", 3,1, -1, "");
@@ -149,7 +148,6 @@ public class OppoSplashActivityNew extends Activity {
                     callback(sAdCallback,4);
                     if(!isClick){
                         isClick = true;
-                        int state = AdConfig.o0OOoO0O;
                         AdConfig.Holder.INSTANCE.reportResult(OppoSplashActivityNew.this.getApplicationContext(),OppoSplashActivityNew.mPosId,title,"","splash", 3,4, -1, "");
                     }
                     hideApp();
@@ -158,7 +156,6 @@ public class OppoSplashActivityNew extends Activity {
                 @Override
                 public void onError(int code, String msg) {
                     callback(sAdCallback,3);
-                    int state = AdConfig.o0OOoO0O;
                     // Errors also pass -1 and the code and message joined with a colon, for
                     // example 5:fail.
                     AdConfig.Holder.INSTANCE.reportResult(OppoSplashActivityNew.this.getApplicationContext(),OppoSplashActivityNew.mPosId,response.getTitle(),"","splash", 3,3, -1,code+":"+msg);

@@ -186,14 +186,13 @@ public class AdSdkManager extends BaseAdManager
             Object obj2 = ReflectionUtils.invokeMethod(obj, "b", new Class[0], new Object[0]);
             try {
                 InfoGetter xInfoGetter = DefaultInfoGetter.class.getConstructor(Context.class).newInstance(context);
-                int version = MobAdCreator.VERSION;
                 // Arguments are matched to the four declared parameter types by position; any
                 // exception from this construction, including a reflective argument mismatch,
                 // lands in the catch below.
                 MobAdCreator v2AdCreator = MobAdCreator.class.getDeclaredConstructor(new Class[]{AdSession.class, DowngradeChecker.class, InfoGetter.class, ErrorHandler.class}).newInstance(
                         new AdCallbackImpl("ads"),xAdSessionLoader, xInfoGetter, obj2);
                 // The default creator is passed first and the MobAdCreator second.
-                return (AdCreatorContract) CombinedAdCreator.class.getConstructor(AdCreatorContract.class, AdCreatorContract.class).newInstance(
+                return CombinedAdCreator.class.getConstructor(AdCreatorContract.class, AdCreatorContract.class).newInstance(
                         defaultAdCreator, v2AdCreator);
             } catch (Throwable th) {
                 return defaultAdCreator;

@@ -165,14 +165,12 @@ public class TtNativeAd extends BaseNativeAd {
                     return;
                 }
                 reporter.reportReqSuccess(appId, sessionId, priceOf(ads), SystemClock.elapsedRealtime() - startTime);
-                // A final copy is needed so the anonymous Callable below can capture the list.
-                final ArrayList<NativeAdData> finalAds = ads;
                 notifyAdsLoaded(new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {
                         return true;
                     }
-                }, finalAds);
+                }, ads);
             }
         });
     }
