@@ -239,7 +239,7 @@ public class GdtBannerAd extends BaseAd {
     }
 
     @Override
-    public void notifyPrice(int i, int i2) {
+    public void notifyPrice(int price, int secondPrice) {
     }
 
     @Override

@@ -31,7 +31,6 @@ import com.ixtavio.mobad.gdt.loader.GdtSplashLoader;
 import com.ixtavio.mobad.gdt.init.InitParamBuilder;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
-import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.util.AdError;
 
 import java.util.HashMap;
@@ -113,10 +112,10 @@ public class GdtSplashAd extends BaseSplashAd implements SplashAd2 {
     }
 
     @Override
-    public void notifyLoss(int downloadStatus, String packageName, int progress) {
+    public void notifyLoss(int code, String reason, int price) {
         // fetchSplashAd returns null once destroyAd has cleared the loader, so the helper can
         // receive null here.
-        GdtBiddingHelper.notifyLoss(downloadStatus, this.fetchSplashAd());
+        GdtBiddingHelper.notifyLoss(code, this.fetchSplashAd());
     }
 
     @Override
@@ -167,7 +166,7 @@ public class GdtSplashAd extends BaseSplashAd implements SplashAd2 {
 
     @Override
     public void notifyWin(int price) {
-        GdtBiddingHelper.notifyWin((IBidding) this.fetchSplashAd());
+        GdtBiddingHelper.notifyWin(this.fetchSplashAd());
     }
 
     @Override
@@ -241,7 +240,7 @@ public class GdtSplashAd extends BaseSplashAd implements SplashAd2 {
                         // and the check below fails because the threshold is not positive. With
                         // threshold 500 and price 300 the load is reported as failed with
                         // isBiddingSucWithThreshold false; with threshold 0 it succeeds.
-                        long price = thresholdPrice > 0L ? (long) GdtBiddingHelper.getPrice(GdtSplashAd.this.fetchSplashAd()) : -1L;
+                        long price = thresholdPrice > 0L ? GdtBiddingHelper.getPrice(GdtSplashAd.this.fetchSplashAd()) : -1L;
                         if (thresholdPrice > 0L && thresholdPrice > price) {
                             Map<String, String> extra = new HashMap<>();
                             extra.put("isBiddingSucWithThreshold", String.valueOf(false));

@@ -123,37 +123,37 @@ public class AdCallbackImpl implements AdSession
     }
 
     @Override
-    public FutureTask<Integer> createTask(Context context, String str, int i)
+    public FutureTask<Integer> createTask(Context context, String posId, int adType)
     {
-        return MobServices.getCommonService().createTask(context, str, i);
+        return MobServices.getCommonService().createTask(context, posId, adType);
     }
 
 
     @Override
-    public void reportRequest(String str, String str2)
+    public void reportRequest(String posId, String requestId)
     {
         // The reporter gets the caller's first argument, the source, the caller's second argument,
         // then key words and ad trace.
-        MobServices.getReporter().reportRequest(str, adSource, str2, reportInfo.getKeyWords(), reportInfo.getAdTrace());
+        MobServices.getReporter().reportRequest(posId, adSource, requestId, reportInfo.getKeyWords(), reportInfo.getAdTrace());
     }
 
     @Override
-    public void reportReqSuccess(String str, String str2, int i, long j)
+    public void reportReqSuccess(String posId, String requestId, int price, long costTime)
     {
 
-        MobServices.getReporter().reportReqSuccess(str, adSource, str2, i, j, reportInfo.getKeyWords(), reportInfo.getAdTrace());
+        MobServices.getReporter().reportReqSuccess(posId, adSource, requestId, price, costTime, reportInfo.getKeyWords(), reportInfo.getAdTrace());
     }
 
     @Override
-    public void reportReqFail(String str, String str2, int i, long j, String Str)
+    public void reportReqFail(String posId, String requestId, int code, long costTime, String msg)
     {
 
         // This overload passes null where the map overload passes the custom report map.
-        MobServices.getReporter().reportReqFail(str, adSource, str2, i, j, Str, reportInfo.getKeyWords(), reportInfo.getAdTrace(), null);
+        MobServices.getReporter().reportReqFail(posId, adSource, requestId, code, costTime, msg, reportInfo.getKeyWords(), reportInfo.getAdTrace(), null);
     }
 
     @Override
-    public void reportReqFail(String str, String str2, int i, long j, Map<String, String> customReportMap)
+    public void reportReqFail(String posId, String requestId, int code, long costTime, Map<String, String> customReportMap)
     {
 
         // The message is the map's "errorMsg" entry, or null when the map or the entry is absent;
@@ -164,21 +164,21 @@ public class AdCallbackImpl implements AdSession
         {
             errMsg = customReportMap.get("errorMsg");
         }
-        MobServices.getReporter().reportReqFail(str, adSource, str2, i, j, errMsg, reportInfo.getKeyWords(), reportInfo.getAdTrace(),
+        MobServices.getReporter().reportReqFail(posId, adSource, requestId, code, costTime, errMsg, reportInfo.getKeyWords(), reportInfo.getAdTrace(),
                 customReportMap);
     }
 
 
     @Override
-    public void reportFail(String str, String str2, int i, String str3)
+    public void reportFail(String posId, String requestId, int code, String msg)
     {
 
         // Unlike the request reports, failures carry no key words or ad trace.
-        MobServices.getReporter().reportFail(str, adSource, str2, i, str3);
+        MobServices.getReporter().reportFail(posId, adSource, requestId, code, msg);
     }
 
     @Override
-    public void biddingWithThreshold(String str, String str2, long posId, int price)
+    public void biddingWithThreshold(String posId, String requestId, long threshold, int price)
     {
         String str3;
         // The last reported value is "true" when a positive threshold is below the price and
@@ -187,7 +187,7 @@ public class AdCallbackImpl implements AdSession
         long k = MobServices.getConfig().getEcpmThreshold();
         if (k > 0)
         {
-            str3 = String.valueOf(k < (long) price);
+            str3 = String.valueOf(k < price);
         }
         else
         {
@@ -195,51 +195,51 @@ public class AdCallbackImpl implements AdSession
             str3 = "";
         }
 
-        MobServices.getReporter().reportBidding(str, adSource, str2, posId, price, reportInfo.getKeyWords(), reportInfo.getAdTrace(), str3);
+        MobServices.getReporter().reportBidding(posId, adSource, requestId, threshold, price, reportInfo.getKeyWords(), reportInfo.getAdTrace(), str3);
     }
 
     @Override
-    public void reportClick(String str, String str2, String str3, boolean z, int i, Map<String, String> customReportMap)
+    public void reportClick(String posId, String requestId, String area, boolean first, int viewState, Map<String, String> customReportMap)
     {
 
         // Both click overloads insert the fixed value "1" before the caller's third argument.
-        MobServices.getReporter().reportClick(str, adSource, str2, "1", str3, z, reportInfo.getKeyWords(), reportInfo.getAdTrace(), i, customReportMap);
+        MobServices.getReporter().reportClick(posId, adSource, requestId, "1", area, first, reportInfo.getKeyWords(), reportInfo.getAdTrace(), viewState, customReportMap);
     }
 
     @Override
-    public void reportClick(String str, String str2, String str3, boolean z, Map<String, String> customReportMap)
+    public void reportClick(String posId, String requestId, String area, boolean first, Map<String, String> customReportMap)
     {
 
-        MobServices.getReporter().reportClick(str, adSource, str2, "1", str3, z, reportInfo.getKeyWords(), reportInfo.getAdTrace(), customReportMap);
+        MobServices.getReporter().reportClick(posId, adSource, requestId, "1", area, first, reportInfo.getKeyWords(), reportInfo.getAdTrace(), customReportMap);
     }
 
     @Override
-    public void reportExpose(String str, String str2, boolean z, int i, Map<String, String> customReportMap)
+    public void reportExpose(String posId, String requestId, boolean first, int adType, Map<String, String> customReportMap)
     {
 
-        MobServices.getReporter().reportExpose(str, adSource, str2, z, reportInfo.getKeyWords(), reportInfo.getAdTrace(), i, customReportMap);
+        MobServices.getReporter().reportExpose(posId, adSource, requestId, first, reportInfo.getKeyWords(), reportInfo.getAdTrace(), adType, customReportMap);
     }
 
     @Override
-    public void reportExpose(String str, String str2, boolean z, Map<String, String> customReportMap)
+    public void reportExpose(String posId, String requestId, boolean first, Map<String, String> customReportMap)
     {
 
-        MobServices.getReporter().reportExpose(str, adSource, str2, z, reportInfo.getKeyWords(), reportInfo.getAdTrace(), customReportMap);
+        MobServices.getReporter().reportExpose(posId, adSource, requestId, first, reportInfo.getKeyWords(), reportInfo.getAdTrace(), customReportMap);
     }
 
     @Override
-    public void reportEvent(String str, Map<String, String> detailMap)
+    public void reportEvent(String event, Map<String, String> detailMap)
     {
 
         try
         {
             // Only two event names are acted on, and any other event is just logged. Exceptions
             // are logged rather than thrown, and the closing debug log runs in every case.
-            if ("event_vip_exercise".equals(str))
+            if ("event_vip_exercise".equals(event))
             {
                 MobServices.getCommonService().reportVipExercise(detailMap);
             }
-            else if ("event_ad_show".equals(str))
+            else if ("event_ad_show".equals(event))
             {
                 if (reportInfo != null)
                 {
@@ -256,7 +256,7 @@ public class AdCallbackImpl implements AdSession
         {
             LogTool.error("CmnService", "reportEvent() fail", e);
         }
-        LogTool.debug("CmnService", "reportEvent() event=", str);
+        LogTool.debug("CmnService", "reportEvent() event=", event);
     }
 
     @Override
@@ -290,10 +290,10 @@ public class AdCallbackImpl implements AdSession
     }
 
     @Override
-    public void reportAction(String str, String str2)
+    public void reportAction(String posId, String requestId)
     {
 
-        MobServices.getReporter().reportAction(str, adSource, str2);
+        MobServices.getReporter().reportAction(posId, adSource, requestId);
     }
 
     @Override
