@@ -134,10 +134,10 @@ public class d {
      */
     public static class a extends k.a {
 
-        private h.a a;
+        private h.a callback;
 
         public a(h.a callback) {
-            this.a = callback;
+            this.callback = callback;
         }
 
         @Override
@@ -148,8 +148,8 @@ public class d {
         @Override
         public void b() throws RemoteException {
             // A null callback makes b() a no-op.
-            if (a != null) {
-                a.a();
+            if (callback != null) {
+                callback.a();
             }
         }
     }

@@ -34,12 +34,12 @@ import java.util.Map;
 public class c extends j implements p, i {
 
     private o d;
-    private Context a_5;
-    private AdData b_4;
-    private a_2 c_4;
+    private Context viewContext;
+    private AdData adData;
+    private a_2 template;
     private Object f;
-    private com.ixtavio.mobad.ui.feedback.a_2 g_4;
-    private String e_4;
+    private com.ixtavio.mobad.ui.feedback.a_2 feedbackPanel;
+    private String posId;
 
     /**
      * Both the base class and this class take the Context from mobadManager.b(), and the nested
@@ -49,14 +49,14 @@ public class c extends j implements p, i {
                                       final g adHandler, final d adCallback, final com.ixtavio.mobad.core.a.a dataContext, final o listener, final Bundle extras) {
         super(mobadManager.b(), adCallback, new com.ixtavio.mobad.cmn.func.adhandler.b_2(mobadManager,
                 posId, new com.ixtavio.mobad.a.a.a_2(adData, dataContext, adHandler, extras)), adHandler);
-        this.a_5 = mobadManager.b();
-        this.b_4 = adData;
+        this.viewContext = mobadManager.b();
+        this.adData = adData;
         // The template gets this object as its IAdTemplate.ActionListener, so template actions
-        // come back to the overrides below. b() may later set c_4 to null.
-        this.c_4 = com.ixtavio.mobad.ui.c.b.b().createNativeTemplate(a_5, adData.D(), adData.E(), adData.F(), (IAdTemplate.ActionListener) this);
+        // come back to the overrides below. b() may later set template to null.
+        this.template = com.ixtavio.mobad.ui.c.b.b().createNativeTemplate(viewContext, adData.D(), adData.E(), adData.F(), (IAdTemplate.ActionListener) this);
         this.d = listener;
-        this.e_4 = posId;
-        this.g_4 = new com.ixtavio.mobad.ui.feedback.a_2(this.a_5, new com.ixtavio.mobad.ui.feedback.b_2() {
+        this.posId = posId;
+        this.feedbackPanel = new com.ixtavio.mobad.ui.feedback.a_2(this.viewContext, new com.ixtavio.mobad.ui.feedback.b_2() {
             public void a(int tag) {
                 // reported is true only for the block-content and complaint tags. It becomes the
                 // fourth argument of e.a, where b() passes adData.B() instead.
@@ -86,25 +86,25 @@ public class c extends j implements p, i {
         });
         // The template reaches the base class only here, after the listener, position id and
         // feedback panel are already set.
-        this.a(this.b_4, this.e_4, 4112, this.c_4, dataContext, 2);
+        this.a(this.adData, this.posId, 4112, this.template, dataContext, 2);
     }
 
     public static Context a(c view) {
-        return view.a_5;
+        return view.viewContext;
     }
 
     public static AdData b(c view) {
-        return view.b_4;
+        return view.adData;
     }
 
     public static a_2 c(c view) {
-        return view.c_4;
+        return view.template;
     }
 
 
 
     public static String d(c view) {
-        return view.e_4;
+        return view.posId;
     }
 
 
@@ -113,7 +113,7 @@ public class c extends j implements p, i {
      */
     @Override
     public void d(View view, int[] ints) {
-        this.g_4.a(view);
+        this.feedbackPanel.a(view);
     }
 
     @Override
@@ -136,8 +136,8 @@ public class c extends j implements p, i {
     public View a() {
         // From API 29, the template view is excluded from forced dark mode, so system dark theming
         // does not recolour it.
-        if (c_4 != null) {
-            View view = c_4.c();
+        if (template != null) {
+            View view = template.c();
             if (view != null && Build.VERSION.SDK_INT >= 29) {
                 view.setForceDarkAllowed(false);
                 com.ixtavio.cmn.an.f.a_2.b("INativeTempletAdView", "get Ad view set force");
@@ -152,7 +152,7 @@ public class c extends j implements p, i {
         // After base handling, the template's d() runs before the listener's d, including when the
         // feedback path calls this method.
         super.h(clickView, pos);
-        this.c_4.d();
+        this.template.d();
         if (d != null) {
             d.d(this);
         }
@@ -170,30 +170,30 @@ public class c extends j implements p, i {
     public void b() {
         // Without ad data, the template is released via d() and dropped, so later calls to b() and
         // c() return early.
-        if (b_4 == null) {
-            if (c_4 != null) {
-                c_4.d();
-                c_4 = null;
+        if (adData == null) {
+            if (template != null) {
+                template.d();
+                template = null;
             }
             return;
         }
-        if (this.c_4 == null) {
+        if (this.template == null) {
             return;
         }
-        com.ixtavio.cmn.an.f.a_2.b("INativeTempletAdView", StringBuilderFactory.newBuilder("render :").append(this.b_4.D()).append(",")
-                .append(this.b_4.E()).append(",").append(this.c_4).toString());
+        com.ixtavio.cmn.an.f.a_2.b("INativeTempletAdView", StringBuilderFactory.newBuilder("render :").append(this.adData.D()).append(",")
+                .append(this.adData.E()).append(",").append(this.template).toString());
         // Here the fourth argument to e.a comes from adData.B(), whereas the feedback path derives
         // it from the tag.
-        final f request = e.a(this.a_5, this.b_4, false, this.b_4.B(), 1, 1);
-        this.c_4.a(request);
+        final f request = e.a(this.viewContext, this.adData, false, this.adData.B(), 1, 1);
+        this.template.a(request);
     }
 
     @Override
     public void c() {
-        if (this.c_4 == null) {
+        if (this.template == null) {
             return;
         }
-        this.c_4.d();
+        this.template.d();
 
     }
 
