@@ -57,8 +57,8 @@ public class OppoSplashActivity extends Activity {
             // #A0000000 is black with alpha A0 (160 of 255), so the overlay is translucent.
             mLayout.setBackgroundColor(Color.parseColor("#A0000000"));
 
-            // -1 and -1 equal MATCH_PARENT, so the dim layer fills the window.
-            ViewGroup.LayoutParams rootLayoutParams = new ViewGroup.LayoutParams(-1, -1);
+            // The dim layer fills the window.
+            ViewGroup.LayoutParams rootLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             // 设置 动画 + 字体的容器为居中
             LinearLayout proLayout = new LinearLayout(this);

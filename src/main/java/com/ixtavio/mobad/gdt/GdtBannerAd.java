@@ -103,8 +103,7 @@ public class GdtBannerAd extends BaseAd {
                 if (GdtBannerAd.this.container.getChildCount() > 0) {
                     GdtBannerAd.this.container.removeAllViews();
                 }
-                // -1 and -2 are the Android MATCH_PARENT width and WRAP_CONTENT height.
-                GdtBannerAd.this.container.addView(GdtBannerAd.this.delegate.getView(), new RelativeLayout.LayoutParams(-1, -2));
+                GdtBannerAd.this.container.addView(GdtBannerAd.this.delegate.getView(), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                 GdtBannerAd.this.clicked = false;
                 GdtBannerAd.this.exposed = false;
                 GdtBannerAd.this.session.reportReqSuccess(posId, requestId, GdtBannerAd.this.getEcpm(), costTime);

@@ -306,10 +306,9 @@ public class GdtSplashAd extends BaseSplashAd implements SplashAd2 {
         if (!this.destroyed) {
             if (this.adContainer != null && view != null) {
                 this.clearContainers();
-                // -1 is MATCH_PARENT for both sizes; rule 2 is RelativeLayout.ABOVE, anchored to
-                // view id 1.
-                RelativeLayout.LayoutParams mediaParams = new RelativeLayout.LayoutParams(-1, -1);
-                mediaParams.addRule(2, 1);
+                // Anchored above view id 1.
+                RelativeLayout.LayoutParams mediaParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                mediaParams.addRule(RelativeLayout.ABOVE, 1);
                 this.adContainer.addView(view, mediaParams);
                 // A view can have only one parent and addView throws otherwise, so the skip view
                 // is detached from any earlier parent first.
