@@ -59,7 +59,7 @@ public class OppoAdManager {
                     && !AdFacade.isBannerShowing(getContext())) {
                 requestAd(OppoAdManager.this, false);
             }
-            postTask(mainHandler, this, randomPollDelay(OppoAdManager.this));
+            postTask(mainHandler, this, pollDelay(OppoAdManager.this));
         }
     };
 
@@ -102,7 +102,7 @@ public class OppoAdManager {
         }
     }
 
-    public static int randomPollDelay(OppoAdManager manager) {
+    public static int pollDelay(OppoAdManager manager) {
         return AdFacade.getRefreshInterval();
     }
 

@@ -23,7 +23,7 @@ public class PrivacyResultHandler implements PrivacyCallBack {
             return;
         }
         OppoAdManager manager = owner;
-        manager.postTask(manager.mainHandler, manager.pollTask, OppoAdManager.randomPollDelay(manager));
+        manager.postTask(manager.mainHandler, manager.pollTask, OppoAdManager.pollDelay(manager));
         manager.initMobAd(manager.getContext());
         OppoAdManager.requestAd(manager, true);
         AdConfig config = AdConfig.Holder.INSTANCE;
