@@ -26,14 +26,14 @@ public class AdUtils {
                     // more character is returned. Without it, a 20-character message gives
                     // substring(9, 17), which is eight characters, a 12-character message gives
                     // index 9 to the end, and one of nine characters or fewer is returned whole.
-                    return index >= 0 ? msg.substring(index + 3 + 1) : msg.length() > 8 + 1 ? (msg.length() > 16 + 1 ? msg.substring(8 + 1, 16 + 1) : msg.substring(8 + 1)) : msg;
+                    return index >= 0 ? msg.substring(index + 3 + 1) : msg.length() > 9 ? (msg.length() > 17 ? msg.substring(9, 17) : msg.substring(9)) : msg;
                 } catch (Exception e) {
                     LogTool.error("", "", e);
 
                     try {
                         // If the first extraction throws, the first 17 characters are tried, and
                         // an empty string is returned if that throws as well.
-                        return msg.substring(0, 16 + 1);
+                        return msg.substring(0, 17);
                     } catch (Exception e2) {
                         LogTool.error("", "", e2);
                         return "";

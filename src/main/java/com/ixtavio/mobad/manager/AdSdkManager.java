@@ -104,21 +104,20 @@ public class AdSdkManager extends BaseAdManager
             // Each source gets its own callback so that its reports carry that source name, here
             // "pangolin".
             AdCallbackImpl callback = new AdCallbackImpl("pangolin");
-            final PangolinAdCreator flowerCreator = new PangolinAdCreator(Environment.get(), RenderManager.getInstance().getRenderer(), getSettings() , callback);
+            final PangolinAdCreator pangolinCreator = new PangolinAdCreator(Environment.get(), RenderManager.getInstance().getRenderer(), getSettings() , callback);
             // The proxy implements every interface FieldFinder returns for the creator, so the
             // later cast to AdCreatorContract succeeds only if that interface is among them.
             Object ttSdk = Proxy.newProxyInstance(PangolinAdCreator.class.getClassLoader(),
-                    FieldFinder.findInterfaces(flowerCreator),
-                    new ProxyInvocationHandler2(flowerCreator));
+                    FieldFinder.findInterfaces(pangolinCreator),
+                    new ProxyInvocationHandler2(pangolinCreator));
 
             // ConfigManager gets the unwrapped creator, so calls made through it do not pass
             // through ProxyInvocationHandler2.
-            ConfigManager.getInstance().listener = flowerCreator;
+            ConfigManager.getInstance().listener = pangolinCreator;
 
             AdCallbackImpl adCallbackImpl = new AdCallbackImpl("gdt");
             final GdtAdCreator gdtAdCreator = new GdtAdCreator(Environment.get(), RenderManager.getInstance().getRenderer(), getSettings(), adCallbackImpl);
-            Object gdtSdk = null;
-            gdtSdk = Proxy.newProxyInstance(GdtAdCreator.class.getClassLoader(), FieldFinder.findInterfaces(gdtAdCreator), new ProxyInvocationHandler(gdtAdCreator));
+            Object gdtSdk = Proxy.newProxyInstance(GdtAdCreator.class.getClassLoader(), FieldFinder.findInterfaces(gdtAdCreator), new ProxyInvocationHandler(gdtAdCreator));
             AdSingleton2.getInstance().listener = gdtAdCreator;
 
             AdCallbackImpl mCallbackImpl = new AdCallbackImpl("ks");
