@@ -162,11 +162,11 @@ public class OppoSplashActivityNew extends Activity {
                     hideApp();
                 }
             });
-            NativeSplashAdView apkmAdView = new NativeSplashAdView(this,5);
+            NativeSplashAdView adView = new NativeSplashAdView(this,5);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
             // Closing the ad view hides the app first and then posts code 2.
-            apkmAdView.bindData(response, new NativeSplashAdView.CloseListener() {
+            adView.bindData(response, new NativeSplashAdView.CloseListener() {
                 @Override
                 public void onClose() {
                     hideApp();
@@ -174,7 +174,7 @@ public class OppoSplashActivityNew extends Activity {
                 }
             });
             // Setting the ad view as content replaces the placeholder text.
-            setContentView(apkmAdView);
+            setContentView(adView);
         }catch (Throwable e){
             // Any failure, including a missing response, hides the app and reports code 3 directly
             // rather than through the handler.

@@ -180,22 +180,22 @@ public class AdCallbackImpl implements AdSession
     @Override
     public void biddingWithThreshold(String posId, String requestId, long threshold, int price)
     {
-        String str3;
+        String won;
         // The last reported value is "true" when a positive threshold is below the price and
         // "false" otherwise; a zero or negative threshold gives an empty string. With a threshold
         // of 100, a price of 150 gives "true" and a price of 80 gives "false".
-        long k = MobServices.getConfig().getEcpmThreshold();
-        if (k > 0)
+        long ecpmThreshold = MobServices.getConfig().getEcpmThreshold();
+        if (ecpmThreshold > 0)
         {
-            str3 = String.valueOf(k < price);
+            won = String.valueOf(ecpmThreshold < price);
         }
         else
         {
-            LogTool.debug("CmnService", "biddingWithThreshold: " + k +"realPrice"+price);
-            str3 = "";
+            LogTool.debug("CmnService", "biddingWithThreshold: " + ecpmThreshold +"realPrice"+price);
+            won = "";
         }
 
-        MobServices.getReporter().reportBidding(posId, adSource, requestId, threshold, price, reportInfo.getKeyWords(), reportInfo.getAdTrace(), str3);
+        MobServices.getReporter().reportBidding(posId, adSource, requestId, threshold, price, reportInfo.getKeyWords(), reportInfo.getAdTrace(), won);
     }
 
     @Override
