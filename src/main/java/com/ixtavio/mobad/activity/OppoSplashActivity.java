@@ -51,7 +51,7 @@ public class OppoSplashActivity extends Activity {
         // content view was set.
         try {
             // 根布局 FrameLayout，内容水平垂直居中
-            int pading = DisplayUtils.dpToPx(this, 10.0F);
+            int padding = DisplayUtils.dpToPx(this, 10.0F);
 
             FrameLayout mLayout = new FrameLayout(this);
             // #A0000000 is black with alpha A0 (160 of 255), so the overlay is translucent.
@@ -68,7 +68,7 @@ public class OppoSplashActivity extends Activity {
             FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            proLayout.setPadding(pading, 0, pading, pading);
+            proLayout.setPadding(padding, 0, padding, padding);
             // The column is centred inside the frame, while its own gravity centres the spinner
             // and the text within it.
             frameLayoutParams.gravity = Gravity.CENTER;
@@ -77,8 +77,8 @@ public class OppoSplashActivity extends Activity {
 
             // 设置转动动画
             DotCircleLoading progressBar = new DotCircleLoading(this, null);
-            int loanding = DisplayUtils.dpToPx(this, 50.0F);
-            proLayout.addView(progressBar, new ViewGroup.LayoutParams(loanding, loanding));
+            int loadingSize = DisplayUtils.dpToPx(this, 50.0F);
+            proLayout.addView(progressBar, new ViewGroup.LayoutParams(loadingSize, loadingSize));
 
             // 提示文字
             TextView msgText = new TextView(this);

@@ -78,10 +78,10 @@ public class PrivacyController {
         }
     }
 
-    private static void applyWifiStatus(Map<String, Boolean> map, boolean z) {
-        map.put("mac_address", Boolean.valueOf(z));
-        map.put("ssid", Boolean.valueOf(z));
-        map.put("bssid", Boolean.valueOf(z));
+    private static void applyWifiStatus(Map<String, Boolean> map, boolean allowed) {
+        map.put("mac_address", Boolean.valueOf(allowed));
+        map.put("ssid", Boolean.valueOf(allowed));
+        map.put("bssid", Boolean.valueOf(allowed));
     }
 
     /**
