@@ -25,22 +25,22 @@ import com.android.oppo.oppo.AppUtils;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.game.privacy.PrivacyCallBack;
 import com.game.privacy.PrivacyManager;
-import com.ixtavio.cmn.mob.ads.o00OOOOo;
+import com.ixtavio.cmn.mob.ads.AdSource;
 import com.ixtavio.cmn.mob.ads.KvCacheManager;
 import com.ixtavio.cmn.mob.ads.DisplayUtils;
-import com.ixtavio.cmn.mob.ads.oOoo0oOO;
-import com.ixtavio.cmn.mob.ads.oo0000Oo;
+import com.ixtavio.cmn.mob.ads.AppLifecycleCallbacks;
+import com.ixtavio.cmn.mob.ads.RemoteConfigHandler;
 import com.ixtavio.cmn.mob.ads.AdSingleton;
 import com.ixtavio.cmn.mob.ads.ConfigResponseHandler;
 import com.ixtavio.cmn.mob.ads.TtAdInitializer;
 import com.ixtavio.cmn.mob.ads.AdSingleton2;
-import com.ixtavio.cmn.mob.ads.u17e;
+import com.ixtavio.cmn.mob.ads.DeviceInfoJson;
 import com.ixtavio.cmn.mob.ads.AdRateTracker;
 import com.ixtavio.cmn.mob.ads.AdConfig;
 import com.ixtavio.cmn.mob.ads.OaidUtil;
 import com.ixtavio.cmn.mob.ads.ConfigRequest;
 import com.ixtavio.cmn.mob.ads.RequestThrottle;
-import com.ixtavio.cmn.mob.ads.u974;
+import com.ixtavio.cmn.mob.ads.FileDeleter;
 import com.ixtavio.cmn.mob.ads.StringDecoder;
 import com.ixtavio.cmn.mob.ads.ConfigManager;
 import com.ixtavio.mobad.activity.OppoSplashActivity;
@@ -277,9 +277,9 @@ public final class AdFacade {
     public static boolean isSameSource() {
         int initTrigger = AdConfig.o0OOoO0O;
         AdConfig config = AdConfig.Holder.INSTANCE;
-        o00OOOOo current = config.ॴ;
+        AdSource current = config.ॴ;
         return current != null && config.oOo000oo != null
-                && Objects.equals(current.o000O00(), config.oOo000oo.o000O00());
+                && Objects.equals(current.getName(), config.oOo000oo.getName());
     }
 
     /** 判断 Banner 视图是否已挂到界面上 */
@@ -324,8 +324,8 @@ public final class AdFacade {
         initialized = true;
 
         AdRateTracker.getInstance().init(application);
-        oOoo0oOO.o000O00().oOOOOoO = listener;
-        application.registerActivityLifecycleCallbacks(oOoo0oOO.o000O00());
+        AppLifecycleCallbacks.getInstance().marker = listener;
+        application.registerActivityLifecycleCallbacks(AppLifecycleCallbacks.getInstance());
         Map<String, Boolean> appFlags = AppUtils.ž;
 
         // 通过反射取得单例并把其布尔字段置为 true
@@ -343,7 +343,7 @@ public final class AdFacade {
             File sandbox = new File(application.getFilesDir(),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (sandbox.exists() && sandbox.canWrite()) {
-                u974.ž(sandbox);
+                FileDeleter.deleteRecursively(sandbox);
             }
             if (!sandbox.exists()) {
                 if (sandbox.mkdirs()) {
@@ -393,7 +393,7 @@ public final class AdFacade {
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             request.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String channel = u17e.ž(activity);
+            String channel = DeviceInfoJson.build(activity);
             if (!TextUtils.isEmpty(channel)) {
                 request.put(StringDecoder.decode(new byte[]{}, new byte[]{}), channel);
             }
@@ -401,7 +401,7 @@ public final class AdFacade {
                     System.currentTimeMillis() / 1000L);
             requestBody = request.toString();
         } catch (Throwable ignored) {}
-        oo0000Oo resultHandler = new oo0000Oo(config, activity, appliedCached, callback);
+        RemoteConfigHandler resultHandler = new RemoteConfigHandler(config, activity, appliedCached, callback);
         ExecutorService executor = ExecutorHolder.executor;
         try {
             executor.execute(new ConfigRequest(activity, requestBody, resultHandler));

@@ -17,7 +17,7 @@ import com.ixtavio.cmn.mob.ads.TtAdInitializer;
 import com.ixtavio.cmn.mob.ads.AdRateTracker;
 import com.ixtavio.cmn.mob.ads.AdConfig;
 import com.ixtavio.cmn.mob.ads.AdConfig2;
-import com.ixtavio.cmn.mob.ads.u56d;
+import com.ixtavio.cmn.mob.ads.PangleStartConfigHandler;
 import com.ixtavio.cmn.mob.ads.GdtAdController;
 import com.ixtavio.cmn.mob.ads.SdkInitCallback;
 import com.ixtavio.cmn.mob.ads.AdSettings;
@@ -90,7 +90,7 @@ public class AdInitializer implements Marker {
                                     new byte[]{}),
                             StringDecoder.decode(new byte[]{},
                                     new byte[]{}),
-                            new u56d(instance));
+                            new PangleStartConfigHandler(instance));
                     loadTT = false;
                 }
                 String gdtAppId2 = TextUtils.isEmpty(gdtAppId) ? "" : StringDecoder.decode(new byte[]{},

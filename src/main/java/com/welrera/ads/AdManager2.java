@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.ixtavio.cmn.mob.ads.AdResponseHandler;
-import com.ixtavio.cmn.mob.ads.o0ooOOo;
-import com.ixtavio.cmn.mob.ads.oO0oO000;
+import com.ixtavio.cmn.mob.ads.KsSplashConfigHandler;
+import com.ixtavio.cmn.mob.ads.KsBannerConfigHandler;
 import com.ixtavio.cmn.mob.ads.AdConfig2;
 import com.ixtavio.cmn.mob.ads.StringDecoder;
 
@@ -49,7 +49,7 @@ public class AdManager2 {
 
             AdConfig2 adConfig = AdConfig2.getInstance();
             String splashId = AdConfig2.oOo000oo;
-            adConfig.ž(activity, splashId, new o0ooOOo(adConfig, adCallback3, activity, splashId, tag, viewGroup));
+            adConfig.ž(activity, splashId, new KsSplashConfigHandler(adConfig, adCallback3, activity, splashId, tag, viewGroup));
             return;
         }
 
@@ -73,7 +73,7 @@ public class AdManager2 {
                 && !AdConfig2.getInstance().త.ໟ()) {
             AdConfig2 adConfig = AdConfig2.getInstance();
             Objects.requireNonNull(adConfig);
-            adConfig.ž(activity, TextUtils.isEmpty(bannerTagId) ? AdConfig2.Oooo000 : bannerTagId, new oO0oO000(adConfig, null));
+            adConfig.ž(activity, TextUtils.isEmpty(bannerTagId) ? AdConfig2.Oooo000 : bannerTagId, new KsBannerConfigHandler(adConfig, null));
         }
     }
 

@@ -29,7 +29,7 @@ import com.google.game.StartActivity;
 import com.google.game.TestAppActivity;
 import com.google.game.TestAppActivity9;
 import com.ixtavio.cmn.mob.ads.AdConfig;
-import com.ixtavio.cmn.mob.ads.oOoo0oOO;
+import com.ixtavio.cmn.mob.ads.AppLifecycleCallbacks;
 import com.nearme.game.sdk.GameCenterSDK;
 import com.oppoad.i.OppoAdManager;
 import com.oppoad.i.OppoApplication;
@@ -121,7 +121,7 @@ public class EntryJobsTest {
         assertTrue(app instanceof MyApp && app instanceof OppoApplication);
         assertSame(app, AppConfig.application);
         assertTrue(AdFacade.initialized);
-        assertSame(OppoAdManager.getInstance(), ((UtilDelegate) oOoo0oOO.o000O00().oOOOOoO).delegate);
+        assertSame(OppoAdManager.getInstance(), ((UtilDelegate) AppLifecycleCallbacks.getInstance().marker).delegate);
     }
 
     @Test

@@ -93,7 +93,7 @@ public class AdConfig {
     public View ž, ࡉ;
     public FrameLayout oo000oO;
     public Object ܖ;
-    public o00OOOOo ॴ, oOo000oo;
+    public AdSource ॴ, oOo000oo;
     public final Position o00oO0O = new Position();
     public final Switches oO0O000o = new Switches();
     public boolean adsEnabled = true, privacyDialog = true, loginRequired, muted, loopMode, adReady, finished;
@@ -466,8 +466,8 @@ public class AdConfig {
             oO0o0OOO = c.optString(key(), oO0o0OOO);
             आ = c.optString(key(), आ);
             formats = c.optString(key(), formats);
-            ॴ = new o00OOOOo(c.optString(key()));
-            oOo000oo = new o00OOOOo(c.optString(key()));
+            ॴ = new AdSource(c.optString(key()));
+            oOo000oo = new AdSource(c.optString(key()));
             blockedTypes.clear();
             for (int type : toInts(c.optString(key()))) {
                 blockedTypes.add(type);

@@ -3,15 +3,15 @@ package com.ixtavio.cmn.mob.ads;
 import java.io.File;
 
 /** Deletes a file or a folder with all it holds. */
-public final class u974 {
-    public static void ž(File file) {
+public final class FileDeleter {
+    public static void deleteRecursively(File file) {
         if (file == null || !file.exists()) {
             return;
         }
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
-                ž(child);
+                deleteRecursively(child);
             }
         }
         file.delete();

@@ -9,7 +9,7 @@ import com.welrera.ads.AdCallback;
 import org.json.JSONObject;
 
 /** The Kuaishou splash config: the splash slot list, then the first slot shown into the container. */
-public class o0ooOOo implements AdConfig.ConfigCallback {
+public class KsSplashConfigHandler implements AdConfig.ConfigCallback {
     public final AdConfig2 controller;
     public final AdCallback callback;
     public final Activity activity;
@@ -17,7 +17,7 @@ public class o0ooOOo implements AdConfig.ConfigCallback {
     public final String tag;
     public final ViewGroup container;
 
-    public o0ooOOo(AdConfig2 controller, AdCallback callback, Activity activity, String placement, String tag, ViewGroup container) {
+    public KsSplashConfigHandler(AdConfig2 controller, AdCallback callback, Activity activity, String placement, String tag, ViewGroup container) {
         this.controller = controller;
         this.callback = callback;
         this.activity = activity;

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 /** The Pangle controller's start-up config: its switches and timeout. */
-public class u56d implements AdConfig.ConfigCallback {
+public class PangleStartConfigHandler implements AdConfig.ConfigCallback {
     public final AdInitializer controller;
 
-    public u56d(AdInitializer controller) {
+    public PangleStartConfigHandler(AdInitializer controller) {
         this.controller = controller;
     }
 

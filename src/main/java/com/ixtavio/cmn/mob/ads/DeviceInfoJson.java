@@ -3,8 +3,8 @@ package com.ixtavio.cmn.mob.ads;
 import android.content.Context;
 
 /** The device description that goes with the remote-config request. */
-public final class u17e {
-    public static String ž(Context context) {
+public final class DeviceInfoJson {
+    public static String build(Context context) {
         try {
             return DeviceIds.buildDeviceInfo(context).toJson().toString();
         } catch (Throwable e) {

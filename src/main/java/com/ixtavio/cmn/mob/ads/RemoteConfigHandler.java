@@ -9,13 +9,13 @@ import com.welrera.ads.ConfigCallback;
  * The answer of the remote-config request: a new config is kept for the next start and, unless a kept one was
  * already applied, applied now; without an answer the caller learns that no config came.
  */
-public class oo0000Oo implements AdConfig.ConfigCallback {
+public class RemoteConfigHandler implements AdConfig.ConfigCallback {
     public final AdConfig config;
     public final Activity activity;
     public final boolean appliedCached;
     public final ConfigCallback callback;
 
-    public oo0000Oo(AdConfig config, Activity activity, boolean appliedCached, ConfigCallback callback) {
+    public RemoteConfigHandler(AdConfig config, Activity activity, boolean appliedCached, ConfigCallback callback) {
         this.config = config;
         this.activity = activity;
         this.appliedCached = appliedCached;

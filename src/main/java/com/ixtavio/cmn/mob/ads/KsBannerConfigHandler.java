@@ -7,11 +7,11 @@ import com.welrera.ads.AdCallback;
 import org.json.JSONObject;
 
 /** The Kuaishou banner config: keeps the banner slot list for the next banner. */
-public class oO0oO000 implements AdConfig.ConfigCallback {
+public class KsBannerConfigHandler implements AdConfig.ConfigCallback {
     public final AdConfig2 controller;
     public final AdCallback callback;
 
-    public oO0oO000(AdConfig2 controller, AdCallback callback) {
+    public KsBannerConfigHandler(AdConfig2 controller, AdCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }

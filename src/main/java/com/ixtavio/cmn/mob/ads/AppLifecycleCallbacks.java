@@ -7,11 +7,11 @@ import android.os.Bundle;
 import com.welrera.ads.MarkerInterface;
 
 /** The app's activity-lifecycle listener, with the marker that AdFacade.init hands it. */
-public class oOoo0oOO implements Application.ActivityLifecycleCallbacks {
-    public static final oOoo0oOO INSTANCE = new oOoo0oOO();
-    public MarkerInterface oOOOOoO;
+public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+    public static final AppLifecycleCallbacks INSTANCE = new AppLifecycleCallbacks();
+    public MarkerInterface marker;
 
-    public static oOoo0oOO o000O00() {
+    public static AppLifecycleCallbacks getInstance() {
         return INSTANCE;
     }
 
