@@ -17,9 +17,9 @@ import com.ixtavio.cmn.mob.ads.AdSingleton;
 import com.ixtavio.cmn.mob.ads.AdSingleton2;
 import com.ixtavio.cmn.mob.ads.ConfigManager;
 import com.ixtavio.cmn.mob.ads.FieldFinder;
-import com.ixtavio.cmn.mob.ads.ProxyInvocationHandler;
-import com.ixtavio.cmn.mob.ads.ProxyInvocationHandler2;
-import com.ixtavio.cmn.mob.ads.ProxyInvocationHandler3;
+import com.ixtavio.cmn.mob.ads.GdtCreatorProxyHandler;
+import com.ixtavio.cmn.mob.ads.PangolinCreatorProxyHandler;
+import com.ixtavio.cmn.mob.ads.KsCreatorProxyHandler;
 import com.ixtavio.cmn.mob.ads.ReflectionUtils;
 import com.ixtavio.mobad.DefaultAdCreator;
 import com.ixtavio.mobad.InfoGetter;
@@ -109,22 +109,22 @@ public class AdSdkManager extends BaseAdManager
             // later cast to AdCreatorContract succeeds only if that interface is among them.
             Object ttSdk = Proxy.newProxyInstance(PangolinAdCreator.class.getClassLoader(),
                     FieldFinder.findInterfaces(flowerCreator),
-                    new ProxyInvocationHandler2(flowerCreator));
+                    new PangolinCreatorProxyHandler(flowerCreator));
 
             // ConfigManager gets the unwrapped creator, so calls made through it do not pass
-            // through ProxyInvocationHandler2.
+            // through PangolinCreatorProxyHandler.
             ConfigManager.getInstance().listener = flowerCreator;
 
             AdCallbackImpl adCallbackImpl = new AdCallbackImpl("gdt");
             final GdtAdCreator gdtAdCreator = new GdtAdCreator(Environment.get(), RenderManager.getInstance().getRenderer(), getSettings(), adCallbackImpl);
             Object gdtSdk = null;
-            gdtSdk = Proxy.newProxyInstance(GdtAdCreator.class.getClassLoader(), FieldFinder.findInterfaces(gdtAdCreator), new ProxyInvocationHandler(gdtAdCreator));
+            gdtSdk = Proxy.newProxyInstance(GdtAdCreator.class.getClassLoader(), FieldFinder.findInterfaces(gdtAdCreator), new GdtCreatorProxyHandler(gdtAdCreator));
             AdSingleton2.getInstance().listener = gdtAdCreator;
 
             AdCallbackImpl mCallbackImpl = new AdCallbackImpl("ks");
             final com.ixtavio.mobad.mobks.KsAdCreator ksAdCreator = new com.ixtavio.mobad.mobks.KsAdCreator(Environment.get(), RenderManager.getInstance().getRenderer(), getSettings(), mCallbackImpl);
             Object ksSdk = Proxy.newProxyInstance(com.ixtavio.mobad.mobks.KsAdCreator.class.getClassLoader(),
-                    FieldFinder.findInterfaces(ksAdCreator), new ProxyInvocationHandler3(ksAdCreator));
+                    FieldFinder.findInterfaces(ksAdCreator), new KsCreatorProxyHandler(ksAdCreator));
             AdSingleton.getInstance().client = ksAdCreator;
 
             // In tourist mode none of the three third-party sources is registered.

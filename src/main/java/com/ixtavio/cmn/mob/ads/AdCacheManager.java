@@ -33,7 +33,7 @@ public class AdCacheManager {
 
     public final Map<String, List<RewardAd>> rewardAds = new HashMap<>();
     public final Map<String, List<ForwardingNativeExpressListener>> bannerAds = new HashMap<>();
-    public final Map<String, List<InterstitialAd2>> interstitialAds = new HashMap<>();
+    public final Map<String, List<CachedInterstitialAd>> interstitialAds = new HashMap<>();
     public final Map<String, List<RewardVideoAdForwarder>> splashAds = new HashMap<>();
     public final Map<String,List<NativeAd>> nativeAds = new HashMap<>();
 
@@ -41,7 +41,7 @@ public class AdCacheManager {
     /**
      * 向一批广告位之中加载插屏广告
      */
-    public synchronized void loadInterstitialAds(Activity activity, String posIds, InterstitialAd2.InterstitialCallback listener) {
+    public synchronized void loadInterstitialAds(Activity activity, String posIds, CachedInterstitialAd.InterstitialCallback listener) {
         // 用来加载的广告位列表
         List<AdQueue.AdItem> toLoads = new ArrayList<>();
         // 更新配置等
@@ -57,7 +57,7 @@ public class AdCacheManager {
                     // 筛选判断
                     boolean toLoad = false;
                     if (interstitialAds.containsKey(itema.adId)) {
-                        List<InterstitialAd2> cacheAds = interstitialAds.get(itema.adId);
+                        List<CachedInterstitialAd> cacheAds = interstitialAds.get(itema.adId);
                         // 缓存为空
                         if (cacheAds == null || cacheAds.size() == 0) {
                             toLoad = true;
@@ -95,15 +95,15 @@ public class AdCacheManager {
         if (finalToLoads.size() > 0) {
             for (AdQueue.AdItem itemb : finalToLoads) {
                 boolean isFullScreen = (itemb.type == 5);
-                InterstitialAd2 ad2 = new InterstitialAd2();
+                CachedInterstitialAd ad2 = new CachedInterstitialAd();
                 String times = itemb.adId;
-                InterstitialAd2.InterstitialCallback callback = new InterstitialAd2.InterstitialCallback() {
+                CachedInterstitialAd.InterstitialCallback callback = new CachedInterstitialAd.InterstitialCallback() {
                     @Override
-                    public void onAdReceived(String posId, InterstitialAd2 data) {
+                    public void onAdReceived(String posId, CachedInterstitialAd data) {
                         // 数量加一
                         dispatcher.receivedCount ++;
                         // 缓存一套广告
-                        List<InterstitialAd2> ads = new ArrayList<>();
+                        List<CachedInterstitialAd> ads = new ArrayList<>();
                         try {
                             // 添加这个
                             ads.add(data);
@@ -144,7 +144,7 @@ public class AdCacheManager {
      * 调度器
      */
     public final class InterstitialAdDispatcher {
-        public InterstitialAd2.InterstitialCallback listener;// 回调监听
+        public CachedInterstitialAd.InterstitialCallback listener;// 回调监听
         public boolean timedOut = false;// 是否已经超时
         public final Object lock = new Object();// 锁
         public Handler handler = new Handler(Looper.getMainLooper());// 调度器
@@ -200,11 +200,11 @@ public class AdCacheManager {
                     for (AdQueue.AdItem item : pendingSlots) {
                         // 缓存池子中存在，或者缓存池中有该广告
                         if (interstitialAds.containsKey(item.adId)) {
-                            List<InterstitialAd2> ads = interstitialAds.remove(item.adId);
+                            List<CachedInterstitialAd> ads = interstitialAds.remove(item.adId);
                             if (ads != null && ads.size() > 0) {
                                 // 给出回调
                                 if (listener != null) {
-                                    InterstitialAd2 target = ads.remove(0);
+                                    CachedInterstitialAd target = ads.remove(0);
                                     listener.onAdReceived(item.adId, target);
                                 }
                                 // 剩余的放回缓存

@@ -21,7 +21,7 @@ public class ClickTask implements Runnable {
             } else if (!TextUtils.isEmpty(ad.htmlUrl)) {
                 WebPageFrame.openWebPage(ad.getContext(), ad.htmlUrl);
             } else if (!TextUtils.isEmpty(ad.deeplinkUrl)) {
-                FileCacheLoader.preload(ad.getContext(), ad.deeplinkUrl, ad.buttonText, ad.duration, new NoopBoolListener2(ad));
+                FileCacheLoader.preload(ad.getContext(), ad.deeplinkUrl, ad.buttonText, ad.duration, new NoopClickPreloadListener(ad));
             } else if (!TextUtils.isEmpty(ad.clickUrl)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ad.clickUrl));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

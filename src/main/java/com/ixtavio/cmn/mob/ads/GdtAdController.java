@@ -62,7 +62,7 @@ public class GdtAdController extends AdNetworkController {
 
     /** Interstitial, or full-screen when asked: 1 shown, 4 clicked, 2 closed, 3 failed. */
     public void loadInterstitialWithFlag(final Activity activity, final String adId, String config, final AdCallback callback, final boolean fullScreen) {
-        InterstitialAd2 ad = new InterstitialAd2();
+        CachedInterstitialAd ad = new CachedInterstitialAd();
         ad.placementId = adId;
         ad.initialized = fullScreen;
         ad.listener = interstitialListener(activity, adId, ad, callback);
@@ -72,9 +72,9 @@ public class GdtAdController extends AdNetworkController {
 
     /** Interstitial (type 2) from the GDT cache; the tag is the slot's config item ("adId, type"). */
     public void loadDefaultInterstitial(final Activity activity, final AdCallback callback, final String tag) {
-        AdCacheManager.getInstance().loadInterstitialAds(activity, tag, new InterstitialAd2.InterstitialCallback() {
+        AdCacheManager.getInstance().loadInterstitialAds(activity, tag, new CachedInterstitialAd.InterstitialCallback() {
             @Override
-            public void onAdReceived(String posId, InterstitialAd2 ad) {
+            public void onAdReceived(String posId, CachedInterstitialAd ad) {
                 ad.listener = interstitialListener(activity, posId, ad, callback);
                 ad.listener.onADReceive();
             }
@@ -87,7 +87,7 @@ public class GdtAdController extends AdNetworkController {
     }
 
     /** Shows the received interstitial (full-screen when it is one) and posts its events. */
-    public UnifiedInterstitialADListener interstitialListener(final Activity activity, final String adId, final InterstitialAd2 ad, final AdCallback callback) {
+    public UnifiedInterstitialADListener interstitialListener(final Activity activity, final String adId, final CachedInterstitialAd ad, final AdCallback callback) {
         return new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
@@ -284,7 +284,7 @@ public class GdtAdController extends AdNetworkController {
                     data.bindAdToView(activity, card, null, card.getClickableViews());
                     card.bindVideo();
                 } else {
-                    NativeAdView5 insert = new NativeAdView5(activity);
+                    GdtNativeInsertView insert = new GdtNativeInsertView(activity);
                     insert.bind(data, closeListener(insert, callback));
                     showIn((ViewGroup) activity.findViewById(android.R.id.content), insert, widthFor(activity, ratio));
                     data.bindAdToView(activity, insert.getNativeAdContainer(), null, insert.getClickableViews());

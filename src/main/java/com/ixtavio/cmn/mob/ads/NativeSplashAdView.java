@@ -208,7 +208,7 @@ public class NativeSplashAdView extends NativeAdvanceContainer {
                 layoutParams.width = mediaViewWidth;
                 layoutParams.height = mediaViewHeight;
             }
-            advanceData.bindMediaView(context, mediaView, new VideoPlayListener2(this));
+            advanceData.bindMediaView(context, mediaView, new SplashVideoPlayListener(this));
 
         } else {
             imageView.setVisibility(VISIBLE);
@@ -440,7 +440,7 @@ public class NativeSplashAdView extends NativeAdvanceContainer {
 
                 advanceData.bindToComplianceView(context, new NativeAdvanceSplashView$3(this, middleComplianceView), new EmptyComplianceListener(this),
                         new NativeAdvanceSplashView$5(this, leftComplianceView), new NativeComplianceAdapter(this),
-                        new NativeAdvanceSplashView$7(this, rightComplianceView), new NoOpComplianceListener2(this));
+                        new NativeAdvanceSplashView$7(this, rightComplianceView), new NoOpSplashComplianceListener(this));
 
                 String complianceText = "";
 

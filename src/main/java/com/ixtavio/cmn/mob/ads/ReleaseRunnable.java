@@ -1,14 +1,14 @@
 package com.ixtavio.cmn.mob.ads;
 
 public class ReleaseRunnable implements Runnable {
-    public final PluginLoader2 target;
+    public final PluginLoadState target;
 
-    public ReleaseRunnable(PluginLoader2 pluginLoader2) {
-        target = pluginLoader2;
+    public ReleaseRunnable(PluginLoadState state) {
+        target = state;
     }
 
     @Override
     public void run() {
-        PluginLoader2.setReady(target, true);
+        PluginLoadState.setReady(target, true);
     }
 }

@@ -7,10 +7,10 @@ import android.view.ViewParent;
 import java.util.Objects;
 
 public class RemoveViewClickListener implements View.OnClickListener {
-    public final NativeAdView5 target;
+    public final GdtNativeInsertView target;
 
-    public RemoveViewClickListener(NativeAdView5 nativeAdView5) {
-        target = nativeAdView5;
+    public RemoveViewClickListener(GdtNativeInsertView insertView) {
+        target = insertView;
     }
 
     @Override

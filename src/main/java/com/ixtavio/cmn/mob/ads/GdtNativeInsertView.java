@@ -19,7 +19,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NativeAdView5 extends FrameLayout {
+public class GdtNativeInsertView extends FrameLayout {
     public NativeUnifiedADData adData;
 
     public NativeAdContainer adContainer;
@@ -30,7 +30,7 @@ public class NativeAdView5 extends FrameLayout {
 
     public List<View> clickableViews = new ArrayList<>();
 
-    public NativeAdView5(Context context) {
+    public GdtNativeInsertView(Context context) {
         super(context);
     }
 

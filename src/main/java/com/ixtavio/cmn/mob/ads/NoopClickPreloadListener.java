@@ -1,8 +1,8 @@
 package com.ixtavio.cmn.mob.ads;
 
-public class NoopBoolListener2 implements FileCacheLoader.LoadCallback {
+public class NoopClickPreloadListener implements FileCacheLoader.LoadCallback {
 
-    public NoopBoolListener2(ClickRequest request) {
+    public NoopClickPreloadListener(ClickRequest request) {
     }
 
     @Override

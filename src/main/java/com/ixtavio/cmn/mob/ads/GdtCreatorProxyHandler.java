@@ -8,10 +8,10 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class ProxyInvocationHandler implements InvocationHandler {
+public class GdtCreatorProxyHandler implements InvocationHandler {
     public Object target;
 
-    public ProxyInvocationHandler(Object target) {
+    public GdtCreatorProxyHandler(Object target) {
         this.target = target;
     }
 

@@ -5,7 +5,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
 
 // 广点通插屏/全屏广告的预加载包装: 加载结果回给缓存, 展示事件转给设置的监听
-public class InterstitialAd2 implements UnifiedInterstitialADListener {
+public class CachedInterstitialAd implements UnifiedInterstitialADListener {
     public UnifiedInterstitialAD ad;
     public String placementId;
     // 全屏广告(true)或插屏广告
@@ -15,7 +15,7 @@ public class InterstitialAd2 implements UnifiedInterstitialADListener {
     public boolean failureReported = false;
 
     public interface InterstitialCallback {
-        void onAdReceived(String posId, InterstitialAd2 ad);
+        void onAdReceived(String posId, CachedInterstitialAd ad);
 
         void onError(int code, String message);
     }

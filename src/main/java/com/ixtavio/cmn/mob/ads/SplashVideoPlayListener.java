@@ -2,8 +2,8 @@ package com.ixtavio.cmn.mob.ads;
 
 import com.heytap.msp.mobad.api.listener.INativeAdvanceMediaListener;
 
-public class VideoPlayListener2 implements INativeAdvanceMediaListener {
-    public VideoPlayListener2(NativeSplashAdView nativeSplashAdView) {
+public class SplashVideoPlayListener implements INativeAdvanceMediaListener {
+    public SplashVideoPlayListener(NativeSplashAdView nativeSplashAdView) {
     }
 
     // The decoded strings are discarded.

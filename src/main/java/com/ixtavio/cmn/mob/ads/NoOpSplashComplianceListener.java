@@ -7,9 +7,9 @@ import com.heytap.msp.mobad.api.params.INativeComplianceListener;
 /**
  * {@link INativeComplianceListener} that ignores both events.
  */
-public class NoOpComplianceListener2 implements INativeComplianceListener {
+public class NoOpSplashComplianceListener implements INativeComplianceListener {
 
-    public NoOpComplianceListener2(NativeSplashAdView owner) {
+    public NoOpSplashComplianceListener(NativeSplashAdView owner) {
     }
 
     @Override

@@ -8,10 +8,10 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class ProxyInvocationHandler3 implements InvocationHandler {
+public class PangolinCreatorProxyHandler implements InvocationHandler {
     public Object target;
 
-    public ProxyInvocationHandler3(Object target) {
+    public PangolinCreatorProxyHandler(Object target) {
         this.target = target;
     }
 
@@ -24,10 +24,10 @@ public class ProxyInvocationHandler3 implements InvocationHandler {
                     return method.invoke(this.target, args);
                 }
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(method.getName()) && args != null && args.length == 6 && args[0] instanceof Context && args[1] instanceof String && args[2] instanceof String && args[3] instanceof String && args[4] instanceof Boolean && args[5] instanceof SdkInitCallback) {
-                AdSingleton.getInstance().pending = args;
+                ConfigManager.getInstance().cache = args;
             }
 
-            if (!AdSingleton.getInstance().initialized) {
+            if (!ConfigManager.getInstance().initialized) {
                 return null;
             }
         }

@@ -2,8 +2,8 @@ package com.ixtavio.cmn.mob.ads;
 
 import com.heytap.msp.mobad.api.listener.INativeAdvanceMediaListener;
 
-public class NativeVideoListener2 implements INativeAdvanceMediaListener {
-    public NativeVideoListener2(NativeAdInsertView tracker) {
+public class InsertVideoPlayListener implements INativeAdvanceMediaListener {
+    public InsertVideoPlayListener(NativeAdInsertView tracker) {
     }
 
     @Override
