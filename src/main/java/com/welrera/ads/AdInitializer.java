@@ -103,7 +103,7 @@ public class AdInitializer implements Marker {
                     loadGDT = true;
                 } else {
                     String appKey = AdFacade.getAppKey();
-                    GdtAdController.getInstance().oOoOOo0 = appKey;
+                    GdtAdController.getInstance().appKey = appKey;
                     Application application = host.getActivity().getApplication();
                     Objects.requireNonNull(GdtAdController.getInstance());
                     if (!GdtInitState.initialized) {

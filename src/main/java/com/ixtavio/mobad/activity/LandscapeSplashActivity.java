@@ -103,7 +103,7 @@ public class LandscapeSplashActivity extends Activity {
                     }
                 }, 0);
             } else {
-                GdtAdController.getInstance().ž(LandscapeSplashActivity.this,new AdCallback() {
+                GdtAdController.getInstance().showSplash(LandscapeSplashActivity.this,new AdCallback() {
                     @Override
                     public void result(int code, String msg) {
                         if (3 == code || 2 == code) {

@@ -14,6 +14,6 @@ public class DisplayImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.ކ.onProgressUpdate(task.ހ, ((ImageLoadCallback) task.ނ).getView(), current, total);
+        task.progressListener.onProgressUpdate(task.uri, ((ImageLoadCallback) task.target).getView(), current, total);
     }
 }

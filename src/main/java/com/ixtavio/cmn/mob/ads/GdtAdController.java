@@ -33,7 +33,7 @@ public class GdtAdController extends AdNetworkController {
     public int gravity, lastBannerStatus, lastErrorCode;
     public String extraParams = "", sizeRatios = "", reportUrl = "", proxyHost = "";
     /** The app key of the config. */
-    public String oOoOOo0 = "";
+    public String appKey = "";
     public final AdQueue drawConfig = new AdQueue();
     public final AdQueue nativeConfig = new AdQueue();
     public final Limiter bannerLimiter = new Limiter();
@@ -336,7 +336,7 @@ public class GdtAdController extends AdNetworkController {
     }
 
     /** Splash on the page's content: 1 shown, 4 clicked, 2 dismissed, 3 failed. */
-    public void ž(final Activity activity, final AdCallback callback, final String adId) {
+    public void showSplash(final Activity activity, final AdCallback callback, final String adId) {
         final RewardAd ad = new RewardAd();
         ad.posId = adId;
         ad.listener = new SplashADListener() {

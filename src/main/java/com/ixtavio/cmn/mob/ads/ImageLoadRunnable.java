@@ -17,7 +17,7 @@ public class ImageLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        File cachedFile = executorManager.config.diskCache.getFile(imageTask.ހ);
+        File cachedFile = executorManager.config.diskCache.getFile(imageTask.uri);
         boolean isImageCachedOnDisk = cachedFile != null && cachedFile.exists();
         executorManager.ensureExecutors();
         Executor executor = isImageCachedOnDisk ? executorManager.backgroundExecutor : executorManager.executor;

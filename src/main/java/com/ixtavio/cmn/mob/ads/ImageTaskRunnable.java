@@ -11,8 +11,8 @@ public class ImageTaskRunnable implements Runnable {
     @Override
     public void run() {
         LoadAndDisplayImageTask task = this.imageTask;
-        final ImageDisplayConfig displayConfig = task.ޅ;
-        ((ImageLoadCallback) task.ނ).getView();
+        final ImageDisplayConfig displayConfig = task.options;
+        ((ImageLoadCallback) task.target).getView();
         Objects.requireNonNull(displayConfig);
     }
 }

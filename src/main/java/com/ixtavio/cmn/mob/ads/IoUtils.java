@@ -43,10 +43,10 @@ public final class IoUtils {
             LoadAndDisplayImageTask task = (LoadAndDisplayImageTask) listener;
             // 任务仍有效时派发进度, 否则在进度不足75%时中止
             boolean continueLoading;
-            if (!task.ހ() && !task.Ԫ()) {
-                if (task.ކ != null) {
+            if (!task.isViewCollected() && !task.isInterrupted()) {
+                if (task.progressListener != null) {
                     Runnable r = new DisplayImageRunnable(task, current, total);
-                    LoadAndDisplayImageTask.ԯ(r, false, task.Ԭ, task.Ԫ);
+                    LoadAndDisplayImageTask.dispatch(r, false, task.handler, task.engine);
                 }
                 continueLoading = true;
             } else {

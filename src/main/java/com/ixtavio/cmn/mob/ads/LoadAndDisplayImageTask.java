@@ -13,12 +13,12 @@ import java.util.concurrent.locks.ReentrantLock;
 
 // 图片加载任务: 同一地址加锁, 下载到磁盘缓存(带进度), 解码后放进内存缓存并在主线程显示到目标视图; 失败时在主线程派发失败事件
 public final class LoadAndDisplayImageTask implements Runnable, IoUtils.ProgressiveTask {
-    public final ExecutorManager Ԫ;
-    public final Handler Ԭ;
-    public final String ހ;
-    public final NativeAdMarker ނ;
-    public final ImageDisplayConfig ޅ;
-    public final OnTouchCallback ކ;
+    public final ExecutorManager engine;
+    public final Handler handler;
+    public final String uri;
+    public final NativeAdMarker target;
+    public final ImageDisplayConfig options;
+    public final OnTouchCallback progressListener;
     public final ReentrantLock lock;
 
     public LoadAndDisplayImageTask(ExecutorManager engine, CacheConfig info, Handler handler) {
@@ -27,25 +27,25 @@ public final class LoadAndDisplayImageTask implements Runnable, IoUtils.Progress
 
     public LoadAndDisplayImageTask(ExecutorManager engine, Handler handler, String uri, NativeAdMarker target, ImageDisplayConfig options, OnTouchCallback progressListener, ReentrantLock lock) {
         this.lock = lock;
-        this.Ԫ = engine;
-        this.Ԭ = handler;
-        this.ހ = uri;
-        this.ނ = target;
-        this.ޅ = options;
-        this.ކ = progressListener;
+        this.engine = engine;
+        this.handler = handler;
+        this.uri = uri;
+        this.target = target;
+        this.options = options;
+        this.progressListener = progressListener;
     }
 
     // 目标视图已被回收, 任务不再有效
-    public boolean ހ() {
-        return ((ImageLoadCallback) ނ).getView() == null;
+    public boolean isViewCollected() {
+        return ((ImageLoadCallback) target).getView() == null;
     }
 
     // 任务线程被中断
-    public boolean Ԫ() {
+    public boolean isInterrupted() {
         return Thread.currentThread().isInterrupted();
     }
 
-    public static void ԯ(Runnable r, boolean sync, Handler handler, ExecutorManager engine) {
+    public static void dispatch(Runnable r, boolean sync, Handler handler, ExecutorManager engine) {
         if (sync) {
             r.run();
         } else if (handler == null) {
@@ -57,40 +57,40 @@ public final class LoadAndDisplayImageTask implements Runnable, IoUtils.Progress
 
     @Override
     public void run() {
-        if (ހ() || Ԫ()) {
+        if (isViewCollected() || isInterrupted()) {
             return;
         }
         lock.lock();
         try {
-            File file = Ԫ.config.diskCache.getFile(ހ);
+            File file = engine.config.diskCache.getFile(uri);
             if (file == null || !file.exists()) {
-                HttpURLConnection connection = (HttpURLConnection) new URL(ހ).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
                 InputStream in = connection.getInputStream();
                 try {
-                    Ԫ.config.diskCache.saveStream(ހ, in, this);
+                    engine.config.diskCache.saveStream(uri, in, this);
                 } finally {
                     IoUtils.closeQuietly(in);
                     connection.disconnect();
                 }
-                file = Ԫ.config.diskCache.getFile(ހ);
+                file = engine.config.diskCache.getFile(uri);
             }
-            if (file == null || !file.exists() || ހ()) {
+            if (file == null || !file.exists() || isViewCollected()) {
                 return;
             }
             final Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             if (bitmap == null) {
-                throw new IOException(ހ);
+                throw new IOException(uri);
             }
-            Ԫ.config.memoryCache.put(ހ, bitmap);
-            ԯ(new Runnable() {
+            engine.config.memoryCache.put(uri, bitmap);
+            dispatch(new Runnable() {
                 @Override
                 public void run() {
-                    ThreadPools.createDeliverer().display(bitmap, ނ);
+                    ThreadPools.createDeliverer().display(bitmap, target);
                 }
-            }, false, Ԭ, Ԫ);
+            }, false, handler, engine);
         } catch (Throwable th) {
             Logger.logError(th);
-            ԯ(new ImageTaskRunnable(this), false, Ԭ, Ԫ);
+            dispatch(new ImageTaskRunnable(this), false, handler, engine);
         } finally {
             lock.unlock();
         }

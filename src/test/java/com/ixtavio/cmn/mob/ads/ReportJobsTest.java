@@ -102,7 +102,7 @@ public class ReportJobsTest {
     @Test
     public void controllersCountTheShowsOfTheirAds() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GdtAdController.getInstance().ž(activity, null, "rate-slot");
+        GdtAdController.getInstance().showSplash(activity, null, "rate-slot");
         ShadowLooper.idleMainLooper();
 
         assertEquals(1, (int) AdRateTracker.getInstance().primaryCounts.get("rate-slot"));
