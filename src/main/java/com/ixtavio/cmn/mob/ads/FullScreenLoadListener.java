@@ -13,15 +13,15 @@ public class FullScreenLoadListener extends AbstractFullScreenListener {
     public String cachePrimaryKey = "";
     public String cacheSecondaryKey = "";
 
-    public FullScreenLoadListener(AdInitializer resultReporter, Activity activity2, AdCallback adCallback) {
+    public FullScreenLoadListener(AdInitializer resultReporter, Activity activity, AdCallback adCallback) {
         this.reporter = resultReporter;
-        this.activity = activity2;
+        this.activity = activity;
         this.callback = adCallback;
     }
 
     @Override
-    public void onError(int i, String str) {
-        this.reporter.reportEvent(this.activity, this.value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, str);
+    public void onError(int code, String message) {
+        this.reporter.reportEvent(this.activity, this.value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, message);
         AdCallback adCallback = this.callback;
         if (adCallback != null) {
             this.reporter.notifyCallback(adCallback, 3);
@@ -48,8 +48,8 @@ public class FullScreenLoadListener extends AbstractFullScreenListener {
     public void onFullScreenVideoCached(TTFullScreenVideoAd tTFullScreenVideoAd) {
     }
 
-    public static boolean setBarClicked(FullScreenLoadListener listener, boolean z) {
-        listener.barClicked = z;
-        return z;
+    public static boolean setBarClicked(FullScreenLoadListener listener, boolean clicked) {
+        listener.barClicked = clicked;
+        return clicked;
     }
 }

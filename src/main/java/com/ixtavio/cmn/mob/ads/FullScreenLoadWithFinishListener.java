@@ -14,16 +14,16 @@ public class FullScreenLoadWithFinishListener extends AbstractFullScreenListener
     public String cacheSecondaryKey = "";
     public final boolean returnHome;
 
-    public FullScreenLoadWithFinishListener(AdInitializer resultReporter, Activity activity2, AdCallback adCallback, boolean z) {
+    public FullScreenLoadWithFinishListener(AdInitializer resultReporter, Activity activity, AdCallback adCallback, boolean returnHome) {
         this.reporter = resultReporter;
-        this.activity = activity2;
+        this.activity = activity;
         this.callback = adCallback;
-        this.returnHome = z;
+        this.returnHome = returnHome;
     }
 
     @Override
-    public void onError(int i, String str) {
-        this.reporter.reportEvent(this.activity, this.value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, str);
+    public void onError(int code, String message) {
+        this.reporter.reportEvent(this.activity, this.value, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, message);
         AdCallback adCallback = this.callback;
         if (adCallback != null) {
             this.reporter.notifyCallback(adCallback, 3);
@@ -50,8 +50,8 @@ public class FullScreenLoadWithFinishListener extends AbstractFullScreenListener
     public void onFullScreenVideoCached(TTFullScreenVideoAd tTFullScreenVideoAd) {
     }
 
-    public static boolean setBarClicked(FullScreenLoadWithFinishListener listener, boolean z) {
-        listener.barClicked = z;
-        return z;
+    public static boolean setBarClicked(FullScreenLoadWithFinishListener listener, boolean clicked) {
+        listener.barClicked = clicked;
+        return clicked;
     }
 }

@@ -23,11 +23,11 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
     public final KsVideoPlayConfig playConfig;
     public final String placementId;
 
-    public FullScreenVideoLoader(AdConfig2 adConfig2, AdCallback cb, Activity activity2, String placementId2, String slot, KsVideoPlayConfig config) {
-        this.adController = adConfig2;
+    public FullScreenVideoLoader(AdConfig2 adController, AdCallback cb, Activity activity, String placementId, String slot, KsVideoPlayConfig config) {
+        this.adController = adController;
         this.adLoader = cb;
-        this.activity = activity2;
-        this.placementId = placementId2;
+        this.activity = activity;
+        this.placementId = placementId;
         this.extra = slot;
         this.playConfig = config;
     }
@@ -39,8 +39,7 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
         } else if (TextUtils.isEmpty(this.adController.settings.key)) {
             AdManager2.showDefaultBanner(this.activity);
         } else {
-            AdConfig2 adConfig2 = this.adController;
-            adConfig2.loadWithFallback(this.activity, this.placementId, adConfig2.settings.key, this.adLoader, this.extra, true, null);
+            this.adController.loadWithFallback(this.activity, this.placementId, this.adController.settings.key, this.adLoader, this.extra, true, null);
         }
         this.adController.reportEvent(this.activity, this.slotId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), this.extra, 3, message);
     }

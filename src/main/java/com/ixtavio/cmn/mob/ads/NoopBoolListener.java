@@ -1,7 +1,7 @@
 package com.ixtavio.cmn.mob.ads;
 
 public class NoopBoolListener implements FileCacheLoader.LoadCallback {
-    public NoopBoolListener(ClosableAdHolder nativeAdView3) {
+    public NoopBoolListener(ClosableAdHolder holder) {
     }
 
     @Override // com.ixtavio.cmn.mob.ads.FileCacheLoader.LoadCallback

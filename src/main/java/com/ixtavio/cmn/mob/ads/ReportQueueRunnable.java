@@ -17,15 +17,15 @@ public class ReportQueueRunnable implements Runnable {
     public final int flushSize;
     public final Context context;
 
-    public ReportQueueRunnable(AdInitializer resultReporter, int i, String str, String str2, String str3, String str4, int i2, Context context2) {
-        this.manager = resultReporter;
-        this.slotId = i;
-        this.tag = str;
-        this.requestId = str2;
-        this.placement = str3;
-        this.extra = str4;
-        this.flushSize = i2;
-        this.context = context2;
+    public ReportQueueRunnable(AdInitializer manager, int slotId, String tag, String requestId, String placement, String extra, int flushSize, Context context) {
+        this.manager = manager;
+        this.slotId = slotId;
+        this.tag = tag;
+        this.requestId = requestId;
+        this.placement = placement;
+        this.extra = extra;
+        this.flushSize = flushSize;
+        this.context = context;
     }
 
     @Override

@@ -6,9 +6,9 @@ public class ServiceInitTask implements Runnable {
     public final Context context;
     public final GdtAdController owner;
 
-    public ServiceInitTask(GdtAdController loader, Context context2) {
+    public ServiceInitTask(GdtAdController loader, Context context) {
         this.owner = loader;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override
