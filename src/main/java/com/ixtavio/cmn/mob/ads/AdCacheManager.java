@@ -31,7 +31,7 @@ public class AdCacheManager {
         return instance;
     }
 
-    public final Map<String, List<RewardAd>> rewardAds = new HashMap<>();
+    public final Map<String, List<CachedSplashAd>> rewardAds = new HashMap<>();
     public final Map<String, List<ForwardingNativeExpressListener>> bannerAds = new HashMap<>();
     public final Map<String, List<CachedInterstitialAd>> interstitialAds = new HashMap<>();
     public final Map<String, List<RewardVideoAdForwarder>> splashAds = new HashMap<>();
@@ -678,7 +678,7 @@ public class AdCacheManager {
      * 调度器
      */
     public final class RewardAdDispatcher {
-        public RewardAd.SplashCallback listener;// 回调监听
+        public CachedSplashAd.SplashCallback listener;// 回调监听
         public boolean timedOut = false;// 是否已经超时
         public final Object lock = new Object();// 锁
         public Handler handler = new Handler(Looper.getMainLooper());// 调度器
@@ -734,11 +734,11 @@ public class AdCacheManager {
                     for (AdQueue.AdItem item : pendingSlots) {
                         // 缓存池子中存在，或者缓存池中有该广告
                         if (rewardAds.containsKey(item.adId)) {
-                            List<RewardAd> ads = rewardAds.remove(item.adId);
+                            List<CachedSplashAd> ads = rewardAds.remove(item.adId);
                             if (ads != null && ads.size() > 0) {
                                 // 给出回调
                                 if (listener != null) {
-                                    RewardAd target = ads.remove(0);
+                                    CachedSplashAd target = ads.remove(0);
                                     listener.onReady(item.adId, target);
                                 }
                                 // 剩余的放回缓存

@@ -2,15 +2,15 @@ package com.ixtavio.cmn.mob.ads;
 
 import java.util.ArrayList;
 
-public class AdLoadCallbackAdapter implements RewardAd.SplashCallback {
+public class AdLoadCallbackAdapter implements CachedSplashAd.SplashCallback {
     public final AdCacheManager owner;
     public final AdCacheManager.RewardAdDispatcher holder;
 
     @Override
-    public void onReady(String posId, RewardAd rewardAd) {
+    public void onReady(String posId, CachedSplashAd rewardAd) {
         holder.receivedCount++;
         try {
-            ArrayList<RewardAd> adList = new ArrayList<>();
+            ArrayList<CachedSplashAd> adList = new ArrayList<>();
             adList.add(rewardAd);
             if (owner.rewardAds.containsKey(posId)) {
                 adList.addAll(owner.rewardAds.get(posId));

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 public final class BitmapSetter {
 
-    public void display(Bitmap bitmap, NativeAdMarker nativeAdMarker) {
+    public void display(Bitmap bitmap, ImageTarget nativeAdMarker) {
         WeakViewHolder holder = (WeakViewHolder) nativeAdMarker;
         Objects.requireNonNull(holder);
         if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -4,18 +4,18 @@ package com.ixtavio.cmn.mob.ads;
 import java.util.concurrent.locks.ReentrantLock;
 
 public final class CacheConfig {
-    public final OnTouchCallback options;
+    public final ImageProgressListener options;
     public final String key;
     public final PlaceholderHolder cache;
     public final ImageDisplayConfig imageLoader;
-    public final NativeAdMarker holder;
+    public final ImageTarget holder;
     public final String name;
     public final Size source;
     public final ReentrantLock lock;
 
     public CacheConfig(String str,
-                NativeAdMarker nativeAdMarker, Size size, String str2,
-                ImageDisplayConfig universalImageLoader, PlaceholderHolder placeholderHolder, OnTouchCallback adContainerListener,
+                ImageTarget nativeAdMarker, Size size, String str2,
+                ImageDisplayConfig universalImageLoader, PlaceholderHolder placeholderHolder, ImageProgressListener adContainerListener,
                 ReentrantLock reentrantLock) {
         this.key = str;
         this.holder = nativeAdMarker;

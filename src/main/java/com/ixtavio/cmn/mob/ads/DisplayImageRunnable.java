@@ -14,6 +14,6 @@ public class DisplayImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.progressListener.onProgressUpdate(task.uri, ((ImageLoadCallback) task.target).getView(), current, total);
+        task.progressListener.onProgressUpdate(task.uri, ((ImageTargetView) task.target).getView(), current, total);
     }
 }

@@ -337,7 +337,7 @@ public class GdtAdController extends AdNetworkController {
 
     /** Splash on the page's content: 1 shown, 4 clicked, 2 dismissed, 3 failed. */
     public void showSplash(final Activity activity, final AdCallback callback, final String adId) {
-        final RewardAd ad = new RewardAd();
+        final CachedSplashAd ad = new CachedSplashAd();
         ad.posId = adId;
         ad.listener = new SplashADListener() {
             @Override

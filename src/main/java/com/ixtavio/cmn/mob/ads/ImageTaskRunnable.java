@@ -12,7 +12,7 @@ public class ImageTaskRunnable implements Runnable {
     public void run() {
         LoadAndDisplayImageTask task = this.imageTask;
         final ImageDisplayConfig displayConfig = task.options;
-        ((ImageLoadCallback) task.target).getView();
+        ((ImageTargetView) task.target).getView();
         Objects.requireNonNull(displayConfig);
     }
 }

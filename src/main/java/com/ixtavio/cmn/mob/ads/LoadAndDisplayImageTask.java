@@ -16,16 +16,16 @@ public final class LoadAndDisplayImageTask implements Runnable, IoUtils.Progress
     public final ExecutorManager engine;
     public final Handler handler;
     public final String uri;
-    public final NativeAdMarker target;
+    public final ImageTarget target;
     public final ImageDisplayConfig options;
-    public final OnTouchCallback progressListener;
+    public final ImageProgressListener progressListener;
     public final ReentrantLock lock;
 
     public LoadAndDisplayImageTask(ExecutorManager engine, CacheConfig info, Handler handler) {
         this(engine, handler, info.key, info.holder, info.imageLoader, info.options, info.lock);
     }
 
-    public LoadAndDisplayImageTask(ExecutorManager engine, Handler handler, String uri, NativeAdMarker target, ImageDisplayConfig options, OnTouchCallback progressListener, ReentrantLock lock) {
+    public LoadAndDisplayImageTask(ExecutorManager engine, Handler handler, String uri, ImageTarget target, ImageDisplayConfig options, ImageProgressListener progressListener, ReentrantLock lock) {
         this.lock = lock;
         this.engine = engine;
         this.handler = handler;
@@ -37,7 +37,7 @@ public final class LoadAndDisplayImageTask implements Runnable, IoUtils.Progress
 
     // 目标视图已被回收, 任务不再有效
     public boolean isViewCollected() {
-        return ((ImageLoadCallback) target).getView() == null;
+        return ((ImageTargetView) target).getView() == null;
     }
 
     // 任务线程被中断

@@ -6,7 +6,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 // 弱引用持有图片目标视图, 视图回收后任务自动失效
-public class WeakViewHolder implements NativeAdMarker, ImageLoadCallback {
+public class WeakViewHolder implements ImageTarget, ImageTargetView {
     public final Reference<View> viewRef;
 
     public WeakViewHolder(View view) {

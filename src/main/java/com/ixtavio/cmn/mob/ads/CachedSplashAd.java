@@ -5,7 +5,7 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 
 // 广点通开屏广告的预加载包装: 加载结果回给缓存, 展示事件转给设置的监听
-public class RewardAd implements SplashADListener {
+public class CachedSplashAd implements SplashADListener {
     public SplashAD splashAD;
     public SplashADListener listener;
     public String posId;
@@ -13,7 +13,7 @@ public class RewardAd implements SplashADListener {
     public boolean failureReported = false;
 
     public interface SplashCallback {
-        void onReady(String posId, RewardAd ad);
+        void onReady(String posId, CachedSplashAd ad);
 
         void onError(int code, String msg);
     }
