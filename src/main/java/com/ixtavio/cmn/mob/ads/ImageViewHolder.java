@@ -11,7 +11,7 @@ public class ImageViewHolder extends WeakViewHolder {
     }
 
     public View getImageView() {
-        View it = (View) this.viewRef.get();
+        View it = this.viewRef.get();
         if (it != null) {
             return (ImageView) it;
         }

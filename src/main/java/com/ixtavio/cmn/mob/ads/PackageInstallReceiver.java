@@ -56,7 +56,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
             this.prefixEnabled = true;
         }
 
-        this.handler.postDelayed(this.timeoutTask, (long)this.timeoutMs);
+        this.handler.postDelayed(this.timeoutTask, this.timeoutMs);
     }
 
     @Override
