@@ -127,11 +127,11 @@ public class AdCacheManager {
                 };
                 // 开始请求
                 ad2.placementId = times;
-                ad2.initialized = isFullScreen;
+                ad2.fullScreen = isFullScreen;
                 ad2.callback = callback;
                 UnifiedInterstitialAD interstitialAD = new UnifiedInterstitialAD(activity, times, ad2);
                 ad2.ad = interstitialAD;
-                if (ad2.initialized) {
+                if (ad2.fullScreen) {
                     interstitialAD.loadFullScreenAD();
                 } else {
                     interstitialAD.loadAD();

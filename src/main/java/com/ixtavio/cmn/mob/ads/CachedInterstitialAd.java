@@ -9,7 +9,7 @@ public class CachedInterstitialAd implements UnifiedInterstitialADListener {
     public UnifiedInterstitialAD ad;
     public String placementId;
     // 全屏广告(true)或插屏广告
-    public boolean initialized;
+    public boolean fullScreen;
     public InterstitialCallback callback;
     public UnifiedInterstitialADListener listener;
     public boolean failureReported = false;

@@ -64,7 +64,7 @@ public class GdtAdController extends AdNetworkController {
     public void loadInterstitialWithFlag(final Activity activity, final String adId, String config, final AdCallback callback, final boolean fullScreen) {
         CachedInterstitialAd ad = new CachedInterstitialAd();
         ad.placementId = adId;
-        ad.initialized = fullScreen;
+        ad.fullScreen = fullScreen;
         ad.listener = interstitialListener(activity, adId, ad, callback);
         ad.ad = new UnifiedInterstitialAD(activity, adId, ad);
         ad.ad.loadAD();
@@ -91,7 +91,7 @@ public class GdtAdController extends AdNetworkController {
         return new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
-                if (ad.initialized) {
+                if (ad.fullScreen) {
                     ad.ad.showFullScreenAD(activity);
                 } else {
                     ad.ad.show(activity);

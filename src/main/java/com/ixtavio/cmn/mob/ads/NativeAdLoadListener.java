@@ -1,6 +1,7 @@
 package com.ixtavio.cmn.mob.ads;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -122,18 +123,18 @@ class NativeAdLoadListener implements INativeAdvanceLoadListener {
                 floatingRoot.addView(adView);
                 floatingRoot.setDragListener(adView);
                 ViewGroup decorView = (ViewGroup) loadCallback.activity.getWindow().getDecorView();
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-                if ((loadCallback.gravity & 48) == 48) {
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                if ((loadCallback.gravity & Gravity.TOP) == Gravity.TOP) {
                     layoutParams.topMargin = DisplayUtils.getScreenHeight(loadCallback.activity) / 5;
-                } else if ((loadCallback.gravity & 80) == 80) {
+                } else if ((loadCallback.gravity & Gravity.BOTTOM) == Gravity.BOTTOM) {
                     layoutParams.bottomMargin = DisplayUtils.getScreenHeight(loadCallback.activity) / 5;
                 }
-                if (53 == loadCallback.gravity || 21 == loadCallback.gravity
-                        || 85 == loadCallback.gravity || 51 == loadCallback.gravity
-                        || 19 == loadCallback.gravity || 83 == loadCallback.gravity) {
+                if ((Gravity.TOP | Gravity.RIGHT) == loadCallback.gravity || (Gravity.CENTER_VERTICAL | Gravity.RIGHT) == loadCallback.gravity
+                        || (Gravity.BOTTOM | Gravity.RIGHT) == loadCallback.gravity || (Gravity.TOP | Gravity.LEFT) == loadCallback.gravity
+                        || (Gravity.CENTER_VERTICAL | Gravity.LEFT) == loadCallback.gravity || (Gravity.BOTTOM | Gravity.LEFT) == loadCallback.gravity) {
                     layoutParams.gravity = loadCallback.gravity;
                 } else {
-                    layoutParams.gravity = 53;
+                    layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
                 }
                 decorView.addView(floatingRoot, layoutParams);
             }

@@ -15,7 +15,7 @@ public class SplashAdView extends FrameLayout {
     public SplashAdView(Context context) {
         super(context);
         adContainer = new FrameLayout(context);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(adContainer, params);
 
         skipContainer = new RoundCornerLayout(context);
@@ -32,7 +32,7 @@ public class SplashAdView extends FrameLayout {
         skipText.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
         skipText.setTextSize(15);
         skipText.setTextColor(Color.WHITE);
-        LayoutParams textParams = new LayoutParams(-2, -2);
+        LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textParams.gravity = Gravity.CENTER;
         skipContainer.addView(skipText, textParams);
     }
