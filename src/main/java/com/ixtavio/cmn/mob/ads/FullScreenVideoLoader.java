@@ -32,7 +32,7 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
         this.playConfig = config;
     }
 
-    @Override // com.kwad.sdk.api.KsLoadManager.FullScreenVideoAdListener
+    @Override
     public void onError(int errorCode, String message) {
         if (this.adController.useDefaultAd) {
             this.adController.mainHandler.post(new ResultPostRunnable(this.adController, this.adLoader, 3));
@@ -44,7 +44,7 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
         this.adController.reportEvent(this.activity, this.slotId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), this.extra, 3, message);
     }
 
-    @Override // com.kwad.sdk.api.KsLoadManager.FullScreenVideoAdListener
+    @Override
     public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads) {
         AdInfo adInfo = null;
         KsFullScreenVideoAd fullScreenVideoAd = null;
@@ -121,7 +121,7 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
         fullScreenVideoAd.showFullScreenVideoAd(this.activity, this.playConfig);
     }
 
-    @Override // com.kwad.sdk.api.KsLoadManager.FullScreenVideoAdListener
+    @Override
     public void onFullScreenVideoResult(List<KsFullScreenVideoAd> list) {
     }
 }

@@ -27,7 +27,7 @@ public class JsonAdCallback implements AdConfig.ConfigCallback {
         this.duration = duration;
     }
 
-    @Override // com.ixtavio.cmn.mob.ads.AdConfig.ConfigCallback
+    @Override
     public void onResponse(String response) {
         try {
             if (TextUtils.isEmpty(response)) {

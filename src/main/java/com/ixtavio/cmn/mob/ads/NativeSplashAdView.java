@@ -358,7 +358,7 @@ public class NativeSplashAdView extends NativeAdvanceContainer {
 
         int padding4 = DisplayUtils.dpToPx(context, 20f);
         for (int j = 0; j < 5; j++) {
-            HexagonView star = new HexagonView(context);
+            StarView star = new StarView(context);
             star.setIndex(j);
             star.setLayoutParams(new LinearLayout.LayoutParams(padding4, padding4));
             if (j < starServiceLevel) {

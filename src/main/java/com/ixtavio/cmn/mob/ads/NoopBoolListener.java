@@ -4,7 +4,7 @@ public class NoopBoolListener implements FileCacheLoader.LoadCallback {
     public NoopBoolListener(ClosableAdHolder holder) {
     }
 
-    @Override // com.ixtavio.cmn.mob.ads.FileCacheLoader.LoadCallback
+    @Override
     public void onComplete(boolean loaded) {
     }
 }

@@ -237,7 +237,7 @@ public class AdViewJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ratingStarDrawsUnfilledBeforeItsFillIsSet() {
         // native graphics, as on a device: a paint given no style throws while drawing
-        HexagonView star = new HexagonView(activity);
+        StarView star = new StarView(activity);
         star.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
 
         assertEquals(Paint.Style.STROKE, star.paint.getStyle());

@@ -10,7 +10,7 @@ import android.view.View;
 /**
  * 绘制五角星
  */
-public class HexagonView extends View {
+public class StarView extends View {
     public int radius;
     public Paint paint;
     //默认着色
@@ -24,7 +24,7 @@ public class HexagonView extends View {
     public int defaultColor = 0xFFFFFFFF;
 
 
-    public HexagonView(Context context) {
+    public StarView(Context context) {
         super(context);
         initPaint();
     }
