@@ -16,16 +16,16 @@ import java.util.List;
 public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
     public final Activity activity;
     public final AdConfig2 adController;
-    public final AdCallback adLoader;
+    public final AdCallback callback;
     public String appName = "";
     public String appPackage = "";
     public final String extra;
     public final KsVideoPlayConfig playConfig;
     public final String placementId;
 
-    public FullScreenVideoLoader(AdConfig2 adController, AdCallback cb, Activity activity, String placementId, String slot, KsVideoPlayConfig config) {
+    public FullScreenVideoLoader(AdConfig2 adController, AdCallback callback, Activity activity, String placementId, String slot, KsVideoPlayConfig config) {
         this.adController = adController;
-        this.adLoader = cb;
+        this.callback = callback;
         this.activity = activity;
         this.placementId = placementId;
         this.extra = slot;
@@ -35,11 +35,11 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
     @Override
     public void onError(int errorCode, String message) {
         if (this.adController.useDefaultAd) {
-            this.adController.mainHandler.post(new ResultPostRunnable(this.adController, this.adLoader, 3));
+            this.adController.mainHandler.post(new ResultPostRunnable(this.adController, this.callback, 3));
         } else if (TextUtils.isEmpty(this.adController.settings.key)) {
             AdManager2.showDefaultBanner(this.activity);
         } else {
-            this.adController.loadWithFallback(this.activity, this.placementId, this.adController.settings.key, this.adLoader, this.extra, true, null);
+            this.adController.loadWithFallback(this.activity, this.placementId, this.adController.settings.key, this.callback, this.extra, true, null);
         }
         this.adController.reportEvent(this.activity, this.slotId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), this.extra, 3, message);
     }
@@ -52,7 +52,7 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
             fullScreenVideoAd = ads.get(0);
         }
         if (fullScreenVideoAd == null) {
-            this.adController.notifyCallback(this.adLoader, 3);
+            this.adController.notifyCallback(this.callback, 3);
             this.adController.reportEvent(this.activity, this.slotId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), this.extra, 3, "");
             return;
         }
@@ -87,12 +87,12 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
 
             @Override
             public void onVideoPlayEnd() {
-                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.adLoader, 6);
+                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.callback, 6);
             }
 
             @Override
             public void onVideoPlayError(int code, int extra) {
-                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.adLoader, 3);
+                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.callback, 3);
                 FullScreenVideoLoader.this.adController.reportEvent(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, StringDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 3, "");
             }
 
@@ -100,7 +100,7 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
             public void onAdClicked() {
                 if (!this.clicked) {
                     this.clicked = true;
-                    FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.adLoader, 4);
+                    FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.callback, 4);
                     FullScreenVideoLoader.this.adController.reportEvent(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, StringDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 4, FullScreenVideoLoader.this.appPackage);
                     FullScreenVideoLoader.this.adController.adRecorder.track(FullScreenVideoLoader.this.appName);
                     FullScreenVideoLoader.this.adController.downloadTracker.track(FullScreenVideoLoader.this.appPackage);
@@ -109,12 +109,12 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
 
             @Override
             public void onPageDismiss() {
-                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.adLoader, 2);
+                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.callback, 2);
             }
 
             @Override
             public void onVideoPlayStart() {
-                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.adLoader, 1);
+                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.callback, 1);
                 FullScreenVideoLoader.this.adController.reportEvent(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, StringDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 1, "");
             }
         });

@@ -11,15 +11,15 @@ import org.json.JSONObject;
 public class JsonAdCallback implements AdConfig.ConfigCallback {
     public final AdConfig2 adController;
     public final Activity activity;
-    public final AdCallback adLoader;
+    public final AdCallback callback;
     public final int duration;
     public final int height;
     public final String placementId;
     public final int width;
 
-    public JsonAdCallback(AdConfig2 adConfig2, AdCallback adLoader, Activity activity, String placementId, int width, int height, int duration) {
+    public JsonAdCallback(AdConfig2 adConfig2, AdCallback callback, Activity activity, String placementId, int width, int height, int duration) {
         this.adController = adConfig2;
-        this.adLoader = adLoader;
+        this.callback = callback;
         this.activity = activity;
         this.placementId = placementId;
         this.width = width;
@@ -31,7 +31,7 @@ public class JsonAdCallback implements AdConfig.ConfigCallback {
     public void onResponse(String response) {
         try {
             if (TextUtils.isEmpty(response)) {
-                this.adController.notifyCallback(this.adLoader, 3);
+                this.adController.notifyCallback(this.callback, 3);
                 this.adController.reportEvent(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
                 return;
             }
@@ -53,7 +53,7 @@ public class JsonAdCallback implements AdConfig.ConfigCallback {
             this.adController.adQueue.parseConfig(appName);
             AdQueue.AdItem adItem = this.adController.adQueue.nextItem();
             if (status == 0 || adItem == null) {
-                this.adController.notifyCallback(this.adLoader, 3);
+                this.adController.notifyCallback(this.callback, 3);
                 if (status != 0) {
                     this.adController.reportEvent(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
                     return;
@@ -63,12 +63,12 @@ public class JsonAdCallback implements AdConfig.ConfigCallback {
             adItem.floorPrice = this.adController.adQueue.getMaxPrice();
             if (adItem.type == 9) {
                 ScaledSizeCache.updateScaledSize(this.activity, adItem.ecpm);
-                this.adController.loadAdWithSize(this.activity, adItem.adId, appName, this.adLoader, slot, this.width, this.height, this.duration, null);
+                this.adController.loadAdWithSize(this.activity, adItem.adId, appName, this.callback, slot, this.width, this.height, this.duration, null);
                 return;
             }
-            this.adController.notifyCallback(this.adLoader, 3);
+            this.adController.notifyCallback(this.callback, 3);
         } catch (Throwable th) {
-            this.adController.notifyCallback(this.adLoader, 3);
+            this.adController.notifyCallback(this.callback, 3);
         }
     }
 }
