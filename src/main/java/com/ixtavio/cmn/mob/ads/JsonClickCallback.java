@@ -13,13 +13,13 @@ import org.json.JSONObject;
  */
 public class JsonClickCallback implements AdConfig.ConfigCallback{
     public final AdViewController handler;
-    public final AdCallback adItem;
+    public final AdCallback callback;
     public final Activity activity;
     public final ViewGroup container;
 
-    public JsonClickCallback(AdViewController handler, AdCallback adItem, Activity activity, ViewGroup container) {
+    public JsonClickCallback(AdViewController handler, AdCallback callback, Activity activity, ViewGroup container) {
         this.handler=handler;
-        this.adItem=adItem;
+        this.callback=callback;
         this.activity=activity;
         this.container=container;
     }
@@ -31,7 +31,7 @@ public class JsonClickCallback implements AdConfig.ConfigCallback{
     public void onResponse(String response) {
         try{
             if(TextUtils.isEmpty(response)) {
-                AdViewController.postCallback(handler, adItem, 3);
+                AdViewController.postCallback(handler, callback, 3);
             } else {
                 JSONObject jsonObject=new JSONObject(response);
                 int onOff = jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -44,21 +44,21 @@ public class JsonClickCallback implements AdConfig.ConfigCallback{
 
                 if(onOff==0||TextUtils.isEmpty(url))
                 {
-                    if(null!=adItem)
+                    if(null!=callback)
                     {
-                        AdViewController.postCallback(handler, adItem, 3);
+                        AdViewController.postCallback(handler, callback, 3);
                     }
                 }
                 else
                 {
                     if(!TextUtils.isEmpty(url))
                     {
-                        handler.showBannerAd(activity, url, container, adItem);
+                        handler.showBannerAd(activity, url, container, callback);
                     }
                 }
             }
         } catch (Throwable throwable) {
-            AdViewController.postCallback(handler, adItem, 3);
+            AdViewController.postCallback(handler, callback, 3);
         }
     }
 }
