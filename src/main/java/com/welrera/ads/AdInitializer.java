@@ -18,7 +18,7 @@ import com.ixtavio.cmn.mob.ads.TtAdInitializer;
 import com.ixtavio.cmn.mob.ads.AdRateTracker;
 import com.ixtavio.cmn.mob.ads.AdConfig;
 import com.ixtavio.cmn.mob.ads.KsAdController;
-import com.ixtavio.cmn.mob.ads.u56d;
+import com.ixtavio.cmn.mob.ads.PangleStartConfigHandler;
 import com.ixtavio.cmn.mob.ads.GdtAdController;
 import com.ixtavio.cmn.mob.ads.SdkInitCallback;
 import com.ixtavio.cmn.mob.ads.AdSettings;
@@ -91,7 +91,7 @@ public class AdInitializer implements Marker {
                                     new byte[]{}),
                             StringDecoder.decode(new byte[]{},
                                     new byte[]{}),
-                            new u56d(instance));
+                            new PangleStartConfigHandler(instance));
                     loadTT = false;
                 }
                 String gdtAppId2 = TextUtils.isEmpty(gdtAppId) ? "" : StringDecoder.decode(new byte[]{},
@@ -104,7 +104,7 @@ public class AdInitializer implements Marker {
                     loadGDT = true;
                 } else {
                     String appKey = AdFacade.getAppKey();
-                    GdtAdController.getInstance().oOoOOo0 = appKey;
+                    GdtAdController.getInstance().appKey = appKey;
                     Application application = host.getActivity().getApplication();
                     Objects.requireNonNull(GdtAdController.getInstance());
                     if (!GdtInitState.initialized) {

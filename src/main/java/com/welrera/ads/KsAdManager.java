@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.ixtavio.cmn.mob.ads.AdResponseHandler;
-import com.ixtavio.cmn.mob.ads.o0ooOOo;
-import com.ixtavio.cmn.mob.ads.oO0oO000;
+import com.ixtavio.cmn.mob.ads.KsSplashConfigHandler;
+import com.ixtavio.cmn.mob.ads.KsBannerConfigHandler;
 import com.ixtavio.cmn.mob.ads.KsAdController;
 import com.ixtavio.cmn.mob.ads.StringDecoder;
 
@@ -48,7 +48,7 @@ public class KsAdManager {
 
             KsAdController adConfig = KsAdController.getInstance();
             String splashId = KsAdController.splashPlacement;
-            adConfig.askPlacementConfig(activity, splashId, new o0ooOOo(adConfig, showTimeCallback, activity, splashId, tag, viewGroup));
+            adConfig.askPlacementConfig(activity, splashId, new KsSplashConfigHandler(adConfig, showTimeCallback, activity, splashId, tag, viewGroup));
             return;
         }
 
@@ -72,7 +72,7 @@ public class KsAdManager {
                 && !KsAdController.getInstance().offSwitches.isShowInterstitialOff()) {
             KsAdController adConfig = KsAdController.getInstance();
             Objects.requireNonNull(adConfig);
-            adConfig.askPlacementConfig(activity, TextUtils.isEmpty(bannerTagId) ? KsAdController.bannerPlacement : bannerTagId, new oO0oO000(adConfig, null));
+            adConfig.askPlacementConfig(activity, TextUtils.isEmpty(bannerTagId) ? KsAdController.bannerPlacement : bannerTagId, new KsBannerConfigHandler(adConfig, null));
         }
     }
 

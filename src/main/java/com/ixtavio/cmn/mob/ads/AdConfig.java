@@ -93,7 +93,7 @@ public class AdConfig {
     public View bannerView, fallbackView;
     public FrameLayout feedContainer;
     public Object ܖ;
-    public o00OOOOo source, otherSource;
+    public AdSource source, otherSource;
     public final Position defaultFloatPosition = new Position();
     public final Switches offSwitches = new Switches();
     public boolean adsEnabled = true, privacyDialog = true, loginRequired, muted, loopMode, adReady, finished;
@@ -466,8 +466,8 @@ public class AdConfig {
             sceneTypes = c.optString(key(), sceneTypes);
             alliance = c.optString(key(), alliance);
             formats = c.optString(key(), formats);
-            source = new o00OOOOo(c.optString(key()));
-            otherSource = new o00OOOOo(c.optString(key()));
+            source = new AdSource(c.optString(key()));
+            otherSource = new AdSource(c.optString(key()));
             blockedTypes.clear();
             for (int type : toInts(c.optString(key()))) {
                 blockedTypes.add(type);

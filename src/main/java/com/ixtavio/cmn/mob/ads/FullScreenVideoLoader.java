@@ -16,36 +16,35 @@ import java.util.List;
 public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
     public final Activity activity;
     public final KsAdController adController;
-    public final AdCallback adLoader;
+    public final AdCallback callback;
     public String appName = "";
     public String appPackage = "";
     public final String extra;
     public final KsVideoPlayConfig playConfig;
     public final String placementId;
 
-    public FullScreenVideoLoader(KsAdController adConfig2, AdCallback cb, Activity activity2, String placementId2, String slot, KsVideoPlayConfig config) {
-        this.adController = adConfig2;
-        this.adLoader = cb;
-        this.activity = activity2;
-        this.placementId = placementId2;
+    public FullScreenVideoLoader(KsAdController adController, AdCallback callback, Activity activity, String placementId, String slot, KsVideoPlayConfig config) {
+        this.adController = adController;
+        this.callback = callback;
+        this.activity = activity;
+        this.placementId = placementId;
         this.extra = slot;
         this.playConfig = config;
     }
 
-    @Override // com.kwad.sdk.api.KsLoadManager.FullScreenVideoAdListener
+    @Override
     public void onError(int errorCode, String message) {
         if (this.adController.useDefaultAd) {
-            this.adController.mainHandler.post(new ResultPostRunnable(this.adController, this.adLoader, 3));
+            this.adController.mainHandler.post(new ResultPostRunnable(this.adController, this.callback, 3));
         } else if (TextUtils.isEmpty(this.adController.settings.key)) {
             KsAdManager.preloadDefaultBanner(this.activity);
         } else {
-            KsAdController adConfig2 = this.adController;
-            adConfig2.loadWithFallback(this.activity, this.placementId, adConfig2.settings.key, this.adLoader, this.extra, true, null);
+            this.adController.loadWithFallback(this.activity, this.placementId, this.adController.settings.key, this.callback, this.extra, true, null);
         }
         this.adController.reportEvent(this.activity, this.slotId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), this.extra, 3, message);
     }
 
-    @Override // com.kwad.sdk.api.KsLoadManager.FullScreenVideoAdListener
+    @Override
     public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads) {
         AdInfo adInfo = null;
         KsFullScreenVideoAd fullScreenVideoAd = null;
@@ -53,7 +52,7 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
             fullScreenVideoAd = ads.get(0);
         }
         if (fullScreenVideoAd == null) {
-            this.adController.notifyCallback(this.adLoader, 3);
+            this.adController.notifyCallback(this.callback, 3);
             this.adController.reportEvent(this.activity, this.slotId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), this.extra, 3, "");
             return;
         }
@@ -88,12 +87,12 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
 
             @Override
             public void onVideoPlayEnd() {
-                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.adLoader, 6);
+                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.callback, 6);
             }
 
             @Override
             public void onVideoPlayError(int code, int extra) {
-                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.adLoader, 3);
+                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.callback, 3);
                 FullScreenVideoLoader.this.adController.reportEvent(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, StringDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 3, "");
             }
 
@@ -101,7 +100,7 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
             public void onAdClicked() {
                 if (!this.clicked) {
                     this.clicked = true;
-                    FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.adLoader, 4);
+                    FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.callback, 4);
                     FullScreenVideoLoader.this.adController.reportEvent(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, StringDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 4, FullScreenVideoLoader.this.appPackage);
                     FullScreenVideoLoader.this.adController.adRecorder.track(FullScreenVideoLoader.this.appName);
                     FullScreenVideoLoader.this.adController.downloadTracker.track(FullScreenVideoLoader.this.appPackage);
@@ -110,19 +109,19 @@ public class FullScreenVideoLoader extends AbstractFullScreenAdListener {
 
             @Override
             public void onPageDismiss() {
-                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.adLoader, 2);
+                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.callback, 2);
             }
 
             @Override
             public void onVideoPlayStart() {
-                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.adLoader, 1);
+                FullScreenVideoLoader.this.adController.notifyCallback(FullScreenVideoLoader.this.callback, 1);
                 FullScreenVideoLoader.this.adController.reportEvent(FullScreenVideoLoader.this.activity, FullScreenVideoLoader.this.slotId, FullScreenVideoLoader.this.appName, StringDecoder.decode(new byte[]{}, new byte[]{}), FullScreenVideoLoader.this.extra, 1, "");
             }
         });
         fullScreenVideoAd.showFullScreenVideoAd(this.activity, this.playConfig);
     }
 
-    @Override // com.kwad.sdk.api.KsLoadManager.FullScreenVideoAdListener
+    @Override
     public void onFullScreenVideoResult(List<KsFullScreenVideoAd> list) {
     }
 }

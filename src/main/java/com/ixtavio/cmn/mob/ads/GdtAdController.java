@@ -33,7 +33,7 @@ public class GdtAdController extends AdNetworkController {
     public int gravity, lastBannerStatus, lastErrorCode;
     public String extraParams = "", sizeRatios = "", reportUrl = "", proxyHost = "";
     /** The app key of the config. */
-    public String oOoOOo0 = "";
+    public String appKey = "";
     public final AdQueue drawConfig = new AdQueue();
     public final AdQueue nativeConfig = new AdQueue();
     public final Limiter bannerLimiter = new Limiter();
@@ -62,9 +62,9 @@ public class GdtAdController extends AdNetworkController {
 
     /** Interstitial, or full-screen when asked: 1 shown, 4 clicked, 2 closed, 3 failed. */
     public void loadInterstitialWithFlag(final Activity activity, final String adId, String config, final AdCallback callback, final boolean fullScreen) {
-        InterstitialAd2 ad = new InterstitialAd2();
+        CachedInterstitialAd ad = new CachedInterstitialAd();
         ad.placementId = adId;
-        ad.initialized = fullScreen;
+        ad.fullScreen = fullScreen;
         ad.listener = interstitialListener(activity, adId, ad, callback);
         ad.ad = new UnifiedInterstitialAD(activity, adId, ad);
         ad.ad.loadAD();
@@ -72,9 +72,9 @@ public class GdtAdController extends AdNetworkController {
 
     /** Interstitial (type 2) from the GDT cache; the tag is the slot's config item ("adId, type"). */
     public void loadDefaultInterstitial(final Activity activity, final AdCallback callback, final String tag) {
-        AdCacheManager.getInstance().loadInterstitialAds(activity, tag, new InterstitialAd2.InterstitialCallback() {
+        AdCacheManager.getInstance().loadInterstitialAds(activity, tag, new CachedInterstitialAd.InterstitialCallback() {
             @Override
-            public void onAdReceived(String posId, InterstitialAd2 ad) {
+            public void onAdReceived(String posId, CachedInterstitialAd ad) {
                 ad.listener = interstitialListener(activity, posId, ad, callback);
                 ad.listener.onADReceive();
             }
@@ -87,11 +87,11 @@ public class GdtAdController extends AdNetworkController {
     }
 
     /** Shows the received interstitial (full-screen when it is one) and posts its events. */
-    public UnifiedInterstitialADListener interstitialListener(final Activity activity, final String adId, final InterstitialAd2 ad, final AdCallback callback) {
+    public UnifiedInterstitialADListener interstitialListener(final Activity activity, final String adId, final CachedInterstitialAd ad, final AdCallback callback) {
         return new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
-                if (ad.initialized) {
+                if (ad.fullScreen) {
                     ad.ad.showFullScreenAD(activity);
                 } else {
                     ad.ad.show(activity);
@@ -284,7 +284,7 @@ public class GdtAdController extends AdNetworkController {
                     data.bindAdToView(activity, card, null, card.getClickableViews());
                     card.bindVideo();
                 } else {
-                    NativeAdView5 insert = new NativeAdView5(activity);
+                    GdtNativeInsertView insert = new GdtNativeInsertView(activity);
                     insert.bind(data, closeListener(insert, callback));
                     showIn((ViewGroup) activity.findViewById(android.R.id.content), insert, widthFor(activity, ratio));
                     data.bindAdToView(activity, insert.getNativeAdContainer(), null, insert.getClickableViews());
@@ -336,8 +336,8 @@ public class GdtAdController extends AdNetworkController {
     }
 
     /** Splash on the page's content: 1 shown, 4 clicked, 2 dismissed, 3 failed. */
-    public void ž(final Activity activity, final AdCallback callback, final String adId) {
-        final RewardAd ad = new RewardAd();
+    public void showSplash(final Activity activity, final AdCallback callback, final String adId) {
+        final CachedSplashAd ad = new CachedSplashAd();
         ad.posId = adId;
         ad.listener = new SplashADListener() {
             @Override

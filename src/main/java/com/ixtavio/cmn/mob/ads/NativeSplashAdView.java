@@ -208,7 +208,7 @@ public class NativeSplashAdView extends NativeAdvanceContainer {
                 layoutParams.width = mediaViewWidth;
                 layoutParams.height = mediaViewHeight;
             }
-            advanceData.bindMediaView(context, mediaView, new VideoPlayListener2(this));
+            advanceData.bindMediaView(context, mediaView, new SplashVideoPlayListener(this));
 
         } else {
             imageView.setVisibility(VISIBLE);
@@ -358,7 +358,7 @@ public class NativeSplashAdView extends NativeAdvanceContainer {
 
         int padding4 = DisplayUtils.dpToPx(context, 20f);
         for (int j = 0; j < 5; j++) {
-            HexagonView star = new HexagonView(context);
+            StarView star = new StarView(context);
             star.setIndex(j);
             star.setLayoutParams(new LinearLayout.LayoutParams(padding4, padding4));
             if (j < starServiceLevel) {
@@ -440,7 +440,7 @@ public class NativeSplashAdView extends NativeAdvanceContainer {
 
                 advanceData.bindToComplianceView(context, new SplashPrivacyViews(this, middleComplianceView), new EmptyComplianceListener(this),
                         new SplashPermissionViews(this, leftComplianceView), new NativeComplianceAdapter(this),
-                        new SplashDetailViews(this, rightComplianceView), new NoOpComplianceListener2(this));
+                        new SplashDetailViews(this, rightComplianceView), new NoOpSplashComplianceListener(this));
 
                 String complianceText = "";
 

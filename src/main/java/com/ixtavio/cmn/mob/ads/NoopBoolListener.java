@@ -1,10 +1,10 @@
 package com.ixtavio.cmn.mob.ads;
 
 public class NoopBoolListener implements FileCacheLoader.LoadCallback {
-    public NoopBoolListener(ClosableAdHolder nativeAdView3) {
+    public NoopBoolListener(ClosableAdHolder holder) {
     }
 
-    @Override // com.ixtavio.cmn.mob.ads.FileCacheLoader.LoadCallback
+    @Override
     public void onComplete(boolean loaded) {
     }
 }

@@ -8,10 +8,10 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class ProxyInvocationHandler3 implements InvocationHandler {
+public class KsCreatorProxyHandler implements InvocationHandler {
     public Object target;
 
-    public ProxyInvocationHandler3(Object target) {
+    public KsCreatorProxyHandler(Object target) {
         this.target = target;
     }
 
