@@ -139,8 +139,6 @@ public class StartActivity extends Activity {
             @Override
             public void result(boolean agreed) {
                 if (agreed) {
-                    // 触发配置类加载
-                    int configState = AdConfig.o0OOoO0O;
                     AdConfig.Holder.INSTANCE.privacyAgreed = true;
                     int delay = 100;
                     if (!TextUtils.isEmpty(AdConfig.configJson)) {
@@ -205,8 +203,6 @@ public class StartActivity extends Activity {
                     }
                 }catch (Throwable ignore){}
 
-                // 触发配置类加载
-                int configState = AdConfig.o0OOoO0O;
                 AdConfig config = AdConfig.Holder.INSTANCE;
                 boolean privacyShown = config.showsPrivacyDialog(StartActivity.this);
                 if (privacyShown) {

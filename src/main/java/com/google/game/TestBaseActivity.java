@@ -21,8 +21,6 @@ public class TestBaseActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        // 触发配置类加载
-        int configState = AdConfig.o0OOoO0O;
         if (AdConfig.Holder.INSTANCE.entryOpensGame > 0) {
             toGameActivity();
         }

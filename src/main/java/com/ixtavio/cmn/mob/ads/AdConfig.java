@@ -34,7 +34,6 @@ import java.util.concurrent.Executor;
  * configs, the heytap ad calls and the event reports. The config keys are hidden; the reports go to the config server (ConfigRequest).
  */
 public class AdConfig {
-    public static int o0OOoO0O;
     /** The config applied last (JSON). */
     public static String configJson = "";
 
