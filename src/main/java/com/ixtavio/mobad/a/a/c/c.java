@@ -33,11 +33,11 @@ import java.util.Map;
 
 public class c extends j implements p, i {
 
-    private o d;
+    private o listener;
     private Context viewContext;
     private AdData adData;
     private a_2 template;
-    private Object f;
+    private Object tag;
     private com.ixtavio.mobad.ui.feedback.a_2 feedbackPanel;
     private String posId;
 
@@ -54,7 +54,7 @@ public class c extends j implements p, i {
         // The template gets this object as its IAdTemplate.ActionListener, so template actions
         // come back to the overrides below. b() may later set template to null.
         this.template = com.ixtavio.mobad.ui.c.b.b().createNativeTemplate(viewContext, adData.D(), adData.E(), adData.F(), (IAdTemplate.ActionListener) this);
-        this.d = listener;
+        this.listener = listener;
         this.posId = posId;
         this.feedbackPanel = new com.ixtavio.mobad.ui.feedback.a_2(this.viewContext, new com.ixtavio.mobad.ui.feedback.b_2() {
             public void a(int tag) {
@@ -127,8 +127,8 @@ public class c extends j implements p, i {
     @Override
     public void h() {
         super.h();
-        if (d != null) {
-            d.e(this);
+        if (listener != null) {
+            listener.e(this);
         }
     }
 
@@ -153,16 +153,16 @@ public class c extends j implements p, i {
         // feedback path calls this method.
         super.h(clickView, pos);
         this.template.d();
-        if (d != null) {
-            d.d(this);
+        if (listener != null) {
+            listener.d(this);
         }
     }
 
     @Override
     public void a(Map<String, String> map) {
         super.a(map);
-        if (d != null) {
-            d.c(this);
+        if (listener != null) {
+            listener.c(this);
         }
     }
 
@@ -199,21 +199,21 @@ public class c extends j implements p, i {
 
     @Override
     public void a(Object key) {
-        this.f = key;
+        this.tag = key;
     }
 
     @Override
     public Object d() {
-        return this.f;
+        return this.tag;
     }
 
     @Override
     public void a(int errorCode) {
         super.a(errorCode);
-        if (d != null) {
+        if (listener != null) {
             // Render failures reach the listener as a q carrying the error code and the message
             // render fail.
-            d.a(new q(errorCode, "render fail"), this);
+            listener.a(new q(errorCode, "render fail"), this);
         }
     }
 
@@ -222,8 +222,8 @@ public class c extends j implements p, i {
         // Visibility changes go to the base class first and then to the listener's b, without the
         // visibility value.
         super.b(visibility, windowList);
-        if (d != null) {
-            d.b(this);
+        if (listener != null) {
+            listener.b(this);
         }
     }
 
