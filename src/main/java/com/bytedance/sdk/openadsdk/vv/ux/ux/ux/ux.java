@@ -10,38 +10,38 @@ import com.welrera.ads.ValueSets;
  */
 public class ux implements Bridge {
 
-    private final TTAdDislike.DislikeInteractionCallback kf;
+    private final TTAdDislike.DislikeInteractionCallback dislikeCallback;
 
-    private ValueSet ux;
+    private ValueSet values;
 
     public ux(TTAdDislike.DislikeInteractionCallback dislikeCallback) {
-        this.kf = dislikeCallback;
-        this.ux = ValueSets.EMPTY_VALUES;
+        this.dislikeCallback = dislikeCallback;
+        this.values = ValueSets.EMPTY_VALUES;
     }
 
     @Override
     public <T> T call(int type, ValueSet valueSet, Class<T> returnType) {
-        if (kf == null) {
+        if (dislikeCallback == null) {
             return null;
         }
         switch (type) {
             case 244101:
-                kf.onShow();
+                dislikeCallback.onShow();
                 break;
             case 244102:
                 final int which = valueSet.intValue(0);
                 final String fitOption = valueSet.objectValue(1, String.class);
                 final boolean enforce = valueSet.booleanValue(2);
-                kf.onSelected(which, fitOption, enforce);
+                dislikeCallback.onSelected(which, fitOption, enforce);
                 break;
             case 244103:
-                kf.onCancel();
+                dislikeCallback.onCancel();
         }
         return null;
     }
 
     @Override
     public ValueSet values() {
-        return ux;
+        return values;
     }
 }

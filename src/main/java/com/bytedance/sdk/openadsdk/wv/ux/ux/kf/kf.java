@@ -10,30 +10,30 @@ import com.welrera.ads.ValueSets;
  */
 public class kf implements Bridge {
 
-    private final TTFeedAd.VideoRewardListener kf;
+    private final TTFeedAd.VideoRewardListener rewardListener;
 
-    private ValueSet ux;
+    private ValueSet values;
 
     public kf(TTFeedAd.VideoRewardListener rewardListener) {
-        this.kf = rewardListener;
-        this.ux = ValueSets.EMPTY_VALUES;
+        this.rewardListener = rewardListener;
+        this.values = ValueSets.EMPTY_VALUES;
     }
 
     @Override
     public <T> T call(int type, ValueSet valueSet, Class<T> returnType) {
-        if (this.kf == null) {
+        if (this.rewardListener == null) {
             return null;
         }
         switch (type) {
             case 163101:
                 final int count = valueSet.intValue(0);
-                kf.onFeedRewardCountDown(count);
+                rewardListener.onFeedRewardCountDown(count);
         }
         return null;
     }
 
     @Override
     public ValueSet values() {
-        return ux;
+        return values;
     }
 }

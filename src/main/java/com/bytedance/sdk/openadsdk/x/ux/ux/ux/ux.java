@@ -10,25 +10,25 @@ import com.welrera.ads.ValueSets;
  */
 public class ux implements Bridge {
 
-    private final TTDrawFeedAd.DrawVideoListener kf;
-    private ValueSet ux;
+    private final TTDrawFeedAd.DrawVideoListener drawListener;
+    private ValueSet values;
 
     public ux(TTDrawFeedAd.DrawVideoListener drawListener) {
-        this.kf = drawListener;
-        this.ux = ValueSets.EMPTY_VALUES;
+        this.drawListener = drawListener;
+        this.values = ValueSets.EMPTY_VALUES;
     }
 
     @Override
     public <T> T call(int type, ValueSet valueSet, Class<T> returnType) {
-        if (this.kf == null) {
+        if (this.drawListener == null) {
             return null;
         }
         switch (type) {
             case 171101:
-                kf.onClick();
+                drawListener.onClick();
                 break;
             case 171102:
-                kf.onClickRetry();
+                drawListener.onClickRetry();
                 break;
         }
         return null;
@@ -36,6 +36,6 @@ public class ux implements Bridge {
 
     @Override
     public ValueSet values() {
-        return this.ux;
+        return this.values;
     }
 }

@@ -8,17 +8,17 @@ import com.welrera.ads.ValueSets;
 
 public class ux implements TTRewardVideoAd.RewardAdPlayAgainController.Callback {
 
-    private final Bridge ux;
+    private final Bridge bridge;
 
 
     public ux(Bridge bridge) {
-        this.ux = (bridge != null) ? bridge : ValueSets.EMPTY_BRIDGE;
+        this.bridge = (bridge != null) ? bridge : ValueSets.EMPTY_BRIDGE;
     }
 
     @Override
     public void onConditionReturn(Bundle bundle) {
         final ValueSets valueSets = ValueSets.ofSize(1);
         valueSets.values.put(0, bundle);
-        this.ux.call(123101, valueSets.build(), Void.class);
+        this.bridge.call(123101, valueSets.build(), Void.class);
     }
 }
