@@ -14,27 +14,27 @@ import com.welrera.ads.ValueSets;
  */
 public final class d implements Bridge {
 
-    private static volatile d ux;
+    private static volatile d instance;
 
-    private ux d = new ux();
-    private kf kf;
+    private ux lifecycleTracker = new ux();
+    private kf callerHolder;
 
     private d() {
     }
 
     public static d ux() {
-        if (ux == null) {
+        if (instance == null) {
             synchronized (d.class) {
-                if (ux == null) {
-                    ux = new d();
+                if (instance == null) {
+                    instance = new d();
                 }
             }
         }
-        return ux;
+        return instance;
     }
 
     private void ux(final EventListener listener) {
-        d.ux(new ux.ux_2() {
+        lifecycleTracker.ux(new ux.ux_2() {
             @Override
             public void ux() {
                 listener.onEvent(0, null);
@@ -53,7 +53,7 @@ public final class d implements Bridge {
             case 3:
                 return (T) TTAppContextHolder.getContext();
             case 2:
-                return (T) d.ux();
+                return (T) lifecycleTracker.ux();
             case 9:
                 final Object eventListener = valueSet.objectValue(0, Object.class);
                 if (eventListener instanceof EventListener) {
@@ -61,15 +61,15 @@ public final class d implements Bridge {
                 }
                 break;
             case 10:
-                if (this.kf == null) {
+                if (this.callerHolder == null) {
                     break;
                 }
-                return (T) kf.ux(valueSet.intValue(0));
+                return (T) callerHolder.ux(valueSet.intValue(0));
             case 4: case 5: case 6: case 7: case 8:
-                if (this.kf == null) {
+                if (this.callerHolder == null) {
                     break;
                 }
-                final Caller caller = this.kf.ux(4);
+                final Caller caller = this.callerHolder.ux(4);
                 if (caller == null) {
                     return null;
                 }
@@ -86,10 +86,10 @@ public final class d implements Bridge {
     }
 
     public Application.ActivityLifecycleCallbacks kf() {
-        return this.d;
+        return this.lifecycleTracker;
     }
 
     public void ux(kf callerHolder) {
-        this.kf = callerHolder;
+        this.callerHolder = callerHolder;
     }
 }
