@@ -31,10 +31,10 @@ public class AdCacheManager {
         return instance;
     }
 
-    public final Map<String, List<CachedSplashAd>> rewardAds = new HashMap<>();
+    public final Map<String, List<CachedSplashAd>> splashAds = new HashMap<>();
     public final Map<String, List<ForwardingNativeExpressListener>> bannerAds = new HashMap<>();
     public final Map<String, List<CachedInterstitialAd>> interstitialAds = new HashMap<>();
-    public final Map<String, List<RewardVideoAdForwarder>> splashAds = new HashMap<>();
+    public final Map<String, List<RewardVideoAdForwarder>> rewardVideoAds = new HashMap<>();
     public final Map<String,List<NativeAd>> nativeAds = new HashMap<>();
 
     // 下面是加载系列广告
@@ -96,7 +96,7 @@ public class AdCacheManager {
             for (AdQueue.AdItem itemb : finalToLoads) {
                 boolean isFullScreen = (itemb.type == 5);
                 CachedInterstitialAd ad2 = new CachedInterstitialAd();
-                String times = itemb.adId;
+                String adId = itemb.adId;
                 CachedInterstitialAd.InterstitialCallback callback = new CachedInterstitialAd.InterstitialCallback() {
                     @Override
                     public void onAdReceived(String posId, CachedInterstitialAd data) {
@@ -126,10 +126,10 @@ public class AdCacheManager {
                     }
                 };
                 // 开始请求
-                ad2.placementId = times;
+                ad2.placementId = adId;
                 ad2.fullScreen = isFullScreen;
                 ad2.callback = callback;
-                UnifiedInterstitialAD interstitialAD = new UnifiedInterstitialAD(activity, times, ad2);
+                UnifiedInterstitialAD interstitialAD = new UnifiedInterstitialAD(activity, adId, ad2);
                 ad2.ad = interstitialAD;
                 if (ad2.fullScreen) {
                     interstitialAD.loadFullScreenAD();
@@ -284,7 +284,7 @@ public class AdCacheManager {
         if (finalToLoads.size() > 0) {
             for (AdQueue.AdItem itemb : finalToLoads) {
                 NativeAd ad2 = new NativeAd();
-                String times = itemb.adId;
+                String adId = itemb.adId;
                 NativeAd.Callback callback = new NativeAd.Callback() {
                     @Override
                     public void onLoaded(String posId, NativeAd data) {
@@ -314,9 +314,9 @@ public class AdCacheManager {
                     }
                 };
                 // 开始请求
-                ad2.posId = times;
+                ad2.posId = adId;
                 ad2.callback = callback;
-                ad2.nativeUnifiedAD = new NativeUnifiedAD(activity, times, ad2);
+                ad2.nativeUnifiedAD = new NativeUnifiedAD(activity, adId, ad2);
                 ad2.nativeUnifiedAD.setMaxVideoDuration(0);
                 ad2.nativeUnifiedAD.setMaxVideoDuration(60);
                 ad2.nativeUnifiedAD.loadData(1);
@@ -350,8 +350,8 @@ public class AdCacheManager {
         adQueue.parseConfig(posIds);
         List<AdQueue.AdItem> items = adQueue.getAllItems();
         List<AdQueue.AdItem> toLoads = new ArrayList<>();
-        boolean hasCache = selectToLoad(items, splashAds, 4, toLoads);
-        FeedAdDispatcher dispatcher = new FeedAdDispatcher();
+        boolean hasCache = selectToLoad(items, rewardVideoAds, 4, toLoads);
+        RewardVideoAdDispatcher dispatcher = new RewardVideoAdDispatcher();
         dispatcher.listener = listener;
         dispatcher.handler.postDelayed(dispatcher.timeoutTask, GdtAdController.getInstance().getDelayMillis());
         dispatcher.pendingSlots.addAll(items);
@@ -377,7 +377,7 @@ public class AdCacheManager {
         List<AdQueue.AdItem> items = adQueue.getAllItems();
         List<AdQueue.AdItem> toLoads = new ArrayList<>();
         boolean hasCache = selectToLoad(items, bannerAds, 8, toLoads);
-        final SplashAdDispatcher dispatcher = new SplashAdDispatcher();
+        final ExpressAdDispatcher dispatcher = new ExpressAdDispatcher();
         dispatcher.listener = listener;
         dispatcher.handler.postDelayed(dispatcher.timeoutTask, GdtAdController.getInstance().getDelayMillis());
         dispatcher.pendingSlots.addAll(items);
@@ -501,7 +501,7 @@ public class AdCacheManager {
     /**
      * 调度器
      */
-    public final class FeedAdDispatcher {
+    public final class RewardVideoAdDispatcher {
         public RewardVideoAdForwarder.LoadCallback listener;// 回调监听
         public boolean timedOut = false;// 是否已经超时
         public final Object lock = new Object();// 锁
@@ -557,13 +557,13 @@ public class AdCacheManager {
                 if (pendingSlots.size() > 0) {
                     for (AdQueue.AdItem item : pendingSlots) {
                         // 缓存池子中存在，或者缓存池中有该广告
-                        if (splashAds.containsKey(item.adId)) {
-                            List<RewardVideoAdForwarder> ads = splashAds.remove(item.adId);
+                        if (rewardVideoAds.containsKey(item.adId)) {
+                            List<RewardVideoAdForwarder> ads = rewardVideoAds.remove(item.adId);
                             if (ads != null && ads.size() > 0) {
                                 RewardVideoAdForwarder data = ads.remove(0);
                                 // 剩余的放回缓存
                                 if (ads.size() > 0) {
-                                    splashAds.put(item.adId, ads);
+                                    rewardVideoAds.put(item.adId, ads);
                                 }
                                 if (data != null) {
                                     // 给出回调
@@ -590,7 +590,7 @@ public class AdCacheManager {
     /**
      * 调度器
      */
-    public final class SplashAdDispatcher {
+    public final class ExpressAdDispatcher {
         public ForwardingNativeExpressListener.Callback listener;// 回调监听
         public boolean timedOut = false;// 是否已经超时
         public final Object lock = new Object();// 锁
@@ -677,7 +677,7 @@ public class AdCacheManager {
     /**
      * 调度器
      */
-    public final class RewardAdDispatcher {
+    public final class SplashAdDispatcher {
         public CachedSplashAd.SplashCallback listener;// 回调监听
         public boolean timedOut = false;// 是否已经超时
         public final Object lock = new Object();// 锁
@@ -733,8 +733,8 @@ public class AdCacheManager {
                 if (pendingSlots.size() > 0) {
                     for (AdQueue.AdItem item : pendingSlots) {
                         // 缓存池子中存在，或者缓存池中有该广告
-                        if (rewardAds.containsKey(item.adId)) {
-                            List<CachedSplashAd> ads = rewardAds.remove(item.adId);
+                        if (splashAds.containsKey(item.adId)) {
+                            List<CachedSplashAd> ads = splashAds.remove(item.adId);
                             if (ads != null && ads.size() > 0) {
                                 // 给出回调
                                 if (listener != null) {
@@ -743,7 +743,7 @@ public class AdCacheManager {
                                 }
                                 // 剩余的放回缓存
                                 if (ads.size() > 0) {
-                                    rewardAds.put(item.adId, ads);
+                                    splashAds.put(item.adId, ads);
                                 }
                                 dispatched = true;
                                 break;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class AdLoadCallbackAdapter implements CachedSplashAd.SplashCallback {
     public final AdCacheManager owner;
-    public final AdCacheManager.RewardAdDispatcher holder;
+    public final AdCacheManager.SplashAdDispatcher holder;
 
     @Override
     public void onReady(String posId, CachedSplashAd rewardAd) {
@@ -12,10 +12,10 @@ public class AdLoadCallbackAdapter implements CachedSplashAd.SplashCallback {
         try {
             ArrayList<CachedSplashAd> adList = new ArrayList<>();
             adList.add(rewardAd);
-            if (owner.rewardAds.containsKey(posId)) {
-                adList.addAll(owner.rewardAds.get(posId));
+            if (owner.splashAds.containsKey(posId)) {
+                adList.addAll(owner.splashAds.get(posId));
             }
-            owner.rewardAds.put(posId, adList);
+            owner.splashAds.put(posId, adList);
         } catch (Throwable t) {
         }
         holder.dispatchPending();
@@ -26,7 +26,7 @@ public class AdLoadCallbackAdapter implements CachedSplashAd.SplashCallback {
         holder.onAdReceived();
     }
 
-    public AdLoadCallbackAdapter(AdCacheManager owner, AdCacheManager.RewardAdDispatcher holder) {
+    public AdLoadCallbackAdapter(AdCacheManager owner, AdCacheManager.SplashAdDispatcher holder) {
         this.owner = owner;
         this.holder = holder;
     }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class RewardLoadCallback implements RewardVideoAdForwarder.LoadCallback {
     public final AdCacheManager cacheManager;
-    public final AdCacheManager.FeedAdDispatcher holder;
+    public final AdCacheManager.RewardVideoAdDispatcher holder;
 
     @Override
     public void onLoaded(String placementId, RewardVideoAdForwarder forwarder) {
@@ -13,10 +13,10 @@ public class RewardLoadCallback implements RewardVideoAdForwarder.LoadCallback {
         try {
             ArrayList<RewardVideoAdForwarder> list = new ArrayList<>();
             list.add(forwarder);
-            if (this.cacheManager.splashAds.containsKey(placementId)) {
-                list.addAll((List<RewardVideoAdForwarder>) this.cacheManager.splashAds.get(placementId));
+            if (this.cacheManager.rewardVideoAds.containsKey(placementId)) {
+                list.addAll(this.cacheManager.rewardVideoAds.get(placementId));
             }
-            this.cacheManager.splashAds.put(placementId, list);
+            this.cacheManager.rewardVideoAds.put(placementId, list);
         } catch (Throwable th) {
         }
         this.holder.dispatchPending();
@@ -27,7 +27,7 @@ public class RewardLoadCallback implements RewardVideoAdForwarder.LoadCallback {
         this.holder.onAdReceived();
     }
 
-    public RewardLoadCallback(AdCacheManager adCacheManager, AdCacheManager.FeedAdDispatcher dispatcher) {
+    public RewardLoadCallback(AdCacheManager adCacheManager, AdCacheManager.RewardVideoAdDispatcher dispatcher) {
         this.cacheManager = adCacheManager;
         this.holder = dispatcher;
     }
