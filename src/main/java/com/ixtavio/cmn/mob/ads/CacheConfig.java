@@ -13,17 +13,17 @@ public final class CacheConfig {
     public final Size source;
     public final ReentrantLock lock;
 
-    public CacheConfig(String str,
-                ImageTarget nativeAdMarker, Size size, String str2,
-                ImageDisplayConfig universalImageLoader, PlaceholderHolder placeholderHolder, ImageProgressListener adContainerListener,
+    public CacheConfig(String key,
+                ImageTarget target, Size size, String name,
+                ImageDisplayConfig displayConfig, PlaceholderHolder placeholderHolder, ImageProgressListener progressListener,
                 ReentrantLock reentrantLock) {
-        this.key = str;
-        this.holder = nativeAdMarker;
+        this.key = key;
+        this.holder = target;
         this.source = size;
-        this.imageLoader = universalImageLoader;
+        this.imageLoader = displayConfig;
         this.cache = placeholderHolder;
-        this.options = adContainerListener;
+        this.options = progressListener;
         this.lock = reentrantLock;
-        this.name = str2;
+        this.name = name;
     }
 }

@@ -8,23 +8,23 @@ public class CacheResultRunnable implements Runnable {
     public final CacheResultCallback cacheCallback;
     public final String value;
 
-    public CacheResultRunnable(CacheResultCallback cacheResultCallback, String str) {
+    public CacheResultRunnable(CacheResultCallback cacheResultCallback, String value) {
         this.cacheCallback = cacheResultCallback;
-        this.value = str;
+        this.value = value;
     }
 
     @Override
     public void run() {
         try {
             if (!TextUtils.isEmpty(this.value)) {
-                JSONObject jSONObject = new JSONObject(this.value);
-                if (jSONObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0) == 1) {
-                    long optLong = jSONObject.optLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
-                    if (optLong > 0) {
-                        this.cacheCallback.reporter.ttlStore.setTtl(optLong);
+                JSONObject json = new JSONObject(this.value);
+                if (json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0) == 1) {
+                    long ttl = json.optLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
+                    if (ttl > 0) {
+                        this.cacheCallback.reporter.ttlStore.setTtl(ttl);
                     }
-                    jSONObject.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    this.cacheCallback.reporter.ttlStore.put(this.cacheCallback.cacheKey, jSONObject.toString());
+                    json.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    this.cacheCallback.reporter.ttlStore.put(this.cacheCallback.cacheKey, json.toString());
                     return;
                 }
                 this.cacheCallback.reporter.cacheStore.put(this.cacheCallback.cacheKey, this.value);
