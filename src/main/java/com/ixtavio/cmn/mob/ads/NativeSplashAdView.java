@@ -356,11 +356,11 @@ public class NativeSplashAdView extends NativeAdvanceContainer {
         serviceLL.addView(serviceTextView);
         serviceLL.addView(serviceStarsLL);
 
-        int padding4 = DisplayUtils.dpToPx(context, 20f);
+        int starSize = DisplayUtils.dpToPx(context, 20f);
         for (int j = 0; j < 5; j++) {
             StarView star = new StarView(context);
             star.setIndex(j);
-            star.setLayoutParams(new LinearLayout.LayoutParams(padding4, padding4));
+            star.setLayoutParams(new LinearLayout.LayoutParams(starSize, starSize));
             if (j < starServiceLevel) {
                 star.filled = true;
                 star.invalidate();

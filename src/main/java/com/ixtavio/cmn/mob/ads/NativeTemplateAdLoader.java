@@ -17,10 +17,10 @@ public class NativeTemplateAdLoader implements INativeTempletAdListener {
     public INativeTempletAdListener delegate;
     public NativeTemplateAdLoader.Callback callback;
 
-    public NativeTemplateAdLoader(Activity activity, String posId0, NativeTemplateAdLoader.Callback callback0) {
-        callback = callback0;
-        posId = posId0;
-        ad = new NativeTempletAd(activity, posId0, null, this);
+    public NativeTemplateAdLoader(Activity activity, String posId, NativeTemplateAdLoader.Callback callback) {
+        this.callback = callback;
+        this.posId = posId;
+        ad = new NativeTempletAd(activity, posId, null, this);
         ad.loadAd();
     }
 

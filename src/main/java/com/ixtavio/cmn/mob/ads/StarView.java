@@ -90,13 +90,13 @@ public class StarView extends View {
         }
         //外接圆半径取宽度的一半
         radius = width / 2;
-        double TooTUXin36 = (float) ((float) (Math.sin(Math.PI / 5) * radius) / Math.cos(Math.PI / 5));
+        float edge = (float) ((float) (Math.sin(Math.PI / 5) * radius) / Math.cos(Math.PI / 5));
         //星形各顶点相对中心的偏移量
-        float d = (float) (Math.sin(Math.PI / 10) * TooTUXin36 + TooTUXin36);
-        float x = (float) (Math.sin(Math.PI / 5) * TooTUXin36);
-        float x1 = (float) (Math.sin(Math.PI / 10) * TooTUXin36);
-        float x3 = (float) (Math.cos(Math.PI / 10) * TooTUXin36);
-        float x4 = (float) (Math.cos(Math.PI / 5) * TooTUXin36);
+        float d = (float) (Math.sin(Math.PI / 10) * edge + edge);
+        float x = (float) (Math.sin(Math.PI / 5) * edge);
+        float x1 = (float) (Math.sin(Math.PI / 10) * edge);
+        float x3 = (float) (Math.cos(Math.PI / 10) * edge);
+        float x4 = (float) (Math.cos(Math.PI / 5) * edge);
         //使图形在竖直方向居中
         float y = (height - (x + x3 + x3)) / 2;
 
