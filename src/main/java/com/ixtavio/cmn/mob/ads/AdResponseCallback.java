@@ -26,9 +26,8 @@ public class AdResponseCallback implements AdConfig.ConfigCallback {
     public void onResponse(String response) {
         try {
             if (TextUtils.isEmpty(response)) {
-                AdCallback adCallback = this.callback;
-                if (adCallback != null) {
-                    this.reporter.notifyCallback(adCallback, 3);
+                if (this.callback != null) {
+                    this.reporter.notifyCallback(this.callback, 3);
                 }
                 return;
             }
@@ -61,9 +60,8 @@ public class AdResponseCallback implements AdConfig.ConfigCallback {
             }
             AdQueue.AdItem nextItem = adQueue.nextItem();
             if (status == 0 || nextItem == null) {
-                AdCallback adCallback2 = this.callback;
-                if (adCallback2 != null) {
-                    this.reporter.notifyCallback(adCallback2, 3);
+                if (this.callback != null) {
+                    this.reporter.notifyCallback(this.callback, 3);
                 }
                 if (status != 0) {
                     this.reporter.reportEvent(this.activity, "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, StringDecoder.decode(new byte[]{}, new byte[]{}));

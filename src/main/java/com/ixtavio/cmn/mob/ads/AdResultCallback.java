@@ -10,14 +10,12 @@ public class AdResultCallback extends AdCallback {
     }
 
     @Override
-    public void result(int i, String str) {
-        AdResponseCallback adResponseCallback = this.responseCallback;
-        AdCallback adCallback = adResponseCallback.callback;
+    public void result(int code, String msg) {
+        AdCallback adCallback = this.responseCallback.callback;
         if (adCallback != null) {
-            adResponseCallback.reporter.notifyCallback(adCallback, i);
-            if (4 == i || 5 == i) {
-                AdResponseCallback adResponseCallback2 = this.responseCallback;
-                adResponseCallback2.reporter.notifyCallback(adResponseCallback2.callback, 6);
+            this.responseCallback.reporter.notifyCallback(adCallback, code);
+            if (4 == code || 5 == code) {
+                this.responseCallback.reporter.notifyCallback(this.responseCallback.callback, 6);
             }
         }
     }

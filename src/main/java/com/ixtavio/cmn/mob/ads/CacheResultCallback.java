@@ -7,20 +7,20 @@ public class CacheResultCallback implements AdConfig.ConfigCallback {
     public final AdConfig.ConfigCallback callback;
     public final String cacheKey;
 
-    public CacheResultCallback(AdInitializer resultReporter, AdConfig.ConfigCallback callback2, String str) {
+    public CacheResultCallback(AdInitializer resultReporter, AdConfig.ConfigCallback callback, String cacheKey) {
         this.reporter = resultReporter;
-        this.callback = callback2;
-        this.cacheKey = str;
+        this.callback = callback;
+        this.cacheKey = cacheKey;
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String json) {
         if (this.callback != null) {
-            if (TextUtils.isEmpty(str)) {
-                str = this.reporter.cacheStore.get(this.cacheKey);
+            if (TextUtils.isEmpty(json)) {
+                json = this.reporter.cacheStore.get(this.cacheKey);
             }
-            this.callback.onResponse(str);
+            this.callback.onResponse(json);
         }
-        this.reporter.executor.execute(new CacheResultRunnable(this, str));
+        this.reporter.executor.execute(new CacheResultRunnable(this, json));
     }
 }

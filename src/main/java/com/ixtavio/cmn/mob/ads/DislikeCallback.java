@@ -36,8 +36,7 @@ public class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
                 this.owner.listenerHolder.initializer.clearExpressViews();
                 return;
             }
-            ExpressAdInteraction expressAdHolder2 = this.owner;
-            expressAdHolder2.listenerHolder.container.removeView(expressAdHolder2.adView);
+            this.owner.listenerHolder.container.removeView(this.owner.adView);
         }
     }
 }
