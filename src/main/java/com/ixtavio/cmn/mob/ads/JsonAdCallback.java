@@ -17,8 +17,8 @@ public class JsonAdCallback implements AdConfig.ConfigCallback {
     public final String placementId;
     public final int width;
 
-    public JsonAdCallback(KsAdController adConfig2, AdCallback callback, Activity activity, String placementId, int width, int height, int duration) {
-        this.adController = adConfig2;
+    public JsonAdCallback(KsAdController adController, AdCallback callback, Activity activity, String placementId, int width, int height, int duration) {
+        this.adController = adController;
         this.callback = callback;
         this.activity = activity;
         this.placementId = placementId;

@@ -10,8 +10,8 @@ public class NativeAdCallbackWrapper implements INativeAdvanceLoadListener {
     public final NativeAdvanceResult response;
     public final NativeAdvanceResult.AdLoadListener listener;
 
-    public NativeAdCallbackWrapper(NativeAdvanceResult adResponse2, NativeAdvanceResult.AdLoadListener adLoadListener) {
-        this.response = adResponse2;
+    public NativeAdCallbackWrapper(NativeAdvanceResult response, NativeAdvanceResult.AdLoadListener adLoadListener) {
+        this.response = response;
         this.listener = adLoadListener;
     }
 

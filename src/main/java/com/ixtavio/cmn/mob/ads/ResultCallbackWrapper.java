@@ -8,8 +8,8 @@ public class ResultCallbackWrapper extends AdCallback {
     public boolean finished = false;
     public boolean completed = false;
 
-    public ResultCallbackWrapper(KsAdController adConfig2, AdCallback adCallback) {
-        reporter = adConfig2;
+    public ResultCallbackWrapper(KsAdController controller, AdCallback adCallback) {
+        reporter = controller;
         callback = adCallback;
     }
 

@@ -18,9 +18,9 @@ public class RewardVideoAdHandler extends RewardVideoAdBase {
     public final AdCallback listener;
     public final AdInitializer adManager;
 
-    public RewardVideoAdHandler(AdInitializer adInitializer, Activity activity0, AdCallback resultCallback) {
+    public RewardVideoAdHandler(AdInitializer adInitializer, Activity activity, AdCallback resultCallback) {
         adManager = adInitializer;
-        activity = activity0;
+        this.activity = activity;
         listener = resultCallback;
     }
 
