@@ -440,12 +440,12 @@ public class AdPreloader {
         return instance;
     }
 
-    public final List<AdQueue.AdItem> getAdItems(String str) {
+    public final List<AdQueue.AdItem> getAdItems(String config) {
         ArrayList arrayList = new ArrayList();
 
         try {
             AdQueue adQueue = new AdQueue();
-            adQueue.parseConfig(str);
+            adQueue.parseConfig(config);
             arrayList.addAll(adQueue.getAllItems());
         } catch (Throwable ignored) {
         }

@@ -57,7 +57,7 @@ public class DailyCounter {
         return this.storage;
     }
 
-    public DailyCounter(Context context, boolean isAd, String str) {
+    public DailyCounter(Context context, boolean isAd, String name) {
         if (isAd) {
             this.dayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         }
@@ -67,8 +67,8 @@ public class DailyCounter {
             prefix = StringDecoder.decode(new byte[0], new byte[0]);
         }
 
-        if (!TextUtils.isEmpty(str)) {
-            prefix = TextFormatter.format(new byte[0], new byte[0], StringBuilderFactory.newBuilder(prefix), str);
+        if (!TextUtils.isEmpty(name)) {
+            prefix = TextFormatter.format(new byte[0], new byte[0], StringBuilderFactory.newBuilder(prefix), name);
         }
 
         this.keyPrefix = prefix;
