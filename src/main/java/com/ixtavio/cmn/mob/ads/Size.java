@@ -4,18 +4,18 @@ public class Size {
     public final int width;
     public final int height;
 
-    public Size(int width0, int height0) {
-        width = width0;
-        height = height0;
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 
-    public Size(int width0, int height0, int rotation) {
+    public Size(int width, int height, int rotation) {
         if (rotation % 180 == 0) {
-            width = width0;
-            height = height0;
+            this.width = width;
+            this.height = height;
         } else {
-            width = height0;
-            height = width0;
+            this.width = height;
+            this.height = width;
         }
     }
 
