@@ -8,11 +8,11 @@ import com.ixtavio.cmn.mob.ads.NativeBannerView;
 import java.util.LinkedList;
 
 @SuppressWarnings("ConstantConditions") public class BannerDetailViews extends LinkedList<View> {
-  public final NativeBannerView this$0;
-    public final TextView val$detailView;
-    public BannerDetailViews(NativeBannerView aThis, TextView textView) {
-        this.this$0 = aThis;
-        this.val$detailView = textView;
-        this.add(this.val$detailView);
+  public final NativeBannerView owner;
+    public final TextView detailView;
+    public BannerDetailViews(NativeBannerView owner, TextView detailView) {
+        this.owner = owner;
+        this.detailView = detailView;
+        this.add(this.detailView);
     }
 }

@@ -7,13 +7,13 @@ import com.ixtavio.cmn.mob.ads.NativeBannerView;
 
 import java.util.LinkedList;
 
-@SuppressWarnings("ConstantConditions") public class BannerPrivacyViews extends LinkedList<View> {public final NativeBannerView this$0;
+@SuppressWarnings("ConstantConditions") public class BannerPrivacyViews extends LinkedList<View> {public final NativeBannerView owner;
 
-    public final TextView val$privacyView;
+    public final TextView privacyView;
 
-    public BannerPrivacyViews(final NativeBannerView aThis, final TextView textView) {
-        this.this$0 = aThis;
-        this.val$privacyView = textView;
-        this.add(this.val$privacyView);
+    public BannerPrivacyViews(final NativeBannerView owner, final TextView privacyView) {
+        this.owner = owner;
+        this.privacyView = privacyView;
+        this.add(this.privacyView);
     }
 }

@@ -8,11 +8,11 @@ import com.ixtavio.cmn.mob.ads.NativeAdvanceInsertContainer;
 import java.util.LinkedList;
 
 @SuppressWarnings("ConstantConditions") public class InsertFullDetailViews extends LinkedList<View> {
-  public final NativeAdvanceInsertContainer this$0;
-    public final TextView val$detailView;
-    public InsertFullDetailViews(NativeAdvanceInsertContainer aThis, TextView textView) {
-        this.this$0 = aThis;
-        this.val$detailView = textView;
-        this.add(this.val$detailView);
+  public final NativeAdvanceInsertContainer owner;
+    public final TextView detailView;
+    public InsertFullDetailViews(NativeAdvanceInsertContainer owner, TextView detailView) {
+        this.owner = owner;
+        this.detailView = detailView;
+        this.add(this.detailView);
     }
 }

@@ -8,11 +8,11 @@ import com.ixtavio.cmn.mob.ads.NativeAdvanceInsertContainer;
 import java.util.LinkedList;
 
 @SuppressWarnings("ConstantConditions") public class InsertFullPermissionViews extends LinkedList<View> {
-  public final NativeAdvanceInsertContainer this$0;
-    public final TextView val$permissionView;
-    public InsertFullPermissionViews(NativeAdvanceInsertContainer aThis, TextView textView) {
-        this.this$0 = aThis;
-        this.val$permissionView = textView;
-        this.add(this.val$permissionView);
+  public final NativeAdvanceInsertContainer owner;
+    public final TextView permissionView;
+    public InsertFullPermissionViews(NativeAdvanceInsertContainer owner, TextView permissionView) {
+        this.owner = owner;
+        this.permissionView = permissionView;
+        this.add(this.permissionView);
     }
 }

@@ -7,13 +7,13 @@ import com.ixtavio.cmn.mob.ads.NativeAdvanceInsertContainer;
 
 import java.util.LinkedList;
 
-@SuppressWarnings("ConstantConditions") public class InsertFullPrivacyViews extends LinkedList<View> {public final NativeAdvanceInsertContainer this$0;
+@SuppressWarnings("ConstantConditions") public class InsertFullPrivacyViews extends LinkedList<View> {public final NativeAdvanceInsertContainer owner;
 
-    public final TextView val$privacyView;
+    public final TextView privacyView;
 
-    public InsertFullPrivacyViews(final NativeAdvanceInsertContainer aThis, final TextView textView) {
-        this.this$0 = aThis;
-        this.val$privacyView = textView;
-        this.add(this.val$privacyView);
+    public InsertFullPrivacyViews(final NativeAdvanceInsertContainer owner, final TextView privacyView) {
+        this.owner = owner;
+        this.privacyView = privacyView;
+        this.add(this.privacyView);
     }
 }

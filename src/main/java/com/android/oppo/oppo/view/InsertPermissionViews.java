@@ -8,11 +8,11 @@ import com.ixtavio.cmn.mob.ads.NativeAdInsertView;
 import java.util.LinkedList;
 
 @SuppressWarnings("ConstantConditions") public class InsertPermissionViews extends LinkedList<View> {
-  public final NativeAdInsertView this$0;
-    public final TextView val$permissionView;
-    public InsertPermissionViews(NativeAdInsertView aThis, TextView textView) {
-        this.this$0 = aThis;
-        this.val$permissionView = textView;
-        this.add(this.val$permissionView);
+  public final NativeAdInsertView owner;
+    public final TextView permissionView;
+    public InsertPermissionViews(NativeAdInsertView owner, TextView permissionView) {
+        this.owner = owner;
+        this.permissionView = permissionView;
+        this.add(this.permissionView);
     }
 }

@@ -7,13 +7,13 @@ import com.ixtavio.cmn.mob.ads.NativeAdInsertView;
 
 import java.util.LinkedList;
 
-@SuppressWarnings("ConstantConditions") public class InsertPrivacyViews extends LinkedList<View> {public final NativeAdInsertView this$0;
+@SuppressWarnings("ConstantConditions") public class InsertPrivacyViews extends LinkedList<View> {public final NativeAdInsertView owner;
 
-    public final TextView val$privacyView;
+    public final TextView privacyView;
 
-    public InsertPrivacyViews(final NativeAdInsertView aThis, final TextView textView) {
-        this.this$0 = aThis;
-        this.val$privacyView = textView;
-        this.add(this.val$privacyView);
+    public InsertPrivacyViews(final NativeAdInsertView owner, final TextView privacyView) {
+        this.owner = owner;
+        this.privacyView = privacyView;
+        this.add(this.privacyView);
     }
 }

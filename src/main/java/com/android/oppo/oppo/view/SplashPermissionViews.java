@@ -8,11 +8,11 @@ import com.ixtavio.cmn.mob.ads.NativeSplashAdView;
 import java.util.LinkedList;
 
 @SuppressWarnings("ConstantConditions") public class SplashPermissionViews extends LinkedList<View> {
-  public final NativeSplashAdView this$0;
-    public final TextView val$permissionView;
-    public SplashPermissionViews(NativeSplashAdView aThis, TextView textView) {
-        this.this$0 = aThis;
-        this.val$permissionView = textView;
-        this.add(this.val$permissionView);
+  public final NativeSplashAdView owner;
+    public final TextView permissionView;
+    public SplashPermissionViews(NativeSplashAdView owner, TextView permissionView) {
+        this.owner = owner;
+        this.permissionView = permissionView;
+        this.add(this.permissionView);
     }
 }

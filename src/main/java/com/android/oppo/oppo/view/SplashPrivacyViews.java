@@ -7,13 +7,13 @@ import com.ixtavio.cmn.mob.ads.NativeSplashAdView;
 
 import java.util.LinkedList;
 
-@SuppressWarnings("ConstantConditions") public class SplashPrivacyViews extends LinkedList<View> {public final NativeSplashAdView this$0;
+@SuppressWarnings("ConstantConditions") public class SplashPrivacyViews extends LinkedList<View> {public final NativeSplashAdView owner;
 
-    public final TextView val$privacyView;
+    public final TextView privacyView;
 
-    public SplashPrivacyViews(final NativeSplashAdView aThis, final TextView textView) {
-        this.this$0 = aThis;
-        this.val$privacyView = textView;
-        this.add(this.val$privacyView);
+    public SplashPrivacyViews(final NativeSplashAdView owner, final TextView privacyView) {
+        this.owner = owner;
+        this.privacyView = privacyView;
+        this.add(this.privacyView);
     }
 }
