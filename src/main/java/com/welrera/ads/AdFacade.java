@@ -377,9 +377,9 @@ public final class AdFacade {
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             request.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String channel = DeviceInfoJson.build(activity);
-            if (!TextUtils.isEmpty(channel)) {
-                request.put(StringDecoder.decode(new byte[]{}, new byte[]{}), channel);
+            String deviceInfo = DeviceInfoJson.build(activity);
+            if (!TextUtils.isEmpty(deviceInfo)) {
+                request.put(StringDecoder.decode(new byte[]{}, new byte[]{}), deviceInfo);
             }
             request.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     System.currentTimeMillis() / 1000L);

@@ -46,28 +46,28 @@ public class AdInitializer implements Marker {
             host.adLoading = true;
             if (initNetworks) {
                 boolean loadTT;
-                String ttAppId2 = !TextUtils.isEmpty(ttAppId) ?
+                String cleanTtAppId = !TextUtils.isEmpty(ttAppId) ?
                         StringDecoder.decode(new byte[]{},
                                 new byte[]{}).equals(ttAppId) ? "" : ttAppId : "";
                 if (StringDecoder.decode(new byte[]{},
-                        new byte[]{}).equalsIgnoreCase(ttAppId2)) {
+                        new byte[]{}).equalsIgnoreCase(cleanTtAppId)) {
                     loadTT = false;
-                } else if (TextUtils.isEmpty(ttAppId2)) {
+                } else if (TextUtils.isEmpty(cleanTtAppId)) {
                     loadTT = true;
                 } else {
                     String appKey = AdFacade.getAppKey();
                     com.ixtavio.cmn.mob.ads.AdInitializer.getInstance().appKey = appKey;
                     Application application = host.getActivity().getApplication();
                     Context context = host.getActivity();
-                    String app_name;
+                    String appName;
                     synchronized (OppoAdManager.class) {
                         try {
-                            app_name = context.getResources().getString(
+                            appName = context.getResources().getString(
                                     context.getPackageManager().getPackageInfo(
                                             context.getPackageName(), 0).applicationInfo.labelRes);
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            app_name = StringDecoder.decode(new byte[]{},
+                            appName = StringDecoder.decode(new byte[]{},
                                     new byte[]{});
                         }
                     }
@@ -76,7 +76,7 @@ public class AdInitializer implements Marker {
                         AdRateTracker.getInstance().init(application);
                         try {
                             if (!TtAdInitializer.permissionRequested) {
-                                TTAdSdk.init(application, TtAdInitializer.createConfig(application, ttAppId, app_name));
+                                TTAdSdk.init(application, TtAdInitializer.createConfig(application, ttAppId, appName));
                                 TTAdSdk.start(new SdkInitCallback());
                                 TtAdInitializer.defaultValue = ttAppId;
                             }
@@ -84,23 +84,23 @@ public class AdInitializer implements Marker {
                         }
                     }
                     Activity activity = host.getActivity();
-                    com.ixtavio.cmn.mob.ads.AdInitializer instance = com.ixtavio.cmn.mob.ads.AdInitializer.getInstance();
-                    Objects.requireNonNull(instance);
-                    instance.askPlacementConfig(activity,
+                    com.ixtavio.cmn.mob.ads.AdInitializer ttController = com.ixtavio.cmn.mob.ads.AdInitializer.getInstance();
+                    Objects.requireNonNull(ttController);
+                    ttController.askPlacementConfig(activity,
                             StringDecoder.decode(new byte[]{},
                                     new byte[]{}),
                             StringDecoder.decode(new byte[]{},
                                     new byte[]{}),
-                            new PangleStartConfigHandler(instance));
+                            new PangleStartConfigHandler(ttController));
                     loadTT = false;
                 }
-                String gdtAppId2 = TextUtils.isEmpty(gdtAppId) ? "" : StringDecoder.decode(new byte[]{},
+                String cleanGdtAppId = TextUtils.isEmpty(gdtAppId) ? "" : StringDecoder.decode(new byte[]{},
                         new byte[]{}).equals(gdtAppId) ? "" : gdtAppId;
                 boolean loadGDT;
                 if (StringDecoder.decode(new byte[]{},
-                        new byte[]{}).equalsIgnoreCase(gdtAppId2)) {
+                        new byte[]{}).equalsIgnoreCase(cleanGdtAppId)) {
                     loadGDT = false;
-                } else if (TextUtils.isEmpty(gdtAppId2)) {
+                } else if (TextUtils.isEmpty(cleanGdtAppId)) {
                     loadGDT = true;
                 } else {
                     String appKey = AdFacade.getAppKey();
@@ -110,8 +110,8 @@ public class AdInitializer implements Marker {
                     if (!GdtInitState.initialized) {
                         try {
                             if (!AdSettings.enabled) {
-                                GDTAdSdk.init(application, gdtAppId2);
-                                AdSettings.configValue = gdtAppId2;
+                                GDTAdSdk.init(application, cleanGdtAppId);
+                                AdSettings.configValue = cleanGdtAppId;
                                 Objects.requireNonNull(GdtAdController.getInstance());
                                 AdSettings.enabled = true;
                             }
@@ -130,42 +130,42 @@ public class AdInitializer implements Marker {
                             new GdtConfigResponseHandler(gdtInstance));
                     loadGDT = false;
                 }
-                String ksAppId2 = StringDecoder.decode(new byte[]{},
+                String cleanKsAppId = StringDecoder.decode(new byte[]{},
                         new byte[]{}).equals(ksAppId) ? "" : ksAppId;
                 boolean loadKs;
-                if (!TextUtils.isEmpty(ksAppId2)) {
-                    String appKey2 = AdFacade.getAppKey();
-                    KsAdController.getInstance().appKey = appKey2;
+                if (!TextUtils.isEmpty(cleanKsAppId)) {
+                    String appKey = AdFacade.getAppKey();
+                    KsAdController.getInstance().appKey = appKey;
                     Context appContext = host.getActivity().getApplication();
                     if (!KsAdManager.enabled) {
-                        SdkConfig.Builder builder = new SdkConfig.Builder().appId(ksAppId2);
-                        String app_name2;
+                        SdkConfig.Builder builder = new SdkConfig.Builder().appId(cleanKsAppId);
+                        String appName;
                         synchronized (AppUtils.class) {
                             Map<String, Boolean> flags = AppUtils.installedApps;
                             try {
-                                app_name2 = appContext.getResources().getString(
+                                appName = appContext.getResources().getString(
                                         appContext.getPackageManager().getPackageInfo(
                                                 appContext.getPackageName(), 0).applicationInfo.labelRes);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                app_name2 = StringDecoder.decode(new byte[]{},
+                                appName = StringDecoder.decode(new byte[]{},
                                         new byte[]{});
                             }
                         }
                         KsAdManager.enabled = KsAdSDK.init(appContext,
-                                builder.appName(app_name2).showNotification(true).debug(false).customController(new KsCustomController())
+                                builder.appName(appName).showNotification(true).debug(false).customController(new KsCustomController())
                                         .build());
                     }
                     KsAdManager.setReady(AdFacade.isAdEnabled());
                     String deviceId = AdFacade.getDeviceId(host.getActivity());
                     KsAdController.getInstance().deviceId = deviceId;
-                    Activity activity2 = host.getActivity();
+                    Activity activity = host.getActivity();
                     KsAdManager.sideGravities = this.host.sideGravities;
-                    KsAdController instance2 = KsAdController.getInstance();
-                    Objects.requireNonNull(instance2);
-                    instance2.appContext = activity2.getApplicationContext();
-                    instance2.askPlacementConfig(activity2, StringDecoder.decode(new byte[]{},
-                            new byte[]{}), new ConfigCallbackImpl(instance2, activity2));
+                    KsAdController ksController = KsAdController.getInstance();
+                    Objects.requireNonNull(ksController);
+                    ksController.appContext = activity.getApplicationContext();
+                    ksController.askPlacementConfig(activity, StringDecoder.decode(new byte[]{},
+                            new byte[]{}), new ConfigCallbackImpl(ksController, activity));
                     loadKs = false;
                 } else {
                     loadKs = true;
@@ -182,8 +182,7 @@ public class AdInitializer implements Marker {
 
         if (!started && this.autoStart) {
             started = true;
-            OppoAdManager manager3 = host;
-            manager3.showInterstitial(manager3.getActivity(), false);
+            host.showInterstitial(host.getActivity(), false);
         }
 
         if (AdFacade.isAdEnabled()) {
@@ -199,8 +198,8 @@ public class AdInitializer implements Marker {
                 }, value);
             }
         }
-        AdConfig config2 = AdConfig.Holder.INSTANCE;
-        if (config2.versionCheckMode == 1) {
+        AdConfig config = AdConfig.Holder.INSTANCE;
+        if (config.versionCheckMode == 1) {
             GameCenterSDK.getInstance().getNewestVersionCode(new ApiCallback() {
                 @Override
                 public void onFailure(String msg, int code) {
@@ -213,7 +212,7 @@ public class AdInitializer implements Marker {
         }
         if (!AdFacade.isAdEnabled()) {
             if (host.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                config2.containerGravity = Gravity.TOP;
+                config.containerGravity = Gravity.TOP;
             }
         }
     }
