@@ -1,6 +1,6 @@
 // Stand-in for the gif drawable library's GifDrawable (android-gif-drawable): a drawable with its queue of animation
 // listeners, the members the project uses. The library keeps that queue package-private; the project's GIF handler
-// (com.welrera.ads.GifFrameHandler) reads it from its own package, so here it is public.
+// (com.welrera.ads.GifInvalidationHandler) reads it from its own package, so here it is public.
 package pl.droidsonroids.gif;
 
 import android.graphics.Canvas;

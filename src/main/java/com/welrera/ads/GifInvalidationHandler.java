@@ -16,10 +16,10 @@ import pl.droidsonroids.gif.GifDrawable;
  *
  * <p>在主线程处理消息：msg.what 为 -1 时重绘，否则把 msg.what 传给各监听器。
  */
-public class GifFrameHandler extends Handler {
+public class GifInvalidationHandler extends Handler {
     public final WeakReference<GifDrawable> gifRef;
 
-    public GifFrameHandler(GifDrawable gifDrawable) {
+    public GifInvalidationHandler(GifDrawable gifDrawable) {
         super(Looper.getMainLooper());
         this.gifRef = new WeakReference<>(gifDrawable);
     }
