@@ -317,7 +317,7 @@ public class StartActivity extends Activity {
      */
     private ApiCallback loginCallback = new ApiCallback() {
         @Override
-        public void onSuccess(String s) {
+        public void onSuccess(String result) {
             if (!isLoginSuccess) {
                 isLoginSuccess = true;
                 mHandler.post(new Runnable() {
@@ -330,7 +330,7 @@ public class StartActivity extends Activity {
         }
 
         @Override
-        public void onFailure(String s, int i) {
+        public void onFailure(String message, int code) {
         }
     };
 

@@ -37,18 +37,18 @@ public class KsAdManager {
 
             long sinceLastShow = SystemClock.elapsedRealtime() - lastShowTime;
             if (sinceLastShow > 0) {
-                KsAdController adConfig2 = KsAdController.getInstance();
+                KsAdController controller = KsAdController.getInstance();
 
-                if (adConfig2.splashInterval < 5000) adConfig2.splashInterval = 5000;
-                if (sinceLastShow < adConfig2.splashInterval) {
+                if (controller.splashInterval < 5000) controller.splashInterval = 5000;
+                if (sinceLastShow < controller.splashInterval) {
                     adCallback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
             }
 
-            KsAdController adConfig = KsAdController.getInstance();
+            KsAdController controller = KsAdController.getInstance();
             String splashId = KsAdController.splashPlacement;
-            adConfig.askPlacementConfig(activity, splashId, new KsSplashConfigHandler(adConfig, showTimeCallback, activity, splashId, tag, viewGroup));
+            controller.askPlacementConfig(activity, splashId, new KsSplashConfigHandler(controller, showTimeCallback, activity, splashId, tag, viewGroup));
             return;
         }
 
@@ -70,9 +70,9 @@ public class KsAdManager {
     public static void preload(Activity activity, String bannerTagId, AdCallback adCallback) {
         if (enabled
                 && !KsAdController.getInstance().offSwitches.isShowInterstitialOff()) {
-            KsAdController adConfig = KsAdController.getInstance();
-            Objects.requireNonNull(adConfig);
-            adConfig.askPlacementConfig(activity, TextUtils.isEmpty(bannerTagId) ? KsAdController.bannerPlacement : bannerTagId, new KsBannerConfigHandler(adConfig, null));
+            KsAdController controller = KsAdController.getInstance();
+            Objects.requireNonNull(controller);
+            controller.askPlacementConfig(activity, TextUtils.isEmpty(bannerTagId) ? KsAdController.bannerPlacement : bannerTagId, new KsBannerConfigHandler(controller, null));
         }
     }
 
@@ -83,9 +83,9 @@ public class KsAdManager {
     public static void showInterstitial(Activity activity, AdCallback adCallback, String interstitialId) {
         if (enabled
                 && !KsAdController.getInstance().offSwitches.isVideoOff()) {
-            KsAdController adConfig = KsAdController.getInstance();
+            KsAdController controller = KsAdController.getInstance();
             String placementId = KsAdController.interstitialPlacement;
-            adConfig.askPlacementConfig(activity, placementId, new AdResponseHandler(adConfig, adCallback, activity, placementId, interstitialId));
+            controller.askPlacementConfig(activity, placementId, new AdResponseHandler(controller, adCallback, activity, placementId, interstitialId));
         } else {
             adCallback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -94,9 +94,9 @@ public class KsAdManager {
     public static void showRewarded(Activity activity, AdCallback adCallback, String tag) {
         if (enabled
                 && !KsAdController.getInstance().offSwitches.isSplashOff()) {
-            KsAdController adConfig = KsAdController.getInstance();
+            KsAdController controller = KsAdController.getInstance();
             String placementId = KsAdController.rewardPlacement;
-            adConfig.askPlacementConfig(activity, placementId, new AdResponseHandler(adConfig, adCallback, activity, placementId, tag));
+            controller.askPlacementConfig(activity, placementId, new AdResponseHandler(controller, adCallback, activity, placementId, tag));
         } else {
             adCallback.result(3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

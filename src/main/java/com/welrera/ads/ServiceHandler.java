@@ -17,10 +17,9 @@ public class ServiceHandler extends Handler {
         String identifier;
         super.handleMessage(message);
         String idType = message.getData().getString("IdType");
-        int i = message.what;
-        if (i != 1) {
-            if (i != 2) {
-                if (i == 3) {
+        if (message.what != 1) {
+            if (message.what != 2) {
+                if (message.what == 3) {
                     if (this.service.openIdService == null) {
                         return;
                     }

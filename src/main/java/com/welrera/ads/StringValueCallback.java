@@ -18,9 +18,9 @@ public final class StringValueCallback implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object value) {
-        String str = (String) value;
+        String result = (String) value;
         Objects.requireNonNull(owner);
-        if (!str.equals("")) {
+        if (!result.equals("")) {
             owner.blank = false;
         }
     }
